@@ -1,0 +1,48 @@
+package app.elbenia.channel;
+
+import app.elbenia.MainActivity;
+
+import app.elbenia.nopay.TrialChannelHandler;
+
+import app.ultra.VpnMethodHandler;
+
+import N6.a_2;
+
+/**
+ * Builds a new handler on every c() call, all bound to the same activity: mode 0 gives
+ * VpnMethodHandler, 1 gives TrialChannelHandler, any other value gives StoreCallback.
+ */
+public final class ChannelServiceFactory implements a_2 {
+	// Selects which handler this factory creates.
+	public final int mode;
+	public final MainActivity activity;
+
+	@Override
+	public final Object c() {
+		switch (this.mode) {
+		case 0: {
+			int i = MainActivity.DEFAULT_FLAGS;
+			MainActivity context = this.activity;
+			VpnMethodHandler handler = new VpnMethodHandler(context);
+			return handler;
+		}
+		case 1: {
+			int i = MainActivity.DEFAULT_FLAGS;
+			MainActivity context = this.activity;
+			TrialChannelHandler handler2 = new TrialChannelHandler(context);
+			return handler2;
+		}
+		default: {
+			int i = MainActivity.DEFAULT_FLAGS;
+			MainActivity context = this.activity;
+			StoreCallback callback = new StoreCallback(context);
+			return callback;
+		}
+		}
+	}
+
+	public ChannelServiceFactory(MainActivity mainActivity, int i2) {
+		this.mode = i2;
+		this.activity = mainActivity;
+	}
+}

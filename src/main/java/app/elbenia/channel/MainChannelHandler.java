@@ -1,0 +1,285 @@
+package app.elbenia.channel;
+
+import android.content.Intent;
+import android.content.pm.InstallSourceInfo;
+import android.net.Uri;
+import android.net.VpnService;
+import android.os.Build;
+import android.util.Log;
+
+import app.elbenia.MainActivity;
+import app.elbenia.hysteria.HysteriaVpnService;
+
+import O6.k_2;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+import app.ultra.PackageFilter;
+
+/**
+ * Serves one method channel per instance, chosen by mode: 0 opens system settings screens, 1
+ * exports an artifact, 2 reports the install source, any other value controls the Hysteria VPN.
+ */
+public final class MainChannelHandler implements o6.o_2 {
+	// Selects which method channel this handler serves.
+	public final int mode;
+	public final MainActivity activity;
+
+	@Override
+	public final void onMethodCall(o6.n_2 call, o6.p_2 result) {
+		switch (this.mode) {
+		case 0: {
+			int i = MainActivity.DEFAULT_FLAGS;
+			k_2.e("call", call);
+			n6.n_2 reply = (n6.n_2) result;
+			MainActivity activity = this.activity;
+			activity.getClass();
+			String method = call.a;
+			if (k_2.a(method, "openVpnSettings")) {
+				try {
+					Intent intent = new Intent("android.settings.VPN_SETTINGS");
+					intent.addFlags(268435456);
+					activity.startActivity(intent);
+					Boolean success = true;
+					reply.c(success);
+					return;
+				} catch (Exception exception) {
+					String message = exception.getMessage();
+					reply.b("VPN_SETTINGS_UNAVAILABLE", message, null);
+					return;
+				}
+			}
+			if (k_2.a(method, "openNotificationSettings")) {
+				try {
+					Intent settingsIntent;
+					// API 26 and later have a per-app notification settings screen. Older releases
+					// fall back to the app's details screen.
+					if (Build.VERSION.SDK_INT >= 26) {
+						settingsIntent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").
+								putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
+					} else {
+						settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(
+								Uri.fromParts("package", activity.getPackageName(), null));
+					}
+					k_2.b(settingsIntent);
+					activity.startActivity(settingsIntent.addFlags(268435456));
+					Boolean success = true;
+					reply.c(success);
+					return;
+				} catch (Exception exception2) {
+					String message = exception2.getMessage();
+					reply.b("NOTIFICATION_SETTINGS_UNAVAILABLE", message, null);
+					return;
+				}
+			}
+			reply.a();
+			return;
+		}
+		case 1: {
+			int i = MainActivity.DEFAULT_FLAGS;
+			k_2.e("call", call);
+			n6.n_2 result2 = (n6.n_2) result;
+			MainActivity activity = this.activity;
+			activity.getClass();
+			if (!k_2.a(call.a, "saveArtifact")) {
+				result2.a();
+				return;
+			}
+			// Only one export may wait on the picker at a time. A second call is refused so it
+			// cannot overwrite the pending result and bytes.
+			if (activity.pendingExportResult != null) {
+				result2.b("EXPORT_IN_PROGRESS", "Another artifact export is active", null);
+				return;
+			}
+			String fileName = (String) call.a("fileName");
+			String mimeType = (String) call.a("mediaType");
+			byte[] bytes = (byte[]) call.a("bytes");
+			boolean validType = false;
+			boolean validName;
+			if (fileName != null) {
+				// Names must be 1 to 120 characters long.
+				if (1 <= fileName.length() && fileName.length() < 121) {
+					// The first character may not be a dot or a space, so names such as ".." or a
+					// hidden ".x" are rejected. Later characters may include dots and spaces.
+					Pattern safeFileName = Pattern.compile("^[A-Za-z0-9_-][A-Za-z0-9._ -]*$");
+					k_2.d("compile(...)", safeFileName);
+					if (safeFileName.matcher(fileName).matches() && !e8.s_2.f(fileName, ".", false) && !e8.s_2.f(fileName, " ", false)) {
+						validName = true;
+					} else {
+						validName = false;
+					}
+				} else {
+					validName = false;
+				}
+			} else {
+				validName = false;
+			}
+			if (mimeType != null) {
+				// Accepts lowercase type/subtype pairs such as "application/json". Uppercase
+				// letters and parameters like ";charset" do not match.
+				Pattern mimePattern = Pattern.compile("^[a-z0-9][a-z0-9!#$&^_.+-]*/[a-z0-9][a-z0-9!#$&^_.+-]*$");
+				k_2.d("compile(...)", mimePattern);
+				if (mimePattern.matcher(mimeType).matches()) {
+					validType = true;
+				}
+			}
+			// Content must be 1 to 10485760 bytes (10 × 1024 × 1024, 10 MiB). A missing or empty
+			// array is invalid.
+			if (validName && validType && bytes != null && bytes.length != 0 && bytes.length <= 10485760) {
+				// The result and data stay on the activity until the picker returns under request
+				// code 7021.
+				activity.pendingExportResult = result2;
+				// A copy, so later changes to the caller's array do not alter what gets written.
+				byte[] copyOf = Arrays.copyOf(bytes, bytes.length);
+				k_2.d("copyOf(...)", copyOf);
+				activity.pendingExportData = copyOf;
+				Intent pickerIntent = new Intent("android.intent.action.CREATE_DOCUMENT");
+				pickerIntent.addCategory("android.intent.category.OPENABLE");
+				pickerIntent.setType(mimeType);
+				pickerIntent.putExtra("android.intent.extra.TITLE", fileName);
+				try {
+					activity.startActivityForResult(pickerIntent, 7021);
+					return;
+				} catch (Exception exception3) {
+					// Clears the pending state when the picker cannot start, so the next export is
+					// not refused with EXPORT_IN_PROGRESS.
+					activity.pendingExportResult = null;
+					byte[] pendingData = activity.pendingExportData;
+					if (pendingData != null) {
+						B6.g_2.l(pendingData);
+					}
+					activity.pendingExportData = null;
+					result2.b("EXPORT_UNAVAILABLE", "System document picker is unavailable", null);
+					return;
+				}
+			}
+			result2.b("INVALID_ARTIFACT", "Artifact metadata or content is invalid", null);
+			return;
+		}
+		case 2: {
+			int i = MainActivity.DEFAULT_FLAGS;
+			k_2.e("call", call);
+			n6.n_2 reply2 = (n6.n_2) result;
+			MainActivity activity = this.activity;
+			if (!k_2.a(call.a, "current")) {
+				reply2.a();
+				return;
+			}
+			// Lookup failures leave installer null, which is reported as "unknown".
+			String installer = null;
+			try {
+				// API 30 and later use getInstallSourceInfo. getInstallerPackageName is deprecated
+				// there.
+				if (Build.VERSION.SDK_INT >= 30) {
+					InstallSourceInfo sourceInfo = activity.getPackageManager().
+							getInstallSourceInfo(activity.getPackageName());
+					installer = sourceInfo.getInstallingPackageName();
+				} else {
+					installer = activity.getPackageManager().getInstallerPackageName(activity.getPackageName());
+				}
+			} catch (Exception exception4) {
+			}
+			// Any named installer other than the Play Store package counts as "sideload".
+			String source = "sideload";
+			if (k_2.a(installer, "com.android.vending")) {
+				source = "play";
+			} else if (installer == null || e8.k_2.y(installer)) {
+				source = "unknown";
+			}
+			reply2.c(source);
+			return;
+		}
+		default: {
+			int i = MainActivity.DEFAULT_FLAGS;
+			k_2.e("call", call);
+			n6.n_2 result3 = (n6.n_2) result;
+			MainActivity activity = this.activity;
+			activity.getClass();
+			String method = call.a;
+			if (method != null) {
+				switch (method) {
+				case "status":
+					A6.i[] pairs = new A6.i[3];
+					pairs[0] = new A6.i("isRunning", activity.pendingFlag);
+					pairs[1] = new A6.i("lastStatus", activity.lastStatus);
+					pairs[2] = new A6.i("isBlocked", activity.receiverRegistered);
+					Map statusMap = B6.x_2.e(pairs);
+					result3.c(statusMap);
+					return;
+				case "disconnect":
+					Intent disconnectIntent = new Intent(activity, HysteriaVpnService.class);
+					disconnectIntent.setAction("app.elbenia.hysteria.DISCONNECT");
+					activity.startService(disconnectIntent);
+					Boolean disconnected = true;
+					result3.c(disconnected);
+					return;
+				case "forgetRestore":
+					boolean forgotten = true;
+					try {
+						Intent forgetIntent = new Intent(activity, HysteriaVpnService.class);
+						forgetIntent.setAction("app.elbenia.hysteria.FORGET_RESTORE");
+						activity.startService(forgetIntent);
+					} catch (Exception exception5) {
+						Log.w("MainActivity", "hysteria forgetRestore: " + exception5.getClass().getSimpleName());
+						// Reports false only when startService throws. Only the exception class
+						// name is logged.
+						forgotten = false;
+					}
+					Boolean forgetResult = forgotten;
+					result3.c(forgetResult);
+					return;
+				case "connect":
+					String clientYaml = (String) call.a("clientYaml");
+					String profileName = (String) call.a("session");
+					if (profileName == null) {
+						// A missing session falls back to this profile name.
+						profileName = "Meduza (Hysteria)";
+					}
+					Boolean blocked = (Boolean) call.a("killSwitchEnabled");
+					// A missing killSwitchEnabled means the kill switch is off.
+					boolean killSwitch = blocked != null ? blocked : false;
+					List<String> defaultExclusions = PackageFilter.excludedPackages;
+					List<String> excludedApps = (List) call.a("excluded_apps");
+					String packageName = activity.getPackageName();
+					k_2.d("getPackageName(...)", packageName);
+					List<String> resultExclusions = PackageFilter.sanitizePackages(packageName, excludedApps);
+					if (clientYaml != null && !e8.k_2.y(clientYaml)) {
+						// VpnService.prepare returns null once the user has granted VPN
+						// permission. Otherwise the returned intent must be shown first.
+						Intent permissionIntent = VpnService.prepare(activity);
+						if (permissionIntent != null) {
+							// VPN permission is still needed; connect once the user answers.
+							activity.pendingVpnConnection = new A6.n_2(clientYaml, profileName, killSwitch);
+							// Exclusions and the result wait with the connection until the consent
+							// result for request code 7301 arrives.
+							activity.pendingExcludedApps = resultExclusions;
+							activity.pendingVpnResult = result3;
+							activity.startActivityForResult(permissionIntent, 7301);
+							return;
+						}
+						activity.startHysteriaVpn(clientYaml, profileName, killSwitch, resultExclusions);
+						Boolean connected = true;
+						result3.c(connected);
+						return;
+					}
+					// A missing config argument gets this error.
+					result3.b("INVALID_CONFIG", "clientYaml is required", null);
+					return;
+				default:
+					break;
+				}
+			}
+			result3.a();
+			return;
+		}
+		}
+	}
+
+	public MainChannelHandler(MainActivity mainActivity, int index) {
+		this.mode = index;
+		this.activity = mainActivity;
+	}
+}

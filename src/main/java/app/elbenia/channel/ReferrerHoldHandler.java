@@ -1,0 +1,247 @@
+package app.elbenia.channel;
+
+import A8.H_2;
+
+import B6.t_2;
+
+import I3.O5_2;
+
+import K0.p_2;
+
+import O6.k_2;
+import O6.s_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import app.elbenia.hold.ReconnectHoldVpnService;
+
+import app.elbenia.dispatch.VpnServiceHandle;
+
+import handlers.ReferrerDetailsListener;
+
+import app.vpn2.HoldServiceConnection;
+import app.vpn2.NetworkStatusTask;
+import app.vpn2.ReconnectRequest;
+
+import vpn.tasks.VpnTask;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Replies from binder callbacks and worker threads are posted through handler, which runs on the
+ * main looper.
+ */
+public final class ReferrerHoldHandler implements o6.o_2 {
+	// 0: install referrer channel; otherwise: reconnect-hold channel.
+	public final int mode;
+	public final Context context;
+	public final Handler handler;
+
+	// Replies only once: marks the referrer consumed, closes the client and posts the referrer.
+	public static final void a(s_2 flag, SharedPreferences prefs, p_2 client, ReferrerHoldHandler instance, n6.n_2 result, String token) {
+		// The flag lets only the first of the listener path and the failure path reply.
+		if (!flag.X) {
+			flag.X = true;
+			// Marked consumed even when token is null after a failure, so later consume calls
+			// answer null without retrying.
+			prefs.edit().putBoolean("consumed", true).apply();
+			try {
+				// Teardown failures are swallowed so the reply is still posted.
+				client.a = 3;
+				if ((K2.a_2) client.d != null) {
+					O5_2.a("Unbinding from service.");
+					((Context) client.b).unbindService((K2.a_2) client.d);
+					client.d = null;
+				}
+				client.c = null;
+			} catch (Exception exception) {
+			}
+			instance.handler.post(new CallbackRunnable(result, token, 1));
+		}
+	}
+
+	// Replies only once with the given value.
+	public static final void c(s_2 flag, o6.p_2 result, boolean value) {
+		if (!flag.X) {
+			flag.X = true;
+			result.c(value);
+		}
+	}
+
+	// Replies only once: closes the client and posts the details map.
+	public static final void b(s_2 flag, p_2 client, ReferrerHoldHandler instance, n6.n_2 result, Map payload) {
+		if (!flag.X) {
+			flag.X = true;
+			try {
+				client.a = 3;
+				if ((K2.a_2) client.d != null) {
+					O5_2.a("Unbinding from service.");
+					((Context) client.b).unbindService((K2.a_2) client.d);
+					client.d = null;
+				}
+				client.c = null;
+			} catch (Exception exception) {
+			}
+			instance.handler.post(new ReplyRunnable(result, payload, 0));
+		}
+	}
+
+	@Override
+	public final void onMethodCall(o6.n_2 call, o6.p_2 result) {
+		switch (this.mode) {
+		case 0: {
+			k_2.e("call", call);
+			String method = call.a;
+			boolean flag = k_2.a(method, "consume");
+			Context context = this.context;
+			if (flag) {
+				SharedPreferences prefs = context.getSharedPreferences("share_install_referrer", 0);
+				// Once consumed, the referrer client is never contacted again.
+				if (prefs.getBoolean("consumed", false)) {
+					((n6.n_2) result).c(null);
+					return;
+				}
+				p_2 client = new p_2(context, 2);
+				s_2 callback = new s_2();
+				try {
+					client.e(new VpnServiceHandle(client, callback, prefs, this, (n6.n_2) result, 13));
+				} catch (Exception exception) {
+					String message = exception.getMessage();
+					Log.d("ShareInstallReferrer", "referrer client unavailable: " + message);
+					// If the client cannot start, the referrer is still marked consumed and
+					// answered with a null token.
+					ReferrerHoldHandler.a(callback, prefs, client, this, (n6.n_2) result, null);
+				}
+			} else {
+				if (k_2.a(method, "details")) {
+					t_2 emptyDetails = t_2.X;
+					p_2 client2;
+					try {
+						client2 = new p_2(context, 2);
+					} catch (Exception ex) {
+						((n6.n_2) result).c(emptyDetails);
+						return;
+					}
+					s_2 done = new s_2();
+					try {
+						client2.e(new ReferrerDetailsListener(client2, done, this, (n6.n_2) result));
+					} catch (Exception exception) {
+						String message = exception.getMessage();
+						Log.d("ShareInstallReferrer", "referrer client unavailable: " + message);
+						ReferrerHoldHandler.b(done, client2, this, (n6.n_2) result, emptyDetails);
+					}
+				} else {
+					((n6.n_2) result).a();
+				}
+			}
+			return;
+		}
+		default: {
+			k_2.e("call", call);
+			String method = call.a;
+			if (method != null) {
+				// Branches on the String hashCode, then confirms with equals, since different
+				// names can share a hash.
+				switch (method.hashCode()) {
+				case -925132982: {
+					if (method.equals("routes")) {
+						Boolean probeSelf = (Boolean) call.a("probeSelf");
+						boolean probeSelfValue = probeSelf != null ? probeSelf.booleanValue() : false;
+						Boolean enforce = (Boolean) call.a("enforce");
+						boolean enforceValue = enforce != null ? enforce.booleanValue() : false;
+						// The route check runs on its own thread so it does not block the calling
+						// thread.
+						Thread thread = new Thread(new NetworkStatusTask(this, probeSelfValue, enforceValue, (n6.n_2) result), "meduza-route-check");
+						thread.start();
+						return;
+					}
+					break;
+				}
+				case 96860: {
+					if (method.equals("arm")) {
+						Number tn = (Number) call.a("token");
+						Long token = Long.valueOf(tn != null ? tn.longValue() : -1L);
+						// A missing token answers false without binding the hold service.
+						if (tn == null) {
+							Boolean failed = false;
+							((n6.n_2) result).c(failed);
+						} else {
+							Number timeout = (Number) call.a("timeoutMs");
+							Number n2 = timeout;
+							Long timeoutLong = n2 != null ? Long.valueOf(n2.longValue()) : null;
+							List list = (List) call.a("excludedApps");
+							if (list == null) {
+								list = B6.s_2.X;
+							}
+							String engine = (String) call.a("engine");
+							Boolean excludeSelf = (Boolean) call.a("excludeSelf");
+							boolean excludeSelfValue = excludeSelf != null ? excludeSelf.booleanValue() : false;
+							ReconnectRequest request = new ReconnectRequest(token, timeoutLong, list, engine, excludeSelfValue);
+							s_2 done = new s_2();
+							HoldServiceConnection holdConn = new HoldServiceConnection(request, this, done, (n6.n_2) result, 1);
+							boolean armBound = false;
+							try {
+								Intent intent = new Intent(this.context, ReconnectHoldVpnService.class).setAction("app.elbenia.hold.LOCAL");
+								armBound = this.context.bindService(intent, holdConn, 1);
+							} catch (Exception exception) {
+							}
+							if (armBound) {
+								// Give up waiting for the hold service after the timeout.
+								this.handler.postDelayed(new VpnTask(done, this, holdConn, (n6.n_2) result, 4), 7000L);
+							} else {
+								// If the bind fails or throws, arm answers false at once.
+								ReferrerHoldHandler.c(done, result, false);
+							}
+						}
+						return;
+					}
+					break;
+				}
+				case 1090594823: {
+					if (method.equals("release")) {
+						Number tn = (Number) call.a("token");
+						Long tokenValue = tn != null ? Long.valueOf(tn.longValue()) : null;
+						H_2 request = new H_2(12, tokenValue);
+						s_2 done = new s_2();
+						HoldServiceConnection releaseResult = new HoldServiceConnection(request, this, done, (n6.n_2) result, 0);
+						boolean bound = false;
+						try {
+							Intent binding = new Intent(this.context, ReconnectHoldVpnService.class).setAction("app.elbenia.hold.LOCAL");
+							bound = this.context.bindService(binding, releaseResult, 1);
+						} catch (Exception exception) {
+						}
+						if (bound) {
+							// Release waits 3000 ms. Arm waits 7000 ms.
+							this.handler.postDelayed(new VpnTask(done, this, releaseResult, (n6.n_2) result, 5), 3000L);
+						} else if (!done.X) {
+							done.X = true;
+							((n6.n_2) result).c(Boolean.TRUE);
+						}
+						return;
+					}
+				}
+				}
+			}
+			((n6.n_2) result).a();
+			return;
+		}
+		}
+	}
+
+	public ReferrerHoldHandler(Context context, int index) {
+		this.mode = index;
+		if (index == 1) {
+			this.context = context;
+			this.handler = new Handler(Looper.getMainLooper());
+		} else {
+			this.context = context;
+			this.handler = new Handler(Looper.getMainLooper());
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package app.elbenia.nopay;
+
+import A6.y_2;
+import N6.a_2;
+
+/**
+ * Both kinds run the same expiry check; arm uses kind 0 and scheduleAlarm uses kind 1.
+ */
+public final class DeadlineCallback implements a_2 {
+    public final int kind;
+    public final TrialManager trial;
+
+    public DeadlineCallback(TrialManager trialManager, int kind) {
+        this.kind = kind;
+        this.trial = trialManager;
+    }
+
+    @Override
+    public final Object c() {
+        switch (this.kind) {
+            case 0:
+                this.trial.checkExpired();
+                return y_2.a;
+            default:
+                this.trial.checkExpired();
+                return y_2.a;
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.elbenia.nopay;
+
+import A6.i;
+
+import B6.x_2;
+
+import O6.k_2;
+import O6.s_2;
+import O6.v_2;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.Set;
+
+import o6.n_2;
+import o6.p_2;
+
+import app.ultra.NetworkErrorClassifier;
+import app.ultra.VpnMethodHandler;
+
+/**
+ * The constructor picks the kind, and the kind decides which fields mean what.
+ */
+public final class VpnResultReceiver extends ResultReceiver {
+    // 0: start request reporting to a channel handler, 1: method call reply
+    public final int kind;
+    public final s_2 state;
+    public final Serializable tempFile;
+    public final Object request;
+    public final p_2 callback;
+
+    public VpnResultReceiver(s_2 flag, File file, p_2 result, TrialChannelHandler trialChannelHandler, Handler handler) {
+        super(handler);
+        this.kind = 0;
+        this.state = flag;
+        this.tempFile = file;
+        this.callback = result;
+        this.request = trialChannelHandler;
+    }
+
+    @Override
+    public final void onReceiveResult(int resultCode, Bundle bundle) {
+        switch (this.kind) {
+            case 0: {
+                s_2 flag = this.state;
+                // Only the first result is handled; once the flag is set, later results are
+                // dropped.
+                if (flag.X) {
+                    return;
+                }
+                flag.X = true;
+                ((File) this.tempFile).delete();
+                p_2 result = this.callback;
+                // 1 means started and 2 means permission denied. Any other code is a start failure
+                // carrying the bundle's status, which may be null.
+                if (resultCode == 1) {
+                    result.c(x_2.d(new i("started", Boolean.TRUE)));
+                    ((TrialChannelHandler) this.request).sendEvent(x_2.e(new i[]{new i("type", "state"), new i("connected", Boolean.TRUE)}));
+                    return;
+                } else if (resultCode != 2) {
+                    result.b("start_failed", bundle != null ? bundle.getString("status") : null, null);
+                    return;
+                } else {
+                    result.b("permission_denied", "VPN establish refused", null);
+                    return;
+                }
+            }
+            default: {
+                s_2 flag = this.state;
+                if (flag.X) {
+                    return;
+                }
+                flag.X = true;
+                // In this kind the temp file is held indirectly and may be absent.
+                v_2 fileHolder = (v_2) this.tempFile;
+                File file = (File) fileHolder.X;
+                if (file != null) {
+                    file.delete();
+                }
+                n_2 methodCall = (n_2) this.request;
+                // lastFailure changes only for connect: null on success, otherwise the bundle's
+                // start_failure if it is a known reason, else "internal".
+                if (k_2.a(methodCall.a, "connect")) {
+                    String failure;
+                    if (resultCode == 1) {
+                        failure = null;
+                    } else {
+                        Set set = NetworkErrorClassifier.reasons;
+                        failure = bundle != null ? bundle.getString("start_failure") : null;
+                        if (failure == null || !NetworkErrorClassifier.reasons.contains(failure)) {
+                            failure = null;
+                        }
+                        if (failure == null) {
+                            failure = "internal";
+                        }
+                    }
+                    VpnMethodHandler.lastFailure = failure;
+                }
+                // A refused connect ends with an error, and no value reply is sent.
+                if (k_2.a(methodCall.a, "connect") && resultCode == 2) {
+                    this.callback.b("VPN_PERMISSION_DENIED", "VPN establish refused", null);
+                    return;
+                }
+                boolean isStatus = k_2.a(methodCall.a, "status");
+                p_2 result = this.callback;
+                Object reply;
+                // status replies with a string, defaulting to "disconnected". Every other method
+                // replies with whether resultCode is 1.
+                if (isStatus) {
+                    String status;
+                    if (bundle == null || (status = bundle.getString("status")) == null) {
+                        status = "disconnected";
+                    }
+                    reply = status;
+                } else {
+                    reply = resultCode == 1;
+                }
+                result.c(reply);
+                return;
+            }
+        }
+    }
+
+    public VpnResultReceiver(s_2 flag, v_2 fileHolder, n_2 methodCall, p_2 result, Handler handler) {
+        super(handler);
+        this.kind = 1;
+        this.state = flag;
+        this.tempFile = fileHolder;
+        this.request = methodCall;
+        this.callback = result;
+    }
+}

@@ -1,0 +1,38 @@
+package app.net;
+
+import checks.NullChecks;
+import content.ContentPart;
+import output.BufferingSink;
+import output.StringSink;
+
+import java.util.Arrays;
+
+public abstract class BufferExtensionsKt {
+    /**
+     * The array is copied before it is passed on, so later changes by the caller do not reach the
+     * sink.
+     */
+    public static final void appendVarargs(StringSink stringSink, ContentPart[] contentParts, ContentPart contentPart) {
+        NullChecks.requireParameter("<this>", stringSink);
+        // Only a BufferingSink accepts parts. Any other StringSink throws IllegalStateException.
+        if (!(stringSink instanceof BufferingSink)) {
+            throw new IllegalStateException("impossible");
+        }
+        ((BufferingSink) stringSink).appendParts(Arrays.copyOf(contentParts, contentParts.length), contentPart);
+    }
+
+    public static final void appendChar(StringSink stringSink, char c) {
+        NullChecks.requireParameter("<this>", stringSink);
+        // The char is written as a one-character String.
+        stringSink.write(String.valueOf(c));
+    }
+
+    public static final void appendString(StringSink stringSink, String str, ContentPart contentPart) {
+        NullChecks.requireParameter("<this>", stringSink);
+        // Same restriction as appendVarargs: only a BufferingSink is accepted.
+        if (!(stringSink instanceof BufferingSink)) {
+            throw new IllegalStateException("impossible");
+        }
+        ((BufferingSink) stringSink).appendText(str, contentPart);
+    }
+}

@@ -1,0 +1,18 @@
+package app.net;
+
+import app.common.Descriptors;
+import app.events.EventHandler;
+import com.google.android.gms.internal.measurement.R1_2;
+
+public final class OneHandlerRegistry implements EventHandler {
+    public static final OneHandlerRegistry INSTANCE = new OneHandlerRegistry();
+
+    static {
+        Descriptors.build(Descriptors.tagged(FieldTag.class, new FieldTagValue(1, RegistryScope.DEFAULT)));
+    }
+
+    @Override
+    public final void handle(Object value, Object sink) {
+        throw R1_2.g(value);
+    }
+}

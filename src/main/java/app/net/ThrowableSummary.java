@@ -1,0 +1,21 @@
+package app.net;
+
+import android.util.Log;
+
+import collections.ListFactory;
+
+import java.util.List;
+
+public abstract class ThrowableSummary {
+    public static final List describeThrowable(Throwable throwable) {
+        // The order is simple class name, toString, then cause and stack trace joined into one
+        // string.
+        String[] parts = new String[3];
+        parts[0] = throwable.getClass().getSimpleName();
+        parts[1] = throwable.toString();
+        Throwable cause = throwable.getCause();
+        String stackTraceString = Log.getStackTraceString(throwable);
+        parts[2] = "Cause: " + cause + ", Stacktrace: " + stackTraceString;
+        return ListFactory.asList(parts);
+    }
+}

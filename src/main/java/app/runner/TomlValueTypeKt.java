@@ -1,0 +1,48 @@
+package app.runner;
+
+import app.config.Config;
+import app.intrinsics.Intrinsics;
+import app.text.StringPrefixUtil;
+import app.text.StringsKt;
+import app.toml.MultilineType;
+
+public abstract class TomlValueTypeKt {
+    public static MultilineType detectMultilineType(String $this$detectMultilineType, Config config) {
+        Intrinsics.checkNotNullParameter("config", config);
+        // The comment is removed first, so a trailing '#' cannot hide a closing delimiter.
+        String stripped = TomlStringsKt.stripComment($this$detectMultilineType, true);
+        int valueStartIndex = -1;
+        int index = 0;
+        while (true) {
+            if (index >= stripped.length()) {
+                break;
+            } else if (stripped.charAt(index) == '=') {
+                valueStartIndex = index;
+                break;
+            } else {
+                index++;
+            }
+        }
+        // Without an '=', the line is not a key-value line and cannot open a multiline value.
+        if (valueStartIndex == -1) {
+            return MultilineType.NOT_A_MULTILINE;
+        }
+        String substring = stripped.substring(valueStartIndex + 1);
+        Intrinsics.checkNotNullExpressionValue("substring(...)", substring);
+        String value = StringsKt.trim(substring).toString();
+        // The order matters: arrays are tested first, then basic strings, then literal strings.
+        MultilineType multilineType = MultilineType.ARRAY;
+        // An array is multiline when it opens on this line but does not close on it.
+        if (StringPrefixUtil.startsWith(value, multilineType.openDelimiter()) && !StringPrefixUtil.endsWith(value, multilineType.closeDelimiter(), false)) {
+            return multilineType;
+        }
+        MultilineType multilineType2 = MultilineType.BASIC_STRING;
+        // A string opener seen exactly once means the string is not closed on this line. A second
+        // one closes it.
+        if (StringPrefixUtil.startsWith(value, multilineType2.openDelimiter()) && TomlStringsKt.countOccurrences(value, multilineType2.openDelimiter()) == 1) {
+            return multilineType2;
+        }
+        MultilineType multilineType3 = MultilineType.LITERAL_STRING;
+        return (!StringPrefixUtil.startsWith(value, multilineType3.openDelimiter()) || TomlStringsKt.countOccurrences(value, multilineType3.openDelimiter()) != 1) ? MultilineType.NOT_A_MULTILINE : multilineType3;
+    }
+}

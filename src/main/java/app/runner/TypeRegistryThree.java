@@ -1,0 +1,25 @@
+package app.runner;
+
+import app.events.EventHandler;
+import app.registry.ServiceRegistry;
+import com.google.android.gms.internal.measurement.R1_2;
+
+/**
+ * Class loading runs the registrations once; INSTANCE forces that load.
+ */
+public final class TypeRegistryThree implements EventHandler {
+    public static final TypeRegistryThree INSTANCE = new TypeRegistryThree();
+
+    static {
+        // Binds tags 1 to 3 to Message.
+        ServiceRegistry.register(ServiceRegistry.bind(Message.class, new TypeAdapter(1, Options.DEFAULT)));
+        ServiceRegistry.register(ServiceRegistry.bind(Message.class, new TypeAdapter(2, Options.DEFAULT)));
+        ServiceRegistry.register(ServiceRegistry.bind(Message.class, new TypeAdapter(3, Options.DEFAULT)));
+    }
+
+    @Override
+    public final void handle(Object obj, Object obj2) {
+        // handle never returns normally.
+        throw R1_2.g(obj);
+    }
+}

@@ -1,0 +1,64 @@
+package app.ultra;
+
+import app.callbacks.Callback;
+import app.internal.BooleanFlag;
+import app.internal.NullChecks;
+import app.net.JsonConverter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Replies through the callback only while the flag is unset and sets it first. Tasks and receivers
+ * sharing one flag therefore reply at most once between them.
+ */
+public final class DefaultResponseTask implements Runnable {
+    public final int kind;
+    public final BooleanFlag state;
+    public final Callback callback;
+
+    public DefaultResponseTask(BooleanFlag booleanFlag, Callback callback, int i) {
+        this.kind = i;
+        this.state = booleanFlag;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Kind 0 replies null. Every other kind replies the default unsupported response.
+            switch (this.kind) {
+                case 0:
+                    BooleanFlag booleanFlag = this.state;
+                    if (!booleanFlag.value) {
+                        booleanFlag.value = true;
+                        this.callback.reply(null);
+                    }
+                    return;
+                default:
+                    BooleanFlag flag = this.state;
+                    if (!flag.value) {
+                        flag.value = true;
+                        // This has the same shape as the fallback in ResponseReceiver kind 0:
+                        // schema_version 1, supported and accepted false, and an empty events
+                        // array.
+                        JSONObject response = new JSONObject().put("schema_version", 1).put("supported", false).put("accepted", false).put("events", new JSONArray());
+                        NullChecks.checkExpressionValue("put(...)", response);
+                        Object value = JsonConverter.toValue(response);
+                        this.callback.reply(value);
+                    }
+                    return;
+            }
+        } catch (JSONException e) {
+            // A JSONException from put is rethrown as it is, not wrapped.
+            throw rethrow(e);
+        }
+    }
+
+    // Rethrows a checked exception unchanged, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ultra;
+
+import android.net.Network;
+
+import app.elbenia.ultra.UltraVpnService;
+import app.network.VpnNetworkHandler;
+
+public final class NetworkNoticeUpdater implements N6.a_2 {
+    public final UltraVpnService service;
+    public final Network network;
+    public final boolean enabled;
+    public NetworkNoticeUpdater(UltraVpnService owner, Network identity, boolean active) {
+        service = owner;
+        network = identity;
+        enabled = active;
+    }
+    /**
+     * Does nothing when the network has no entry. Otherwise replaces the entry with a new
+     * Candidate that keeps the rank and takes this enabled flag.
+     */
+    @Override public Object c() {
+        Candidate candidate = (Candidate) service.networkHandler.candidates.get(network);
+        if (candidate == null) return A6.y_2.a;
+        VpnNetworkHandler handler = service.networkHandler;
+        Network key = network;
+        Candidate copy = new Candidate(candidate.rank, enabled);
+        handler.candidates.put(key, copy);
+        return A6.y_2.a;
+    }
+}

@@ -1,0 +1,165 @@
+package app.ultra;
+
+import app.runner.Closeables;
+import app.runner.IntRanges;
+import app.wireguard.NamedThreadFactory;
+
+import callbacks.ActionTask;
+import collections.Lists;
+import collections.ReaderLines;
+import collections.RestoreBlock;
+import errors.ThrowableUtils;
+import io.FileIo;
+import ranges.IntSpan;
+import ranges.IntSpanIterator;
+import sequences.OnceSequence;
+import sequences.Sequences;
+import support.ServiceRegistry;
+import text.Encodings;
+import text.RegexSplitter;
+import text.StringPrefixUtil;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileLock;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+
+/**
+ * File helpers for notice data.
+ */
+public final class NoticeFiles {
+    public static final NoticeFiles INSTANCE = new NoticeFiles();
+    /**
+     * A single worker thread, so submitted tasks run one at a time in submission order.
+     */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(1));
+
+    // Runs the task under an exclusive lock on "<name>.lock" next to the file
+    public static Object withFileLock(File file, ActionTask actionTask) {
+        try {
+            File parentFile = file.getParentFile();
+            if (parentFile != null) {
+                parentFile.mkdirs();
+            }
+            // For example, state.json is guarded by state.json.lock in the same directory.
+            RandomAccessFile randomAccessFile = new RandomAccessFile(new File(file.getParentFile(), ServiceRegistry.concat(file.getName(), ".lock")), "rw");
+            Throwable cause = null;
+            try {
+                // Unlike tryLock, lock() blocks until the lock is free.
+                FileLock fileLockLock = randomAccessFile.getChannel().lock();
+                Object objC;
+                try {
+                    // The task runs holding both the file lock and the INSTANCE monitor.
+                    synchronized (INSTANCE) {
+                        objC = actionTask.invoke();
+                    }
+                } catch (Throwable error) {
+                    if (fileLockLock != null) {
+                        try {
+                            fileLockLock.close();
+                        } catch (Throwable closeError) {
+                            // A failure while releasing is attached to the task's error, so the
+                            // task's error stays the one thrown.
+                            ThrowableUtils.addSuppressed(error, closeError);
+                        }
+                    }
+                    throw error;
+                }
+                if (fileLockLock != null) {
+                    fileLockLock.close();
+                }
+                return objC;
+            } catch (Throwable failure) {
+                cause = failure;
+                throw failure;
+            } finally {
+                Closeables.closeFinally(randomAccessFile, cause);
+            }
+        } catch (Throwable th) {
+            // Rethrown unchecked, including failures to open the lock file.
+            throw NoticeFiles.<RuntimeException>rethrow(th);
+        }
+    }
+
+    /**
+     * A missing, unreadable or malformed file yields RestoreBlock.EMPTY. Entries for which
+     * optString gives null are skipped.
+     */
+    public static List<String> readStringList(File file) {
+        List<String> list = RestoreBlock.EMPTY;
+        try {
+            if (file.isFile()) {
+                JSONArray jSONArray = new JSONArray(FileIo.readText(file, Encodings.DEFAULT));
+                IntSpan span = IntRanges.between(0, jSONArray.length());
+                ArrayList<String> arrayList = new ArrayList<>();
+                IntSpanIterator it = (IntSpanIterator) span.iterator();
+                while (it.hasMore) {
+                    String strOptString = jSONArray.optString(it.nextInt(), null);
+                    if (strOptString != null) {
+                        arrayList.add(strOptString);
+                    }
+                }
+                list = arrayList;
+            }
+        } catch (Exception unused) {
+        }
+        return list;
+    }
+
+    // Resident set size of this process in MB, or -1 when unavailable
+    public static int readResidentMemoryMb() {
+        BufferedReader bufferedReader;
+        try {
+            bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(new File("/proc/self/status")), Encodings.DEFAULT), 8192);
+        } catch (Exception unused) {
+            return -1;
+        }
+        int i;
+        try {
+            Iterator itA = ((OnceSequence) Sequences.once(new ReaderLines(2, bufferedReader))).iterator();
+            Object next;
+            while (true) {
+                if (!itA.hasNext()) {
+                    next = null;
+                    break;
+                }
+                next = itA.next();
+                if (StringPrefixUtil.startsWith((String) next, "VmRSS:")) {
+                    break;
+                }
+            }
+            String str = (String) next;
+            String str2 = str != null ? (String) Lists.elementOrNull(1, new RegexSplitter("\\s+").split(0, str)) : null;
+            // A missing VmRSS line gives -1. A non-numeric value throws and also ends in -1.
+            i = str2 != null ? (int) (Long.parseLong(str2) / 1024) : -1;
+        } catch (Throwable th) {
+            try {
+                Closeables.closeFinally(bufferedReader, th);
+                throw th;
+            } catch (Exception unused) {
+                return -1;
+            }
+        }
+        try {
+            Closeables.closeFinally(bufferedReader, null);
+            return i;
+        } catch (Exception unused2) {
+            return -1;
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

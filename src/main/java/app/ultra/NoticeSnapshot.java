@@ -1,0 +1,58 @@
+package app.ultra;
+
+import checks.Checks;
+import support.ServiceRegistry;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Value type whose equality and hash cover scope, generation and events.
+ */
+public final class NoticeSnapshot {
+    public final String scope;
+    public final String generation;
+    public final JSONArray events;
+
+    public NoticeSnapshot(String str, String str2, JSONArray jSONArray) {
+        this.scope = str;
+        this.generation = str2;
+        this.events = jSONArray;
+    }
+
+    /**
+     * Returns 0 for no events, or when every seq is negative. For seqs 3, 9 and 5 it returns 9.
+     * Throws if an entry is not an object or lacks seq.
+     */
+    public final long maxSequence() throws JSONException {
+        JSONArray jSONArray = this.events;
+        int length = jSONArray.length();
+        long jMax = 0;
+        for (int i = 0; i < length; i++) {
+            jMax = Math.max(jMax, jSONArray.getJSONObject(i).getLong("seq"));
+        }
+        return jMax;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof NoticeSnapshot)) {
+            return false;
+        }
+        NoticeSnapshot noticeSnapshot = (NoticeSnapshot) obj;
+        return Checks.equal(this.scope, noticeSnapshot.scope) && Checks.equal(this.generation, noticeSnapshot.generation) && Checks.equal(this.events, noticeSnapshot.events);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.events.hashCode() + ServiceRegistry.hashStep(this.generation, this.scope.hashCode() * 31, 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "UltraBlockSnapshot(scope=" + this.scope + ", generation=" + this.generation + ", events=" + this.events + ")";
+    }
+}

@@ -1,0 +1,48 @@
+package app.ultra;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Kind 0 creates NoticeState over ultra-block-notices in the no-backup directory. Other kinds
+ * cancel the block-notice notifications.
+ */
+public final class NoticeTask implements N6.a_2 {
+    public final int kind;
+    public final BlockNoticeController context;
+
+    public NoticeTask(BlockNoticeController controller, int kind) {
+        this.kind = kind;
+        this.context = controller;
+    }
+
+    @Override
+    public final Object c() {
+        switch (this.kind) {
+            case 0: {
+                BlockNoticeController blockNoticeController = this.context;
+                Context appContext = blockNoticeController.context;
+                return new NoticeState(new File(appContext.getNoBackupFilesDir(), "ultra-block-notices"));
+            }
+            case 1: {
+                Context appContext = this.context.context;
+                NotificationManager notificationManager = appContext.getSystemService(NotificationManager.class);
+                // Cancels ids 43000 through 43063, 64 ids in all, whether or not each is showing.
+                for (int id = 43000; id < 43064; id++) {
+                    notificationManager.cancel(id);
+                }
+                return A6.y_2.a;
+            }
+            default: {
+                Context appContext = this.context.context;
+                NotificationManager notificationManager = appContext.getSystemService(NotificationManager.class);
+                for (int id = 43000; id < 43064; id++) {
+                    notificationManager.cancel(id);
+                }
+                return A6.y_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.ultra;
+
+import android.content.pm.PackageManager;
+
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+public final class PackageFilter {
+    public static final List excludedPackages = B6.l_2.g(new String[]{"com.google.android.projection.gearhead", "com.google.android.gms.car"});
+    public static final e8.j_2 packageNamePattern = new e8.j_2("^[A-Za-z][A-Za-z0-9_]*(\\.[A-Za-z][A-Za-z0-9_]*)+$");
+
+    /**
+     * Keeps only requested packages whose lookup succeeds, in order, with the default packages
+     * possibly appended.
+     */
+    public static ArrayList filterPackages(List requested, Set excludedApps, N6.b_2 installedPackages) {
+        // Excluding gearhead suppresses both defaults. Otherwise each default is appended unless
+        // excluded, and duplicates are dropped while order is kept.
+        if (!excludedApps.contains("com.google.android.projection.gearhead")) {
+            AbstractCollection linkedHashSet = new LinkedHashSet(requested);
+            for (String packageName : (List<String>) excludedPackages) {
+                if (!excludedApps.contains(packageName)) {
+                    linkedHashSet.add(packageName);
+                }
+            }
+            requested = B6.k_2.U(linkedHashSet);
+        }
+        ArrayList installed = new ArrayList();
+        for (String packageName : (List<String>) requested) {
+            try {
+                // The lookup can throw NameNotFoundException without declaring it.
+                if (false) {
+                    throw (PackageManager.NameNotFoundException) null;
+                }
+                // A package whose lookup throws NameNotFoundException is left out.
+                installedPackages.a(packageName);
+                installed.add(packageName);
+            } catch (PackageManager.NameNotFoundException unused) {
+            }
+        }
+        return installed;
+    }
+
+    /**
+     * Returns the top-level keys of a JSON object, skipping keys that come out empty. Null,
+     * unparseable or e8.k_2.y input gives the fallback set.
+     */
+    public static Set parseKeySet(String extras) {
+        Set set = B6.u_2.X;
+        if (extras == null || e8.k_2.y(extras)) {
+            return set;
+        }
+        try {
+            JSONObject jSONObject = new JSONObject(extras);
+            LinkedHashSet linkedHashSet = new LinkedHashSet();
+            Iterator<String> keys = jSONObject.keys();
+            while (keys.hasNext()) {
+                String next = keys.next();
+                String key = e8.k_2.V(next).toString();
+                if (key.length() > 0) {
+                    linkedHashSet.add(key);
+                }
+            }
+            return linkedHashSet;
+        } catch (Exception unused) {
+            return set;
+        }
+    }
+
+    /**
+     * Returns at most 256 unique package names. Non-strings, the own package, names over 255 chars
+     * and names failing the pattern are dropped.
+     */
+    public static List sanitizePackages(String ownPackage, List values) {
+        if (values == null) {
+            return B6.s_2.X;
+        }
+        AbstractCollection linkedHashSet = new LinkedHashSet();
+        for (Object next : values) {
+            // The cap is checked before adding, so rejected values do not use up slots.
+            if (linkedHashSet.size() == 256) {
+                break;
+            }
+            String value = next instanceof String ? (String) next : null;
+            if (value != null) {
+                String trimmed = e8.k_2.V(value).toString();
+                // The pattern needs at least one dot: "com.example.app" passes, "app" and "1com.x"
+                // fail.
+                if (trimmed == null || trimmed.length() > 255 || trimmed.equals(ownPackage) || !packageNamePattern.a(trimmed)) {
+                    continue;
+                }
+                linkedHashSet.add(trimmed);
+            }
+        }
+        return B6.k_2.U(linkedHashSet);
+    }
+}

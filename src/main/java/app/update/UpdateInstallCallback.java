@@ -1,0 +1,21 @@
+package app.update;
+
+import android.os.Bundle;
+
+public final class UpdateInstallCallback extends UpdateServiceCallback {
+  public UpdateInstallCallback(UpdateService service, J2.a_2 logger, S3.i taskSource) {
+      super(service, logger, taskSource);
+  }
+
+    @Override
+    public final void d(Bundle bundle) {
+        super.d(bundle);
+        // A missing "error.code" reads as -2 and counts as a failure; only 0 completes the task,
+        // with null.
+        if (bundle.getInt("error.code", -2) != 0) {
+            taskSource.c(new V3.a_2(bundle.getInt("error.code", -2)));
+        } else {
+            taskSource.d(null);
+        }
+    }
+}

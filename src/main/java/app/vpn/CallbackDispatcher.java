@@ -1,0 +1,68 @@
+package app.vpn;
+
+import A6.Pair;
+import A6.Unit;
+
+import B6.MapUtils;
+import B6.NoneValue;
+
+import O6.Intrinsics;
+
+import X3.TokenResponse;
+
+import a6.Result;
+
+import P.MainThreadTask;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Map;
+
+import n6.Callback;
+import N6.ContentPart;
+
+/**
+ * Kind chooses how the argument is adapted before it reaches the callback.
+ */
+public final class CallbackDispatcher implements ContentPart {
+    public final int kind;
+    public final Callback callback;
+
+    public CallbackDispatcher(Callback callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override // N6.ContentPart
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                this.callback.invoke((String) obj);
+                return Unit.INSTANCE;
+            case 1:
+                Result result = (Result) obj;
+                Intrinsics.checkNotNullParameter("it", result);
+                // Cases 1 and 2 post to the main looper, so the callback runs later on the main
+                // thread, not before invoke returns.
+                new Handler(Looper.getMainLooper()).post(new MainThreadTask(this.callback, 16, result));
+                return Unit.INSTANCE;
+            case 2:
+                Exception exc = (Exception) obj;
+                Intrinsics.checkNotNullParameter("it", exc);
+                new Handler(Looper.getMainLooper()).post(new MainThreadTask(exc, 17, this.callback));
+                return Unit.INSTANCE;
+            case 3:
+                String str = ((TokenResponse) obj).token;
+                // Only the token is forwarded, under the key "token".
+                Map mutableMapOf = MapUtils.mutableMapOf(new Pair("token", str));
+                this.callback.invoke(mutableMapOf);
+                return Unit.INSTANCE;
+            default:
+                ((Boolean) obj).getClass();
+                NoneValue noneValue = NoneValue.INSTANCE;
+                this.callback.invoke(noneValue);
+                return Unit.INSTANCE;
+        }
+    }
+}

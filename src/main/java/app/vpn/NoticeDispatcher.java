@@ -1,0 +1,225 @@
+package app.vpn;
+
+import A6.Unit;
+
+import C5.ChannelMessage;
+import H8.BaseVpnService;
+import H8.TunnelManager;
+import H8.TunnelState;
+import I5.MessageChannel;
+import K8.ConnectionStatus;
+import N6.ContentPart;
+import O6.BooleanFlag;
+import O6.Intrinsics;
+import Q5.ApiCompat;
+import Z.BigTextStyle;
+import Z.NotificationBuilder;
+import e8.StringPrefixUtil;
+import n6.Callback;
+import app.vpn2.DeferredAction;
+import messaging.ChannelCompat;
+import app.ultra.BlockNoticeConfiguration;
+import app.ultra.BlockNoticeController;
+import app.ultra.IssuedRecord;
+import app.ultra.SessionCheck;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import io.flutter.plugin.editing.i;
+
+import org.json.JSONObject;
+
+/**
+ * One class serves several roles; kind decides how owner, extra and callback are cast and read, so
+ * a wrong kind fails with ClassCastException.
+ */
+public final class NoticeDispatcher implements ContentPart {
+    public final int kind;
+    public final Object owner;
+    public final Object extra;
+    public final Object callback;
+
+    public NoticeDispatcher(Object obj, Object obj2, Object obj3, int kind) {
+        this.kind = kind;
+        this.owner = obj;
+        this.extra = obj2;
+        this.callback = obj3;
+    }
+
+    @Override // N6.ContentPart
+    public final Object invoke(Object obj) {
+        try {
+            Unit unit;
+            switch (this.kind) {
+                case 0:
+                    String str = (String) obj;
+                    ChannelMessage channelMessage = (ChannelMessage) this.extra;
+                    Callback resultCallback = (Callback) this.callback;
+                    MessageChannel messageChannel = ((ChannelHost) this.owner).channel;
+                    // Throws if the channel is still null when invoked, and then nothing is sent.
+                    Intrinsics.checkNotNull(messageChannel);
+                    messageChannel.send(channelMessage);
+                    // The callback runs only after send returns; if send throws, it is never
+                    // called.
+                    resultCallback.invoke(null);
+                    unit = Unit.INSTANCE;
+                    break;
+                case 1:
+                    ConnectionStatus connectionStatus = (ConnectionStatus) obj;
+                    TunnelState tunnelState;
+                    // UP maps to connected, DOWN to disconnected, and any other status to unknown.
+                    switch (connectionStatus) {
+                        case UP:
+                            tunnelState = TunnelState.connected;
+                            break;
+                        case DOWN:
+                            tunnelState = TunnelState.disconnected;
+                            break;
+                        default:
+                            tunnelState = TunnelState.unknown;
+                            break;
+                    }
+                    TunnelManager tunnelManager = (TunnelManager) this.owner;
+                    // The service is started only when the tunnel becomes connected; other states
+                    // do not stop it here.
+                    if (tunnelState == TunnelState.connected) {
+                        tunnelManager.getClass();
+                        Context context = (Context) this.extra;
+                        Intrinsics.checkNotNullParameter("context", context);
+                        Intent intent = new Intent(context, BaseVpnService.class);
+                        try {
+                            // API 26 and later needs a foreground-service start for a service
+                            // launched this way.
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                ApiCompat.startForegroundService(context, intent);
+                            } else {
+                                context.startService(intent);
+                            }
+                            Log.d("WireguardBackend", "WireguardWrapperService started");
+                        } catch (Exception exception) {
+                            Log.e("WireguardBackend", "Failed to start WireguardWrapperService", exception);
+                        }
+                    }
+                    tunnelManager.getClass();
+                    Log.d("WireguardBackend", "Tunnel '" + ((String) this.callback) + "' state changed: " + connectionStatus + " -> " + tunnelState);
+                    // Runs for every status, including unknown.
+                    tunnelManager.updateState(tunnelState);
+                    unit = Unit.INSTANCE;
+                    break;
+                case 2:
+                    Boolean bool = (Boolean) obj;
+                    // A null result throws here, before the action runs or the flag is read.
+                    bool.booleanValue();
+                    ((DeferredAction) this.owner).call();
+                    BooleanFlag flag = (BooleanFlag) this.extra;
+                    Callback callback = (Callback) this.callback;
+                    if (!flag.value) {
+                        flag.value = true;
+                        callback.invoke(bool);
+                    }
+                    unit = Unit.INSTANCE;
+                    break;
+                default:
+                    IssuedRecord issuedRecord = (IssuedRecord) obj;
+                    Intrinsics.checkNotNullParameter("issued", issuedRecord);
+                    BlockNoticeController blockNoticeController = (BlockNoticeController) this.owner;
+                    // The source is compared by identity. If it has been replaced since this
+                    // dispatcher was made, or the session check fails, nothing is posted.
+                    if (blockNoticeController.source != this.extra || !((Boolean) ((SessionCheck) this.callback).call()).booleanValue()) {
+                        throw new IllegalStateException("Native notice owner displaced");
+                    }
+                    if (!blockNoticeController.canPostNotifications()) {
+                        throw new IllegalStateException("Native notice permission unavailable");
+                    }
+                    Context context2 = blockNoticeController.context;
+                    NotificationManager notificationManager = context2.getSystemService(NotificationManager.class);
+                    BlockNoticeConfiguration blockNoticeConfiguration = issuedRecord.configuration;
+                    // Notification channels exist only from API 26.
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        i.C();
+                        NotificationChannel channel = ChannelCompat.createChannel(blockNoticeConfiguration.title);
+                        ChannelCompat.applyChannelDefaults(channel);
+                        ChannelCompat.applyChannelOptions(channel);
+                        notificationManager.createNotificationChannel(channel);
+                        NotificationChannel existingChannel = ChannelCompat.findChannel(notificationManager);
+                        // Importance 0 means the channel is blocked, so throw rather than post a
+                        // notice that would never show.
+                        if (existingChannel != null && existingChannel.getImportance() == 0) {
+                            throw new IllegalStateException("Native notice channel unavailable");
+                        }
+                    }
+                    // Both intents carry the same payload. They differ only in action and in the
+                    // last flag.
+                    String payload = new JSONObject().put("kind", "blocked_site_native_v1").put("owner_epoch", blockNoticeConfiguration.ownerEpoch).put("notice_id", issuedRecord.id).toString();
+                    Intrinsics.checkNotNullExpressionValue("toString(...)", payload);
+                    // JSONObject.put can throw a checked JSONException, which the catch below
+                    // passes on unchanged.
+                    PendingIntent contentIntent = BlockNoticeController.createContentIntent(blockNoticeController, issuedRecord, payload, "SELECT_NOTIFICATION", false);
+                    PendingIntent foregroundIntent = BlockNoticeController.createContentIntent(blockNoticeController, issuedRecord, payload, "SELECT_FOREGROUND_NOTIFICATION", true);
+                    NotificationBuilder notificationBuilder = new NotificationBuilder(context2, "meduza_blocked_rules");
+                    Notification notification = notificationBuilder.notification;
+                    notification.icon = context2.getApplicationInfo().icon;
+                    // The title doubles as the collapsed text.
+                    notificationBuilder.contentTitle = NotificationBuilder.limitText(blockNoticeConfiguration.title);
+                    notificationBuilder.contentText = NotificationBuilder.limitText(blockNoticeConfiguration.title);
+                    BigTextStyle bigTextStyle = new BigTextStyle(0);
+                    String str2 = issuedRecord.site;
+                    String str3;
+                    String bodyText;
+                    // The body template is only filled in when both the site and the rule are known.
+                    if (str2 != null && (str3 = issuedRecord.rule) != null) {
+                        // {site} is replaced first, so a site value that contains "{rule}" is also
+                        // replaced by the rule. For example, "{site} by {rule}" with site "a.com"
+                        // and rule "ads" gives "a.com by ads".
+                        bodyText = StringPrefixUtil.replace(StringPrefixUtil.replace(blockNoticeConfiguration.body, "{site}", str2), "{rule}", str3);
+                    } else {
+                        bodyText = blockNoticeConfiguration.title;
+                    }
+                    bigTextStyle.bigText = NotificationBuilder.limitText(bodyText);
+                    notificationBuilder.setStyle(bigTextStyle);
+                    notificationBuilder.contentIntent = contentIntent;
+                    notificationBuilder.addAction(0, blockNoticeConfiguration.actionTitle, foregroundIntent);
+                    notificationBuilder.groupKey = "meduza_blocked_site";
+                    notificationBuilder.priority = 1;
+                    // No sound, a single zero entry for vibration and no defaults keep the notice
+                    // silent where per-notification settings apply.
+                    notificationBuilder.setSound(null);
+                    notification.vibrate = new long[]{0};
+                    notification.defaults = 0;
+                    notificationBuilder.visibility = 0;
+                    notificationBuilder.setFlag(16, true);
+                    // The public version carries only the title, with no body or action.
+                    NotificationBuilder notificationBuilder2 = new NotificationBuilder(context2, "meduza_blocked_rules");
+                    notificationBuilder2.notification.icon = context2.getApplicationInfo().icon;
+                    notificationBuilder2.contentTitle = NotificationBuilder.limitText(blockNoticeConfiguration.title);
+                    notificationBuilder2.visibility = 1;
+                    notificationBuilder.publicVersion = notificationBuilder2.build();
+                    Notification notificationBuild = notificationBuilder.build();
+                    Intrinsics.checkNotNullExpressionValue("build(...)", notificationBuild);
+                    // Posting again with the same osId replaces the earlier notice.
+                    notificationManager.notify(issuedRecord.osId, notificationBuild);
+                    unit = Unit.INSTANCE;
+                    break;
+            }
+            return unit;
+        } catch (Throwable thrown) {
+            // Passes any throwable on as is, without wrapping it.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) unchanged.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased at run time, so the original object is thrown whatever its type. The
+        // RuntimeException return type lets callers write "throw".
+        throw (T) thrown;
+    }
+}

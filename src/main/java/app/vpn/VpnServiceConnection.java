@@ -1,0 +1,59 @@
+package app.vpn;
+
+import O6.Intrinsics;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import de.blinkt.openvpn.DisconnectVPNActivity;
+import de.blinkt.openvpn.core.t_2;
+
+/**
+ * Kind 0 only checks its arguments for null. Kind 1 publishes the binder's X into the static
+ * DisconnectVPNActivity.Y and clears it on disconnect.
+ */
+public final class VpnServiceConnection implements ServiceConnection {
+    public final int kind;
+
+    public VpnServiceConnection(int kind) {
+        this.kind = kind;
+    }
+
+    private final void handleConnected(ComponentName componentName, IBinder iBinder) {
+    }
+
+    private final void handleDisconnected(ComponentName componentName) {
+    }
+
+    @Override // android.content.ServiceConnection
+    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        switch (this.kind) {
+            case 0:
+                Intrinsics.checkNotNullParameter("className", componentName);
+                Intrinsics.checkNotNullParameter("service", iBinder);
+                return;
+            case 1:
+                // The binder must be a t_2, or the cast throws ClassCastException.
+                DisconnectVPNActivity.Y = ((t_2) iBinder).X;
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // android.content.ServiceConnection
+    public final void onServiceDisconnected(ComponentName componentName) {
+        switch (this.kind) {
+            case 0:
+                Intrinsics.checkNotNullParameter("className", componentName);
+                return;
+            case 1:
+                // Clearing Y here means it holds no value from a service that has disconnected.
+                DisconnectVPNActivity.Y = null;
+                return;
+            default:
+                return;
+        }
+    }
+}

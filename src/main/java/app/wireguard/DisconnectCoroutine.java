@@ -1,0 +1,56 @@
+package app.wireguard;
+
+import core.Unit;
+
+import tunnels.Tunnel;
+
+import continuations.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import coroutines.SuspendLambda;
+
+import results.Results;
+
+import awg.ConnectionStatus;
+
+import functions.StateUpdate;
+
+import scope.CoroutineScope;
+
+/**
+ * Coroutine body that reports the given tunnel to the backend as DOWN.
+ */
+public final class DisconnectCoroutine extends SuspendLambda implements StateUpdate {
+    public final Tunnel tunnel;
+    public final TunnelManager plugin;
+
+    public DisconnectCoroutine(Tunnel tunnel, Continuation continuation, TunnelManager manager) {
+        super(2, continuation);
+        this.tunnel = tunnel;
+        this.plugin = manager;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        // Each invoke runs a fresh copy made by create, so this instance is never reused.
+        return ((DisconnectCoroutine) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        TunnelManager manager = this.plugin;
+        return new DisconnectCoroutine(this.tunnel, continuation, manager);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows when the resume value holds a failure, before the backend is touched.
+        Results.throwIfFailure(obj);
+        // The updateStatus result becomes the coroutine's result.
+        return this.plugin.getBackend().updateStatus(ConnectionStatus.DOWN, this.tunnel, null);
+    }
+}

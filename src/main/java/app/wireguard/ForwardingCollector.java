@@ -1,0 +1,61 @@
+package app.wireguard;
+
+import core.Unit;
+
+import continuations.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import events.EventSink;
+
+import flow.FlowCollector;
+
+import signals.SuspendSignal;
+
+import engine.IdleState;
+import engine.WireguardPlugin;
+
+import internal.ObjectRef;
+
+/**
+ * Flow collector that forwards each emitted value to its target, chosen by kind.
+ * Kind 2 stores the first value and aborts the flow.
+ */
+public final class ForwardingCollector implements FlowCollector {
+    public final int kind;
+    public final Object target;
+
+    public ForwardingCollector(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation completion) {
+        switch (kind) {
+            case 0:
+                ((NetworkState) target).onStateChanged((TunnelState) value);
+                return Unit.INSTANCE;
+            case 1:
+                ((EventSink) target).accept(value);
+                return Unit.INSTANCE;
+            case 2:
+                ((ObjectRef) target).element = value;
+                // Throwing stops the flow right after the first value is stored.
+                throw new SuspendSignal(this);
+            default: {
+                WireguardPlugin host = (WireguardPlugin) target;
+                // While in IdleState nothing is polled; the emitted value itself is never used
+                // here.
+                if (!(host.stateHolder.current() instanceof IdleState)) {
+                    Object result = WireguardPlugin.pollStatus(host, true, completion);
+                    // Suspension is passed up so the flow waits until pollStatus resumes.
+                    if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return result;
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

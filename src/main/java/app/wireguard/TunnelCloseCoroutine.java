@@ -1,0 +1,53 @@
+package app.wireguard;
+
+import core.Unit;
+
+import continuations.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import coroutines.SuspendLambda;
+
+import results.Results;
+
+import functions.StateUpdate;
+
+import scope.CoroutineScope;
+
+import callbacks.Callback;
+
+/**
+ * Coroutine that closes the stored callback when run.
+ */
+public final class TunnelCloseCoroutine extends SuspendLambda implements StateUpdate {
+
+    final public Callback backend;
+
+    public TunnelCloseCoroutine(Callback callback, Continuation continuation) {
+        super(2, continuation);
+        this.backend = callback;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        TunnelCloseCoroutine coroutine = (TunnelCloseCoroutine) create(continuation, coroutineScope);
+        // The invokeSuspend result is dropped; invoke always returns Unit.
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+              return new TunnelCloseCoroutine(this.backend, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Results.throwIfFailure(obj);
+        this.backend.close();
+        return Unit.INSTANCE;
+    }
+}

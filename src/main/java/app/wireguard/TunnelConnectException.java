@@ -1,0 +1,16 @@
+package app.wireguard;
+
+import internal.Intrinsics;
+
+public final class TunnelConnectException extends Exception {
+    public final String details;
+
+    public TunnelConnectException(Exception exc, String name, String details0) {
+        // The message holds the tunnel name and the cause's message; exc is not attached as the
+        // cause.
+        super("Wireguard connection failed for tunnel '"+name+"': "+exc.getMessage());
+        Intrinsics.checkNotNullParameter("tunnelName", name);
+        Intrinsics.checkNotNullParameter("details", details0);
+        this.details = details0;
+    }
+}

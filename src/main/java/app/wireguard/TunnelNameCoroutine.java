@@ -1,0 +1,56 @@
+package app.wireguard;
+
+import core.Unit;
+
+import continuations.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import coroutines.SuspendLambda;
+
+import results.Results;
+
+import functions.StateUpdate;
+
+import scope.CoroutineScope;
+
+import callbacks.Callback;
+
+/**
+ * Coroutine that reports the stored string as the callback's result.
+ */
+public final class TunnelNameCoroutine extends SuspendLambda implements StateUpdate {
+
+    public final Callback backend;
+    public final String value;
+
+    public TunnelNameCoroutine(Callback callback, String str, Continuation continuation) {
+        super(2, continuation);
+        this.backend = callback;
+        this.value = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        TunnelNameCoroutine coroutine = (TunnelNameCoroutine) create(continuation, coroutineScope);
+        // The invokeSuspend result is dropped; invoke always returns Unit.
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new TunnelNameCoroutine(this.backend, this.value, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Results.throwIfFailure(obj);
+
+        this.backend.reportResult(this.value);
+        return Unit.INSTANCE;
+    }
+}

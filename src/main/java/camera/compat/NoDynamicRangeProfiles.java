@@ -1,0 +1,42 @@
+package camera.compat;
+
+import core.DynamicRange;
+
+import app.net.NotificationSpec;
+
+import android.hardware.camera2.params.DynamicRangeProfiles;
+
+import java.util.Collections;
+import java.util.Set;
+
+import support.ProfileHolder;
+
+public final class NoDynamicRangeProfiles implements RegistryScope {
+    /**
+     * This is the single shared instance. It reports only SDR.
+     */
+    public static final ProfileHolder PROVIDER = new ProfileHolder(13, new NoDynamicRangeProfiles());
+    public static final Set SUPPORTED_SET = Collections.singleton(DynamicRange.SDR);
+
+    /**
+     * Only DynamicRange.SDR passes the check. Its constraint set is SDR alone.
+     */
+    @Override // camera.compat.RegistryScope
+    public final Set getDynamicRangeCaptureConstraints(DynamicRange dynamicRange) {
+        NotificationSpec.checkState("DynamicRange is not supported: " + dynamicRange, DynamicRange.SDR.equals(dynamicRange));
+        return SUPPORTED_SET;
+    }
+
+    /**
+     * Always returns null here, so callers must handle a missing platform profiles object.
+     */
+    @Override // camera.compat.RegistryScope
+    public final DynamicRangeProfiles getDynamicRangeProfiles() {
+        return null;
+    }
+
+    @Override // camera.compat.RegistryScope
+    public final Set getSupportedDynamicRanges() {
+        return SUPPORTED_SET;
+    }
+}

@@ -1,0 +1,37 @@
+package ixrenix.bridge;
+
+import A6.y_2;
+
+import O6.k_2;
+
+import o6.p_2;
+
+import N6.b_2;
+
+public final class NativeErrorCallback implements b_2 {
+    public final int kind;
+    public final Exception error;
+
+    public NativeErrorCallback(int i, Exception exc) {
+        this.kind = i;
+        this.error = exc;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        int i = this.kind;
+        p_2 result = (p_2) obj;
+        // Kind 0 reports a connect failure and every other value reports a disconnect failure,
+        // each with the exception's message.
+        switch (i) {
+            case 0:
+                k_2.e("it", result);
+                result.b("IXRENIX_CONNECT_FAILED", this.error.getMessage(), null);
+                return y_2.a;
+            default:
+                k_2.e("it", result);
+                result.b("IXRENIX_DISCONNECT_FAILED", this.error.getMessage(), null);
+                return y_2.a;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package ixrenix.bridge;
+
+import O6.k_2;
+
+import android.util.Log;
+
+import com.torlanex.ixrenix.Logger;
+
+public final class NativeLogCallback implements Logger.Callback {
+    @Override
+    public final void log(Logger.LogLevel logLevel, String message) {
+        k_2.e("logLevel", logLevel);
+        k_2.e("message", message);
+        // ERROR, WARN and INFO map to their Android levels; every other level falls through to
+        // debug.
+        switch (logLevel) {
+            case ERROR:
+                Log.e("IxreNixNative", message);
+                return;
+            case WARN:
+                Log.w("IxreNixNative", message);
+                return;
+            case INFO:
+                Log.i("IxreNixNative", message);
+                return;
+            default:
+                Log.d("IxreNixNative", message);
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package ixrenix.bridge;
+
+import A6.y_2;
+
+import O6.k_2;
+
+import o6.p_2;
+
+import N6.b_2;
+
+/**
+ * Pairs the UnsatisfiedLinkError with a kind selector for reporting the failure through p_2.
+ */
+public final class UnsupportedAbiCallback implements b_2 {
+    public final int kind;
+    public final UnsatisfiedLinkError error;
+
+    public UnsupportedAbiCallback(UnsatisfiedLinkError unsatisfiedLinkError, int i) {
+        this.kind = i;
+        this.error = unsatisfiedLinkError;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        int i = this.kind;
+        p_2 result = (p_2) obj;
+        // Both kind values report the same error code, carrying the link error's message and no
+        // details.
+        switch (i) {
+            case 0:
+                k_2.e("it", result);
+                result.b("IXRENIX_UNSUPPORTED_ABI", this.error.getMessage(), null);
+                // Returns y_2.a whichever branch runs.
+                return y_2.a;
+            default:
+                k_2.e("it", result);
+                result.b("IXRENIX_UNSUPPORTED_ABI", this.error.getMessage(), null);
+                return y_2.a;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package messaging;
+
+import bridge.SessionCallback;
+
+import J3.I3_2;
+
+import W4.w_2;
+
+import androidx.lifecycle.B_2;
+
+import java.util.HashMap;
+
+import messaging.f_2;
+
+public final class EventForwarder implements B_2 {
+    public final int kind;
+    public final Object target;
+
+    public EventForwarder(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * Kind 0 expects w_2 values and kind 1 expects strings; any other type throws
+     * ClassCastException. Any other kind passes the value unchanged to the SessionCallback.
+     */
+    @Override // androidx.lifecycle.B_2
+    public final void b(Object obj) {
+        switch (this.kind) {
+            case 0:
+                w_2 remoteMessage = (w_2) obj;
+                f_2 plugin = (f_2) this.target;
+                plugin.getClass();
+                // The message is converted to a HashMap before it is sent on plugin channel Y.
+                HashMap message = I3_2.b(remoteMessage);
+                plugin.Y.a("Messaging#onMessage", message, null);
+                break;
+            case 1:
+                String str = (String) obj;
+                f_2 plugin2 = (f_2) this.target;
+                plugin2.Y.a("Messaging#onTokenRefresh", str, null);
+                break;
+            default:
+                ((SessionCallback) this.target).handle(obj);
+                break;
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package messaging;
+
+import J3.H3_2;
+
+import W4.p_2;
+
+import X0.A_2;
+
+import android.content.res.AssetManager;
+import android.util.Log;
+
+import app.elbenia.ultra.UltraVpnService;
+
+import io.flutter.view.FlutterCallbackInformation;
+
+import java.io.File;
+import java.time.Instant;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.ReentrantLock;
+
+import model.RefreshOutcome;
+
+import o6.q_2;
+
+import org.json.JSONObject;
+
+import app.ultra.AlwaysOnStore;
+import app.ultra.RefreshScheduler;
+import app.ultra.RenewedResult;
+import app.ultra.RetryLater;
+import app.ultra.StopResult;
+import app.ultra.SuppressionKeys;
+import app.ultra.UltraProfileFacts;
+
+// Kind 0 starts the background Flutter engine for messaging; kind 1 applies a profile refresh outcome to the service.
+public final class MessagingRunnable implements Runnable {
+    /**
+     * The kind field selects the branch in run(); the other four fields change meaning with it.
+     * For kind 1, handle is the refresh generation and extra is the profile key.
+     */
+    public final Object receiver;
+    public final Object argument;
+    public final long handle;
+    public final int kind;
+    public final Object extra;
+
+    public MessagingRunnable(UltraVpnService ultraVpnService, RefreshOutcome outcome, long generation, String profileKey) {
+        this.kind = 1;
+        this.receiver = ultraVpnService;
+        this.argument = outcome;
+        this.handle = generation;
+        this.extra = profileKey;
+    }
+
+    public MessagingRunnable(p2.k_2 executor, i6.d_2 loader, Y4.c_2 shellArgs, long callbackHandle) {
+        this.kind = 0;
+        this.receiver = executor;
+        this.argument = loader;
+        this.extra = shellArgs;
+        this.handle = callbackHandle;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                p2.k_2 executor = (p2.k_2) this.receiver;
+                executor.getClass();
+                String bundlePath = (String) ((p_2) ((i6.d_2) this.argument).d).c;
+                // Assets and the bundle path are read before the Y check, so they are fetched even
+                // when the run returns early.
+                AssetManager assets = H3_2.a.getAssets();
+                // When the AtomicBoolean in Y is already true, no engine is created and nothing
+                // else happens.
+                if (((AtomicBoolean) executor.Y).get()) {
+                    return;
+                }
+                Y4.c_2 shellArgs = (Y4.c_2) this.extra;
+                if (shellArgs != null) {
+                    Log.i("FLTFireBGExecutor", "Creating background FlutterEngine instance, with args: " + Arrays.toString(shellArgs.b()));
+                    executor.p0 = new f6.b_2(H3_2.a, shellArgs.b());
+                } else {
+                    Log.i("FLTFireBGExecutor", "Creating background FlutterEngine instance.");
+                    executor.p0 = new f6.b_2(H3_2.a, null);
+                }
+                // The engine is already stored in p0 at this point. If the handle has no
+                // registered callback, the engine stays assigned but no Dart entrypoint is run.
+                FlutterCallbackInformation lookupCallbackInformation = FlutterCallbackInformation.lookupCallbackInformation(this.handle);
+                if (lookupCallbackInformation == null) {
+                    Log.e("FLTFireBGExecutor", "Failed to find registered callback");
+                    return;
+                }
+                g6.b_2 dartExecutor = ((f6.b_2) executor.p0).c;
+                q_2 channel = new q_2(dartExecutor, "plugins.flutter.io/firebase_messaging_background");
+                // The channel is created and stored in Z before the Dart callback starts, so it
+                // exists by the time the Dart side runs.
+                executor.Z = channel;
+                channel.b(executor);
+                dartExecutor.a(new A_2(assets, bundlePath, lookupCallbackInformation, 15));
+                return;
+            default:
+                UltraVpnService ultraVpnService = (UltraVpnService) this.receiver;
+                RefreshOutcome outcome = (RefreshOutcome) this.argument;
+                long generation = this.handle;
+                String profileKey = (String) this.extra;
+                // The outcome is dropped when it belongs to an older generation, the service is
+                // stopping, or the scheduler is no longer active.
+                if (generation != ultraVpnService.refreshGeneration || ultraVpnService.stopping || !ultraVpnService.refreshScheduler.active) {
+                    return;
+                }
+                A6.n_2 activeProfile = ultraVpnService.activeProfile;
+                if (activeProfile == null) {
+                    return;
+                }
+                // If this check against the active profile fails, the outcome is ignored. The
+                // scheduler is reset as after a renewal but keeps its own quota: inactive, no
+                // failures, nextAttempt at Instant.MIN.
+                if (!O6.k_2.a(activeProfile.X, profileKey)) {
+                    RefreshScheduler refreshScheduler = ultraVpnService.refreshScheduler;
+                    Instant now = Instant.now();
+                    O6.k_2.d("now(...)", now);
+                    int quota = ultraVpnService.refreshScheduler.quota;
+                    refreshScheduler.active = false;
+                    refreshScheduler.failures = 0;
+                    refreshScheduler.lastRenewal = now;
+                    Instant min = Instant.MIN;
+                    O6.k_2.d("MIN", min);
+                    refreshScheduler.nextAttempt = min;
+                    // A negative quota is clamped, so -3 becomes 0.
+                    refreshScheduler.quota = Math.max(0, quota);
+                    return;
+                }
+                if (outcome instanceof RenewedResult) {
+                    RenewedResult renewed = (RenewedResult) outcome;
+                    // A renewed profile that does not fit the tunnel's Y value is not applied. It
+                    // falls through to the deferral below.
+                    if (ultraVpnService.fitsTunnel(renewed.profile, (String) activeProfile.Y)) {
+                        RefreshScheduler refreshScheduler = ultraVpnService.refreshScheduler;
+                        Instant now2 = Instant.now();
+                        O6.k_2.d("now(...)", now2);
+                        int renewedQuota = renewed.quota;
+                        refreshScheduler.active = false;
+                        refreshScheduler.failures = 0;
+                        refreshScheduler.lastRenewal = now2;
+                        Instant min2 = Instant.MIN;
+                        O6.k_2.d("MIN", min2);
+                        refreshScheduler.nextAttempt = min2;
+                        // The renewed quota replaces the old one and is clamped the same way.
+                        refreshScheduler.quota = Math.max(0, renewedQuota);
+                        String featureGrant = renewed.featureGrant;
+                        if (featureGrant != null) {
+                            List keys = SuppressionKeys.keys;
+                            String current = ultraVpnService.featureGrant;
+                            O6.k_2.e("current", current);
+                            try {
+                                // If the new grant does not parse, the exception is swallowed and
+                                // the current grant is kept unchanged.
+                                JSONObject merged = new JSONObject(featureGrant);
+                                JSONObject previous;
+                                // An empty or unparseable current grant leaves previous null.
+                                // Suppressed keys are then just removed from the new grant.
+                                if (current.length() != 0) {
+                                    try {
+                                        previous = new JSONObject(current);
+                                    } catch (Exception e) {
+                                        previous = null;
+                                    }
+                                } else {
+                                    previous = null;
+                                }
+                                // suppressed keys keep the values of the current grant
+                                for (String key : (List<String>) SuppressionKeys.keys) {
+                                    merged.remove(key);
+                                    if (previous != null) {
+                                        Object opt = previous.opt(key);
+                                        if (opt != null) {
+                                            merged.put(key, opt);
+                                        }
+                                    }
+                                }
+                                String jSONObject = merged.toString();
+                                // A merged grant longer than 16384 characters is discarded, and
+                                // the current grant stays in force.
+                                if (jSONObject.length() > 16384) {
+                                    jSONObject = null;
+                                }
+                                if (jSONObject != null) {
+                                    current = jSONObject;
+                                }
+                            } catch (Exception unused) {
+                            }
+                            // This is assigned on every path, so featureGrant ends up as either
+                            // the merged grant or the unchanged current one.
+                            ultraVpnService.featureGrant = current;
+                        }
+                        UltraProfileFacts ultraProfileFacts = ultraVpnService.profileFacts;
+                        if (ultraProfileFacts != null) {
+                            ReentrantLock lock = AlwaysOnStore.lock;
+                            File noBackupFilesDir = ultraVpnService.getNoBackupFilesDir();
+                            O6.k_2.d("getNoBackupFilesDir(...)", noBackupFilesDir);
+                            // This runs after the merge, so the saved state carries the merged
+                            // grant. Nothing is saved while profileFacts is null.
+                            AlwaysOnStore.save(noBackupFilesDir, renewed.profile, (String) activeProfile.Y, ultraVpnService.featureGrant, ultraProfileFacts, ultraVpnService.alwaysOnOptions, ultraVpnService.alwaysOn);
+                        }
+                        UltraProfileFacts ultraProfileFacts2 = ultraVpnService.profileFacts;
+                        Instant instant = ultraProfileFacts2 != null ? ultraProfileFacts2.expiresAt : null;
+                        String concat = renewed.featureGrant != null ? ", feature grant renewed" : "";
+                        StringBuilder sb = new StringBuilder("profile refresh: renewed, expires ");
+                        sb.append(instant);
+                        sb.append(concat);
+                        ultraVpnService.log(sb.toString());
+                        return;
+                    }
+                    RefreshScheduler refreshScheduler2 = ultraVpnService.refreshScheduler;
+                    Instant now3 = Instant.now();
+                    O6.k_2.d("now(...)", now3);
+                    // Deferral here passes no retry time, unlike the RetryLater branch.
+                    RefreshScheduler.deferWithDefaults(refreshScheduler2, now3, null, 6);
+                    ultraVpnService.log("profile refresh deferred: the renewed profile does not fit this tunnel");
+                } else if (outcome instanceof RetryLater) {
+                    RefreshScheduler refreshScheduler3 = ultraVpnService.refreshScheduler;
+                    Instant now4 = Instant.now();
+                    O6.k_2.d("now(...)", now4);
+                    RetryLater retryLater = (RetryLater) outcome;
+                    // The outcome's retryAfter is passed to the scheduler.
+                    RefreshScheduler.deferWithDefaults(refreshScheduler3, now4, retryLater.retryAfter, 4);
+                    // nextAttempt is read after the deferral, so the log shows the updated time.
+                    ultraVpnService.log("profile refresh deferred: " + retryLater.reason + ", next try " + ultraVpnService.refreshScheduler.nextAttempt);
+                } else {
+                    if (!(outcome instanceof StopResult)) {
+                        // Any outcome type other than the three handled ones throws.
+                        throw new A6.c_2(0, 0);
+                    }
+                    RefreshScheduler refreshScheduler4 = ultraVpnService.refreshScheduler;
+                    StopResult stopResult = (StopResult) outcome;
+                    String reason = stopResult.reason;
+                    refreshScheduler4.getClass();
+                    // Stopping only marks the scheduler inactive and records the reason. The
+                    // failure count and nextAttempt are left as they were.
+                    refreshScheduler4.active = false;
+                    refreshScheduler4.stopReason = reason;
+                    ultraVpnService.log("profile refresh stopped: ".concat(stopResult.reason));
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package messaging;
+
+import I3.B6_2;
+import I3.M6;
+
+import J3.I3_2;
+
+import W4.m_2;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.Map;
+import java.util.Objects;
+
+public final class TopicTask implements Runnable {
+    public final int action;
+    public final Map arguments;
+    public final S3.i completion;
+
+    public TopicTask(Map map, S3.i completion, int action) {
+        this.action = action;
+        this.arguments = map;
+        this.completion = completion;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int action = this.action;
+        Map map = this.arguments;
+        S3.i completion = this.completion;
+        // Each action reads its arguments from the map. A missing key throws NullPointerException
+        // and a wrong type throws ClassCastException. Either one is caught and passed to
+        // completion.a.
+        switch (action) {
+            case 0:
+                try {
+                    FirebaseMessaging messaging = FirebaseMessaging.c();
+                    Object obj = map.get("topic");
+                    Objects.requireNonNull(obj);
+                    String str = (String) obj;
+                    // completion.b runs only if this call returns without throwing.
+                    B6_2.a(messaging.h.m(new m_2(str, 1)));
+                    completion.b(null);
+                    break;
+                } catch (Exception e) {
+                    completion.a(e);
+                    break;
+                }
+            case 1:
+                try {
+                    FirebaseMessaging messaging = FirebaseMessaging.c();
+                    Object obj = map.get("enabled");
+                    Objects.requireNonNull(obj);
+                    boolean booleanValue = ((Boolean) obj).booleanValue();
+                    messaging.getClass();
+                    z4.f_2 firebaseApp = z4.f_2.d();
+                    firebaseApp.a();
+                    // The flag is stored in the shared preferences file
+                    // "com.google.firebase.messaging" under "export_to_big_query". apply writes it
+                    // asynchronously.
+                    firebaseApp.a.getSharedPreferences("com.google.firebase.messaging", 0).edit().putBoolean("export_to_big_query", booleanValue).apply();
+                    // This runs after the preference is written, so it sees the new value.
+                    M6.b(messaging.b, messaging.c, messaging.j());
+                    completion.b(null);
+                    break;
+                } catch (Exception e2) {
+                    completion.a(e2);
+                    break;
+                }
+            case 2:
+                try {
+                    FirebaseMessaging messaging = FirebaseMessaging.c();
+                    Object obj = map.get("topic");
+                    Objects.requireNonNull(obj);
+                    String str = (String) obj;
+                    // Same as action 0 except for the second argument to m_2.
+                    B6_2.a(messaging.h.m(new m_2(str, 0)));
+                    completion.b(null);
+                    break;
+                } catch (Exception e3) {
+                    completion.a(e3);
+                    break;
+                }
+            // Every action value other than 0, 1 and 2 comes here, and the whole map is handed to
+            // I3_2.a.
+            default:
+                try {
+                    FirebaseMessaging.c().h(I3_2.a(map));
+                    completion.b(null);
+                    break;
+                } catch (Exception e4) {
+                    completion.a(e4);
+                    break;
+                }
+        }
+    }
+}
