@@ -1,0 +1,103 @@
+package app.elbenia;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.elbenia.channel.MainChannelHandler;
+import app.elbenia.channel.UrlOpenHandler;
+import app.elbenia.hysteria.HysteriaVpnService;
+
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start: registers every handler on its channel and answers the screens that handlers
+ * start for a result (7021 the export picker, 7301 the Hysteria VPN consent).
+ */
+public class MainActivity extends FlutterActivity {
+	public static int DEFAULT_FLAGS;
+
+	// The export that waits on the document picker.
+	public n6.n_2 pendingExportResult;
+	public byte[] pendingExportData;
+
+	// Hysteria state reported by the "status" call.
+	public boolean pendingFlag;
+	public Object lastStatus;
+	public boolean receiverRegistered;
+
+	// The Hysteria connection that waits on the VPN consent.
+	public A6.n_2 pendingVpnConnection;
+	public List<String> pendingExcludedApps;
+	public n6.n_2 pendingVpnResult;
+
+	@Override
+	public void configureFlutterEngine(FlutterEngine flutterEngine) {
+		BinaryMessenger messenger = flutterEngine.getDartExecutor();
+		new MethodChannel(messenger, "elbenia/settings").setMethodCallHandler(new MainChannelHandler(this, 0));
+		new MethodChannel(messenger, "elbenia/export").setMethodCallHandler(new MainChannelHandler(this, 1));
+		new MethodChannel(messenger, "elbenia/install_source").setMethodCallHandler(new MainChannelHandler(this, 2));
+		new MethodChannel(messenger, "elbenia/hysteria").setMethodCallHandler(new MainChannelHandler(this, 3));
+		new MethodChannel(messenger, "elbenia/url").setMethodCallHandler(new UrlOpenHandler(this));
+	}
+
+	public void startHysteriaVpn(String clientYaml, String profileName, boolean killSwitch, List<String> excludedApps) {
+		Intent intent = new Intent(this, HysteriaVpnService.class).setAction("app.elbenia.hysteria.CONNECT")
+				.putExtra("clientYaml", clientYaml)
+				.putExtra("session", profileName)
+				.putExtra("killSwitchEnabled", killSwitch)
+				.putStringArrayListExtra("excluded_apps", new ArrayList<>(excludedApps));
+		startService(intent);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 7021) {
+			n6.n_2 result = pendingExportResult;
+			byte[] bytes = pendingExportData;
+			pendingExportResult = null;
+			pendingExportData = null;
+			if (result == null || bytes == null) {
+				return;
+			}
+			Uri uri = data != null ? data.getData() : null;
+			try {
+				if (resultCode != RESULT_OK || uri == null) {
+					result.c(false);
+					return;
+				}
+				try (OutputStream out = getContentResolver().openOutputStream(uri, "wt")) {
+					out.write(bytes);
+				}
+				result.c(true);
+			} catch (Exception exception) {
+				result.b("EXPORT_FAILED", exception.getMessage(), null);
+			} finally {
+				B6.g_2.l(bytes);
+			}
+		} else if (requestCode == 7301) {
+			A6.n_2 connection = pendingVpnConnection;
+			List<String> excludedApps = pendingExcludedApps;
+			n6.n_2 result = pendingVpnResult;
+			pendingVpnConnection = null;
+			pendingExcludedApps = null;
+			pendingVpnResult = null;
+			if (connection == null || result == null) {
+				return;
+			}
+			if (resultCode == RESULT_OK) {
+				startHysteriaVpn((String) connection.X, (String) connection.Y, (Boolean) connection.Z, excludedApps);
+				result.c(true);
+			} else {
+				result.c(false);
+			}
+		}
+	}
+}

@@ -1,0 +1,192 @@
+package app.elbenia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
+
+import io.flutter.plugin.common.MethodCall;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The host driver: boots the app as Android would and plays a calls file (-Dcalls=FILE) as the
+ * Dart side would, one line each. The tests use it to call the app the same way.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+	public MainActivity activity;
+	public g6.b_2 messenger;
+	public final List<String> out = new ArrayList<>();
+	public final Map<Class<?>, Service> services = new HashMap<>();
+	private final Map<Integer, Intent> forResult = new HashMap<>();
+
+	@Test
+	public void run() throws Exception {
+		AppHost host = boot();
+		for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
+			if (!line.isBlank() && !line.startsWith("#")) {
+				host.play(line.trim());
+			}
+		}
+		host.out.forEach(System.out::println);
+	}
+
+	public static AppHost boot() throws Exception {
+		AppHost host = new AppHost();
+		Application app = RuntimeEnvironment.getApplication();
+		for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PROVIDERS).providers) {
+			Class<?> type;
+			try {
+				type = Class.forName(info.name);
+			} catch (ClassNotFoundException notBuiltYet) {
+				continue;
+			}
+			Robolectric.buildContentProvider(type.asSubclass(ContentProvider.class)).create(info);
+		}
+		host.activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+		host.messenger = host.activity.getFlutterEngine().getDartExecutor();
+		host.messenger.dart = (message, reply) -> {
+			Object[] channelAndEnvelope = (Object[]) message;
+			host.out.add("event " + channelAndEnvelope[0] + " " + envelope((List<?>) channelAndEnvelope[1]));
+			if (reply != null) {
+				reply.reply(null);
+			}
+		};
+		host.settle();
+		return host;
+	}
+
+	/** Plays one line of a calls file. */
+	public void play(String line) throws Exception {
+		String[] parts = line.split(" ", 3);
+		switch (parts[0]) {
+		case "listen":
+		case "cancel":
+			call(parts[1], parts[0], null);
+			break;
+		case "@wait":
+			shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(parts[1]), TimeUnit.MILLISECONDS);
+			settle();
+			break;
+		case "@result":
+			String[] result = line.split(" ");
+			int code = Integer.parseInt(result[1]);
+			Intent data = result.length > 3 ? new Intent().setData(Uri.parse(result[3])) : null;
+			shadowOf(activity).receiveResult(forResult.remove(code),
+					"ok".equals(result[2]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+			settle();
+			break;
+		default:
+			call(parts[0], parts[1], parts.length > 2 ? parse(new JSONTokener(parts[2]).nextValue()) : null);
+		}
+	}
+
+	/** Sends a method call on a channel; returns the reply line, which is also printed when it comes later. */
+	public String call(String channel, String method, Object arguments) {
+		String[] answer = {null};
+		String head = channel + " " + method + " -> ";
+		messenger.dispatch(channel, new MethodCall(method, arguments), envelope -> {
+			answer[0] = head + envelope((List<?>) envelope);
+			out.add(answer[0]);
+		});
+		settle();
+		if (answer[0] == null) {
+			out.add(head + "(no reply yet)");
+			return head + "(no reply yet)";
+		}
+		return answer[0];
+	}
+
+	/** Runs the main looper and starts what the app started, as Android would. */
+	public void settle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowActivity.IntentForResult started;
+		while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+			out.add("started " + started.intent.getAction());
+			if (started.requestCode >= 0) {
+				forResult.put(started.requestCode, started.intent);
+			}
+		}
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			out.add("started " + intent.getAction());
+			try {
+				Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+				Service service = services.computeIfAbsent(type, t -> Robolectric.buildService(type, null).create().get());
+				service.onStartCommand(intent, 0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** A reply or event envelope as a line: "success VALUE", "error CODE MESSAGE", "notImplemented", ... */
+	static String envelope(List<?> envelope) {
+		if (envelope == null) {
+			return "success null";
+		} else if ("error".equals(envelope.get(0))) {
+			return "error " + envelope.get(1) + " " + envelope.get(2);
+		}
+		return envelope.get(0) + (envelope.size() == 2 ? " " + show(envelope.get(1)) : "");
+	}
+
+	static Object parse(Object json) throws Exception {
+		if (json instanceof JSONObject) {
+			JSONObject object = (JSONObject) json;
+			if (object.length() == 1 && object.has("$bytes")) {
+				return Base64.decode(object.getString("$bytes"), Base64.DEFAULT);
+			}
+			Map<String, Object> map = new LinkedHashMap<>();
+			for (Iterator<String> keys = object.keys(); keys.hasNext();) {
+				String key = keys.next();
+				map.put(key, parse(object.get(key)));
+			}
+			return map;
+		} else if (json instanceof JSONArray) {
+			List<Object> list = new ArrayList<>();
+			for (int i = 0; i < ((JSONArray) json).length(); i++) {
+				list.add(parse(((JSONArray) json).get(i)));
+			}
+			return list;
+		}
+		return json == JSONObject.NULL ? null : json;
+	}
+
+	static String show(Object value) {
+		if (value instanceof byte[]) {
+			return "{\"$bytes\":\"" + Base64.encodeToString((byte[]) value, Base64.NO_WRAP) + "\"}";
+		} else if (value instanceof Map || value instanceof List) {
+			return JSONObject.wrap(value).toString();
+		}
+		return value instanceof String ? JSONObject.quote((String) value) : String.valueOf(value);
+	}
+}

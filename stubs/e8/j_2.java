@@ -1,0 +1,16 @@
+// Stand-in for Kotlin's Regex (renamed), called members only.
+package e8;
+
+import kotlin.text.Regex;
+
+public final class j_2 {
+    public final Regex regex;
+
+    public j_2(String pattern) {
+        this.regex = new Regex(pattern);
+    }
+
+    public boolean a(CharSequence input) {
+        return regex.matches(input);
+    }
+}
