@@ -1,0 +1,21 @@
+package app.elbenia.channel;
+
+import static org.junit.Assert.assertEquals;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class CallbackRunnableTest {
+	@Test
+	public void everyTypeRepliesTheMessage() {
+		List<Object> replies = new ArrayList<>();
+		for (int type = 0; type < 3; type++) {
+			new CallbackRunnable(new MethodChannel.Reply(replies::add), "text" + type, type).run();
+		}
+		assertEquals("[[success, text0], [success, text1], [success, text2]]", replies.toString());
+	}
+}

@@ -1,0 +1,20 @@
+package app.elbenia.channel;
+
+import static org.junit.Assert.assertEquals;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class ReplyRunnableTest {
+	@Test
+	public void repliesTheMap() {
+		List<Object> replies = new ArrayList<>();
+		new ReplyRunnable(new MethodChannel.Reply(replies::add), Map.of("ok", true), 1).run();
+		assertEquals("[[success, {ok=true}]]", replies.toString());
+	}
+}
