@@ -3,7 +3,7 @@ package app.support;
 import A.X_2;
 import A.Z_2;
 
-import I3.F8_2;
+import app.runner.ChainedBitSet;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -267,12 +267,12 @@ public abstract class RecyclerLayoutManager {
                 int childCount = ((RecyclerView) ((de.blinkt.openvpn.core.y_2) helper.Y).Y).getChildCount();
                 int diff;
                 for (int offset = position; offset < childCount; offset += diff) {
-                    F8_2 bucket = (F8_2) helper.Z;
+                    ChainedBitSet bucket = (ChainedBitSet) helper.Z;
                     // The offset moves forward by diff until diff reaches zero.
-                    diff = position - (offset - bucket.A(offset));
+                    diff = position - (offset - bucket.countBitsBefore(offset));
                     if (diff == 0) {
                         // Skip hidden children at this offset
-                        for (index = offset; bucket.B(index); index++) {
+                        for (index = offset; bucket.isSet(index); index++) {
                         }
                         break;
                     }
