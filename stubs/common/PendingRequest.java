@@ -1,0 +1,5 @@
+// Stand-in for an unidentified library's pending request; no member is called.
+package common;
+
+public class PendingRequest {
+}

@@ -1,0 +1,6 @@
+// Stand-in for an unidentified library listener whose result carries a message.
+package results;
+
+public interface ResultListener {
+    String getMessage();
+}
