@@ -1,0 +1,5 @@
+// Stand-in for Firebase encoders' @Protobuf annotation type (RegistrarOf* spelling); used as a class literal.
+package app.net;
+
+public @interface BindingType {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase encoders' @Protobuf annotation type (TypeRegistry* spelling); used as a class literal.
+package app.runner;
+
+public @interface Message {
+}
