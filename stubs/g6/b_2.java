@@ -1,18 +1,20 @@
-// Stand-in for Flutter's DartExecutor: the engine's one messenger. Messages from Dart go to the handler set for their
-// channel; messages to Dart go to the listener that the Dart side (the host driver) sets as dart.
+// Stand-in for Flutter's DartExecutor: the engine's one messenger. Messages from Dart (dispatch) go to the handler set
+// for their channel, and a channel without one answers with an empty reply; messages to Dart go to the Dart side
+// (dart, which the host driver sets), or get an empty reply while there is none.
 package g6;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
-import java.util.HashMap;
+import java.nio.ByteBuffer;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-public class b_2 implements BinaryMessenger {
-    public final Map<String, MessageHandler> handlers = new HashMap<>();
-    public MessageHandler dart;
+public class b_2 implements engine.EngineMessenger {
+    public final Map<String, BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
+    public BinaryMessenger dart;
 
     @Override
-    public void setMessageHandler(String channel, MessageHandler handler) {
+    public void setMessageHandler(String channel, BinaryMessageHandler handler) {
         if (handler == null) {
             handlers.remove(channel);
         } else {
@@ -21,17 +23,16 @@ public class b_2 implements BinaryMessenger {
     }
 
     @Override
-    public void send(String channel, Object message, Reply callback) {
+    public void send(String channel, ByteBuffer message, BinaryReply callback) {
         if (dart != null) {
-            dart.onMessage(new Object[] {channel, message}, callback);
+            dart.send(channel, message, callback);
         } else if (callback != null) {
             callback.reply(null);
         }
     }
 
-    /** Delivers a message from the Dart side; a channel without a handler answers null. */
-    public void dispatch(String channel, Object message, Reply reply) {
-        MessageHandler handler = handlers.get(channel);
+    public void dispatch(String channel, ByteBuffer message, BinaryReply reply) {
+        BinaryMessageHandler handler = handlers.get(channel);
         if (handler == null) {
             reply.reply(null);
         } else {

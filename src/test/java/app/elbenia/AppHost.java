@@ -13,16 +13,26 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.FlutterException;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -43,7 +53,8 @@ import org.robolectric.shadows.ShadowActivity;
 public class AppHost {
 	public MainActivity activity;
 	public g6.b_2 messenger;
-	public final List<String> out = new ArrayList<>();
+	public final List<String> out = Collections.synchronizedList(new ArrayList<>());
+	private final Set<String> listening = Collections.synchronizedSet(new HashSet<>());
 	public final Map<Class<?>, Service> services = new HashMap<>();
 	private final Map<Integer, Intent> forResult = new HashMap<>();
 
@@ -73,11 +84,14 @@ public class AppHost {
 		}
 		host.activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
 		host.messenger = host.activity.getFlutterEngine().getDartExecutor();
-		host.messenger.dart = (message, reply) -> {
-			Object[] channelAndEnvelope = (Object[]) message;
-			host.out.add("event " + channelAndEnvelope[0] + " " + envelope((List<?>) channelAndEnvelope[1]));
-			if (reply != null) {
-				reply.reply(null);
+		host.messenger.dart = new BinaryMessenger() {
+			@Override
+			public void setMessageHandler(String channel, BinaryMessageHandler handler) {
+			}
+
+			@Override
+			public void send(String channel, ByteBuffer message, BinaryReply callback) {
+				host.fromApp(channel, message, callback);
 			}
 		};
 		host.settle();
@@ -89,8 +103,12 @@ public class AppHost {
 		String[] parts = line.split(" ", 3);
 		switch (parts[0]) {
 		case "listen":
+			listening.add(parts[1]);
+			call(parts[1], "listen", null);
+			break;
 		case "cancel":
-			call(parts[1], parts[0], null);
+			call(parts[1], "cancel", null);
+			listening.remove(parts[1]);
 			break;
 		case "@wait":
 			shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(parts[1]), TimeUnit.MILLISECONDS);
@@ -113,8 +131,9 @@ public class AppHost {
 	public String call(String channel, String method, Object arguments) {
 		String[] answer = {null};
 		String head = channel + " " + method + " -> ";
-		messenger.dispatch(channel, new MethodCall(method, arguments), envelope -> {
-			answer[0] = head + envelope((List<?>) envelope);
+		MethodCodec codec = codecOf(channel);
+		messenger.dispatch(channel, codec.encodeMethodCall(new MethodCall(method, arguments)), reply -> {
+			answer[0] = head + envelope(codec, reply);
 			out.add(answer[0]);
 		});
 		settle();
@@ -123,6 +142,34 @@ public class AppHost {
 			return head + "(no reply yet)";
 		}
 		return answer[0];
+	}
+
+	/** What the app sends to the Dart side: events of a listened channel, else calls and messages, which no Dart handler answers. */
+	void fromApp(String channel, ByteBuffer message, BinaryMessenger.BinaryReply callback) {
+		MethodCodec codec = codecOf(channel);
+		if (listening.contains(channel)) {
+			out.add("event " + channel + " " + (message == null ? "endOfStream" : envelope(codec, message).replaceFirst("^success ", "")));
+		} else {
+			try {
+				MethodCall call = codec.decodeMethodCall(message.duplicate());
+				out.add("invoke " + channel + " " + call.method + " " + show(call.arguments));
+			} catch (RuntimeException notACall) {
+				out.add("message " + channel + " " + show(StandardMessageCodec.INSTANCE.decodeMessage(message)));
+			}
+		}
+		if (callback != null) {
+			callback.reply(null);
+		}
+	}
+
+	MethodCodec codecOf(String channel) {
+		BinaryMessenger.BinaryMessageHandler handler = messenger.handlers.get(channel);
+		if (handler instanceof MethodChannel.IncomingHandler) {
+			return ((MethodChannel.IncomingHandler) handler).codec;
+		} else if (handler instanceof EventChannel.IncomingHandler) {
+			return ((EventChannel.IncomingHandler) handler).codec;
+		}
+		return o6.x_2.a;
 	}
 
 	/** Runs the main looper and starts what the app started, as Android would. */
@@ -149,14 +196,16 @@ public class AppHost {
 		}
 	}
 
-	/** A reply or event envelope as a line: "success VALUE", "error CODE MESSAGE", "notImplemented", ... */
-	static String envelope(List<?> envelope) {
+	/** A reply or event envelope as a line: "success VALUE", "error CODE MESSAGE" or "notImplemented". */
+	static String envelope(MethodCodec codec, ByteBuffer envelope) {
 		if (envelope == null) {
-			return "success null";
-		} else if ("error".equals(envelope.get(0))) {
-			return "error " + envelope.get(1) + " " + envelope.get(2);
+			return "notImplemented";
 		}
-		return envelope.get(0) + (envelope.size() == 2 ? " " + show(envelope.get(1)) : "");
+		try {
+			return "success " + show(codec.decodeEnvelope(envelope));
+		} catch (FlutterException e) {
+			return "error " + e.code + " " + e.getMessage();
+		}
 	}
 
 	static Object parse(Object json) throws Exception {

@@ -3,15 +3,12 @@ package io.flutter.embedding.engine;
 
 import android.content.Context;
 
-public class FlutterEngine {
-    public final Context context;
-    private final g6.b_2 dartExecutor = new g6.b_2();
-
+public class FlutterEngine extends f6.b_2 {
     public FlutterEngine(Context context) {
-        this.context = context;
+        super(context, null);
     }
 
     public g6.b_2 getDartExecutor() {
-        return dartExecutor;
+        return c;
     }
 }

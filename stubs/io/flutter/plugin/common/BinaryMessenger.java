@@ -1,16 +1,19 @@
-// Stand-in for Flutter's BinaryMessenger: carries messages between the Dart side (the host driver) and the channels.
+// Stand-in for Flutter's BinaryMessenger: carries encoded messages between the Dart side (the host driver) and the
+// channels.
 package io.flutter.plugin.common;
 
+import java.nio.ByteBuffer;
+
 public interface BinaryMessenger extends o6.f_2 {
-    interface MessageHandler {
-        void onMessage(Object message, Reply reply);
+    interface BinaryMessageHandler {
+        void onMessage(ByteBuffer message, BinaryReply reply);
     }
 
-    interface Reply {
-        void reply(Object reply);
+    interface BinaryReply {
+        void reply(ByteBuffer reply);
     }
 
-    void setMessageHandler(String channel, MessageHandler handler);
+    void setMessageHandler(String channel, BinaryMessageHandler handler);
 
-    void send(String channel, Object message, Reply callback);
+    void send(String channel, ByteBuffer message, BinaryReply callback);
 }

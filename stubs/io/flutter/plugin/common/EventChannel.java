@@ -1,32 +1,28 @@
-// Stand-in for Flutter's EventChannel. Dart's "listen" and "cancel" calls reach the stream handler; each event goes
-// to the Dart side as a list envelope: [event, value], [error, code, message, details] or [endOfStream].
+// Stand-in for Flutter's EventChannel. Dart's "listen" and "cancel" calls reach the stream handler; the one sink sends
+// each event to the Dart side as a success envelope, an error as an error envelope, and the end as an empty message.
+// A sink whose stream was cancelled or replaced sends nothing more.
 package io.flutter.plugin.common;
 
-import java.util.Arrays;
-import java.util.List;
+import java.nio.ByteBuffer;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class EventChannel {
     public final BinaryMessenger messenger;
     public final String name;
+    public final MethodCodec codec;
 
     public EventChannel(BinaryMessenger messenger, String name) {
+        this(messenger, name, o6.x_2.a);
+    }
+
+    public EventChannel(BinaryMessenger messenger, String name, MethodCodec codec) {
         this.messenger = messenger;
         this.name = name;
+        this.codec = codec;
     }
 
     public void setStreamHandler(StreamHandler handler) {
-        messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
-            MethodCall call = (MethodCall) message;
-            if ("listen".equals(call.method)) {
-                handler.onListen(call.arguments, new Sink());
-                reply.reply(Arrays.asList("success", null));
-            } else if ("cancel".equals(call.method)) {
-                handler.onCancel(call.arguments);
-                reply.reply(Arrays.asList("success", null));
-            } else {
-                reply.reply(Arrays.asList("notImplemented"));
-            }
-        });
+        messenger.setMessageHandler(name, handler == null ? null : new IncomingHandler(handler));
     }
 
     public interface StreamHandler {
@@ -35,33 +31,86 @@ public class EventChannel {
         void onCancel(Object arguments);
     }
 
-    public interface EventSink {
+    /** The event sink under all the names the code uses. */
+    public interface EventSink extends o6.h_2, events.EventSink {
         void success(Object event);
 
         void error(String code, String message, Object details);
 
         void endOfStream();
+
+        @Override
+        default void c(Object event) {
+            success(event);
+        }
+
+        @Override
+        default void accept(Object event) {
+            success(event);
+        }
     }
 
-    /** The one event sink: it delivers to the Dart side of this channel. */
-    final class Sink implements EventSink {
-        private void send(List<Object> envelope) {
-            messenger.send(name, envelope, null);
+    public final class IncomingHandler implements BinaryMessenger.BinaryMessageHandler {
+        public final MethodCodec codec = EventChannel.this.codec;
+        private final StreamHandler handler;
+        private final AtomicReference<Sink> active = new AtomicReference<>();
+
+        IncomingHandler(StreamHandler handler) {
+            this.handler = handler;
         }
 
         @Override
-        public void success(Object event) {
-            send(Arrays.asList("event", event));
+        public void onMessage(ByteBuffer message, BinaryMessenger.BinaryReply reply) {
+            MethodCall call = codec.decodeMethodCall(message);
+            try {
+                if ("listen".equals(call.method)) {
+                    Sink sink = new Sink();
+                    if (active.getAndSet(sink) != null) {
+                        handler.onCancel(null);
+                    }
+                    handler.onListen(call.arguments, sink);
+                    reply.reply(codec.encodeSuccessEnvelope(null));
+                } else if ("cancel".equals(call.method)) {
+                    if (active.getAndSet(null) == null) {
+                        reply.reply(codec.encodeErrorEnvelope("error", "No active stream to cancel", null));
+                        return;
+                    }
+                    handler.onCancel(call.arguments);
+                    reply.reply(codec.encodeSuccessEnvelope(null));
+                } else {
+                    reply.reply(null);
+                }
+            } catch (RuntimeException e) {
+                active.set(null);
+                reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), null));
+            }
         }
 
-        @Override
-        public void error(String code, String message, Object details) {
-            send(Arrays.asList("error", code, message, details));
-        }
+        /** The one event sink: it delivers to the Dart side while its stream is the active one. */
+        final class Sink implements EventSink {
+            private boolean ended;
 
-        @Override
-        public void endOfStream() {
-            send(Arrays.asList("endOfStream"));
+            private synchronized void send(ByteBuffer envelope) {
+                if (!ended && active.get() == this) {
+                    messenger.send(name, envelope, null);
+                }
+            }
+
+            @Override
+            public void success(Object event) {
+                send(codec.encodeSuccessEnvelope(event));
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                send(codec.encodeErrorEnvelope(code, message, details));
+            }
+
+            @Override
+            public synchronized void endOfStream() {
+                send(null);
+                ended = true;
+            }
         }
     }
 }

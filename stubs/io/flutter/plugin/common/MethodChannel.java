@@ -1,37 +1,56 @@
-// Stand-in for Flutter's MethodChannel. A call from Dart arrives as a MethodCall; the handler gets the one call object
-// and the one reply object; the reply goes back as a list envelope: [success, value], [error, code, message, details]
-// or [notImplemented].
+// Stand-in for Flutter's MethodChannel on the engine's one messenger. A call from Dart is decoded with the channel's
+// codec into the one call object (methodcall.MethodCall); the handler answers through the one reply object (Reply),
+// whose answer is encoded back as a reply envelope. invokeMethod calls the Dart side the same way.
 package io.flutter.plugin.common;
 
-import java.util.Arrays;
-import java.util.List;
+import java.nio.ByteBuffer;
 
 public class MethodChannel {
     public final BinaryMessenger messenger;
     public final String name;
+    public final MethodCodec codec;
 
     public MethodChannel(BinaryMessenger messenger, String name) {
+        this(messenger, name, o6.x_2.a);
+    }
+
+    public MethodChannel(BinaryMessenger messenger, String name, MethodCodec codec) {
         this.messenger = messenger;
         this.name = name;
+        this.codec = codec;
     }
 
     public void setMethodCallHandler(MethodCallHandler handler) {
-        messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
-            MethodCall call = (MethodCall) message;
-            Reply result = new Reply(reply);
-            try {
-                handler.onMethodCall(new methodcall.MethodCall(call.method, call.arguments), result);
-            } catch (RuntimeException e) {
-                result.error("error", e.getMessage(), null);
+        messenger.setMessageHandler(name, handler == null ? null : new IncomingHandler(codec, handler));
+    }
+
+    /** Calls the Dart side; a missing Dart handler answers notImplemented. */
+    public void invokeMethod(String method, Object arguments, o6.p_2 callback) {
+        messenger.send(name, codec.encodeMethodCall(new MethodCall(method, arguments)), callback == null ? null : reply -> {
+            if (reply == null) {
+                callback.a();
+                return;
             }
+            Object value;
+            try {
+                value = codec.decodeEnvelope(reply);
+            } catch (FlutterException e) {
+                callback.b(e.code, e.getMessage(), e.details);
+                return;
+            }
+            callback.c(value);
         });
     }
 
-    public interface Result extends o6.p_2, n6.Callback {
+    /** The reply under all the names the code uses; one object answers as each of them. */
+    public interface Result extends o6.p_2, n6.Callback, channels.Callback, o6.SuccessResult, methods.SuccessResult {
+        @Override
         void success(Object value);
 
+        @Override
         void error(String code, String message, Object details);
 
+        @Override
         void notImplemented();
 
         @Override
@@ -59,16 +78,39 @@ public class MethodChannel {
         void onMethodCall(MethodCall call, Result result);
     }
 
+    /** What the channel sets on the messenger: decodes each call and hands it to the handler. */
+    public static final class IncomingHandler implements BinaryMessenger.BinaryMessageHandler {
+        public final MethodCodec codec;
+        private final MethodCallHandler handler;
+
+        IncomingHandler(MethodCodec codec, MethodCallHandler handler) {
+            this.codec = codec;
+            this.handler = handler;
+        }
+
+        @Override
+        public void onMessage(ByteBuffer message, BinaryMessenger.BinaryReply reply) {
+            Reply result = new Reply(codec, reply);
+            try {
+                handler.onMethodCall(codec.decodeMethodCall(message), result);
+            } catch (RuntimeException e) {
+                result.error("error", e.getMessage(), null);
+            }
+        }
+    }
+
     /** The one reply object: it answers once and serves every reply name the code casts to. */
-    public static final class Reply implements n6.n_2 {
-        private final BinaryMessenger.Reply reply;
+    public static final class Reply extends callbacks.Callback implements flutterchannel.Callback {
+        private final MethodCodec codec;
+        private final BinaryMessenger.BinaryReply reply;
         private boolean done;
 
-        public Reply(BinaryMessenger.Reply reply) {
+        public Reply(MethodCodec codec, BinaryMessenger.BinaryReply reply) {
+            this.codec = codec;
             this.reply = reply;
         }
 
-        private void submit(List<Object> envelope) {
+        private void submit(ByteBuffer envelope) {
             synchronized (this) {
                 if (done) {
                     throw new IllegalStateException("Reply already submitted");
@@ -80,17 +122,17 @@ public class MethodChannel {
 
         @Override
         public void success(Object value) {
-            submit(Arrays.asList("success", value));
+            submit(codec.encodeSuccessEnvelope(value));
         }
 
         @Override
         public void error(String code, String message, Object details) {
-            submit(Arrays.asList("error", code, message, details));
+            submit(codec.encodeErrorEnvelope(code, message, details));
         }
 
         @Override
         public void notImplemented() {
-            submit(Arrays.asList("notImplemented"));
+            submit(null);
         }
     }
 }

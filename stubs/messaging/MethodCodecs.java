@@ -1,0 +1,8 @@
+// Stand-in for Flutter's StandardMethodCodec.INSTANCE.
+package messaging;
+
+import io.flutter.plugin.common.MethodCodec;
+
+public final class MethodCodecs {
+    public static final MethodCodec codec = o6.x_2.a;
+}
