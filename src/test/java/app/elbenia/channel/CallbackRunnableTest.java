@@ -14,8 +14,8 @@ public class CallbackRunnableTest {
 	public void everyTypeRepliesTheMessage() {
 		List<Object> replies = new ArrayList<>();
 		for (int type = 0; type < 3; type++) {
-			new CallbackRunnable(new MethodChannel.Reply(replies::add), "text" + type, type).run();
+			new CallbackRunnable(new MethodChannel.Reply(o6.x_2.a, reply -> replies.add(o6.x_2.a.decodeEnvelope(reply))), "text" + type, type).run();
 		}
-		assertEquals("[[success, text0], [success, text1], [success, text2]]", replies.toString());
+		assertEquals("[text0, text1, text2]", replies.toString());
 	}
 }

@@ -14,7 +14,7 @@ public class ReplyRunnableTest {
 	@Test
 	public void repliesTheMap() {
 		List<Object> replies = new ArrayList<>();
-		new ReplyRunnable(new MethodChannel.Reply(replies::add), Map.of("ok", true), 1).run();
-		assertEquals("[[success, {ok=true}]]", replies.toString());
+		new ReplyRunnable(new MethodChannel.Reply(o6.x_2.a, reply -> replies.add(o6.x_2.a.decodeEnvelope(reply))), Map.of("ok", true), 1).run();
+		assertEquals("[{ok=true}]", replies.toString());
 	}
 }
