@@ -1,12 +1,11 @@
-// Stand-in for Flutter's FlutterActivity: a plain Activity that makes the engine and lets the app configure it.
+// Stand-in for Flutter's FlutterActivity (also e6.c_2): a plain Activity that makes the engine and lets the app configure it.
 package io.flutter.embedding.android;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class FlutterActivity extends Activity {
+public class FlutterActivity extends e6.c_2 {
     private FlutterEngine flutterEngine;
 
     @Override

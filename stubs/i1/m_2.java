@@ -1,0 +1,18 @@
+// Stand-in for an R8-merged Flutter lambda (renamed), int kind: kind 7 handles the deferred-component channel. This
+// engine loads no deferred components, so every call is answered notImplemented.
+package i1;
+
+public class m_2 implements o6.o_2 {
+    public final int kind;
+    public final Object owner;
+
+    public m_2(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onMethodCall(o6.n_2 call, o6.p_2 result) {
+        result.a();
+    }
+}
