@@ -9,6 +9,10 @@ public final class l_2 {
     private l_2() {
     }
 
+    public static List f(Object element) {
+        return CollectionsKt.listOf(element);
+    }
+
     public static List g(Object[] elements) {
         return CollectionsKt.listOf(elements);
     }

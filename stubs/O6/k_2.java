@@ -22,4 +22,8 @@ public final class k_2 {
     public static void e(String paramName, Object value) {
         Intrinsics.checkNotNullParameter(value, paramName);
     }
+
+    public static void throwUninitializedPropertyAccessException(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Kotlin's Regex (renamed), called members only.
 package e8;
 
+import java.util.List;
+
 import kotlin.text.Regex;
 
 public final class j_2 {
@@ -12,5 +14,9 @@ public final class j_2 {
 
     public boolean a(CharSequence input) {
         return regex.matches(input);
+    }
+
+    public List b(int limit, CharSequence input) {
+        return regex.split(input, limit);
     }
 }

@@ -127,7 +127,7 @@ public final class ResultDispatcher implements Runnable {
                 final VpnMethodHandler handler = (VpnMethodHandler) f1;
                 // Reference check: if a newer request replaced or cleared the captured one, this
                 // task does nothing.
-                if (handler.pendingConnect == (request.Pair) f2) {
+                if (handler.pendingConnect == (A6.i) f2) {
                     handler.lastTimestamp = (Long) f3;
                     final Activity consentActivity = handler.activity;
                     // A null result means VPN consent was already granted, so the command can go

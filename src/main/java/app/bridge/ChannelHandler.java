@@ -10,7 +10,7 @@ import channels.Reply;
 import channels.ResizeRequest;
 import channels.TouchEvent;
 import channels.ViewCallbacks;
-import checks.Checks;
+import O6.k_2;
 import common.IntegrityClient;
 import common.ServiceRegistry;
 import crypto.ProviderFactory;
@@ -35,7 +35,7 @@ import integrity.TokenRequest;
 import listeners.ListenerAdapter;
 import localization.ContextHolder;
 import logging.LogWriter;
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 import messaging.MessageHandler;
 import messaging.Messenger;
 import messaging.MethodCall;
@@ -60,7 +60,7 @@ import state.ChannelState;
 import store.FragmentRecords;
 import tasks.PendingTask;
 import tasks.TaskRunners;
-import tuples.Pair;
+import kotlin.Pair;
 import validation.ValidationSets;
 import values.ValueListener;
 import widget.EditTextWidget;
@@ -208,7 +208,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
      */
     public ChannelHandler(MainActivity mainActivity) {
         this.kind = 14;
-        Checks.requireParameter("activity", mainActivity);
+        k_2.e("activity", mainActivity);
         this.target = mainActivity;
     }
 
@@ -273,7 +273,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
      */
     public ChannelHandler(PackageFragment packageFragment) {
         this.kind = 19;
-        Checks.requireParameter("packageFragment", packageFragment);
+        k_2.e("packageFragment", packageFragment);
         this.target = packageFragment;
     }
 
@@ -643,7 +643,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
             }
             default: {
                 // The call must be non-null before its method name is read.
-                Checks.requireParameter("call", methodCall);
+                k_2.e("call", methodCall);
                 String str = methodCall.method;
                 if (str != null) {
                     switch (str) {
@@ -661,7 +661,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                             Boolean yes = Boolean.TRUE;
                             pairs[2] = new Pair("play_integrity", yes);
                             pairs[3] = new Pair("env", "production");
-                            Map map = MapUtils.mapOf(pairs);
+                            Map map = MapsKt.mapOf(pairs);
                             ((Callback) result).success(map);
                             return;
                         }
@@ -844,7 +844,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
             callback.error("play_services_missing", null, null);
             return;
         }
-        Checks.requireNonNull(tokenClient);
+        k_2.b(tokenClient);
         try {
             PendingTask pendingTask = tokenClient.requestToken(new TokenRequest(nonce));
             CallbackAdapter callbackAdapter = new CallbackAdapter(callback, 3);

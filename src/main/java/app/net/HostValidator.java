@@ -2,7 +2,7 @@ package app.net;
 
 import app.collections.ListAccess;
 import app.text.IntParsing;
-import app.text.TextMatching;
+import app.text.StringPrefixUtil;
 import app.text.TextOps;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public abstract class HostValidator {
             if (1 <= labelLength && labelLength < 64) {
                 Pattern pattern = Pattern.compile("");
                 valid = pattern.matcher(label).matches()
-                        && (label.length() < 32 || TextMatching.startsWith(label, ""));
+                        && (label.length() < 32 || StringPrefixUtil.startsWith(label, ""));
             }
             if (!valid) {
                 return null;

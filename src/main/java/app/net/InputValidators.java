@@ -1,6 +1,6 @@
 package app.net;
 
-import app.text.TextCharsets;
+import kotlin.text.Charsets;
 import app.text.TextOps;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ public abstract class InputValidators {
     /** Accepts non-blank text within the byte limit that has no control or bidi-override characters. */
     public static final boolean isValidText(int maxBytes, String text, boolean allowNewline) {
         if (!TextOps.isBlank(text)) {
-            byte[] bytes = text.getBytes(TextCharsets.DEFAULT);
+            byte[] bytes = text.getBytes(Charsets.UTF_8);
             if (bytes.length <= maxBytes) {
                 for (int i2 = 0; i2 < text.length(); i2++) {
                     char charAt = text.charAt(i2);

@@ -1,9 +1,9 @@
 package app.net;
 
 import app.elbenia.nopay.TrialRecord;
-import checks.NullChecks;
-import files.FileIo;
-import text.TextCharsets;
+import O6.k_2;
+import app.io.FileIo;
+import kotlin.text.Charsets;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -21,7 +21,7 @@ public abstract class SessionStateFiles {
             boolean active = json.optBoolean("active", false);
             // Mode defaults to single when absent.
             String mode = json.optString("mode", "single");
-            NullChecks.requireResult("optString(...)", mode);
+            k_2.d("optString(...)", mode);
             Long deadlineMs = optLongOrNull(json, "deadline_ms");
             Long endElapsed = optLongOrNull(json, "end_elapsed");
             long writtenElapsed = json.optLong("written_elapsed", 0L);
@@ -48,7 +48,7 @@ public abstract class SessionStateFiles {
     public static TrialRecord readSessionState(File file) {
         try {
             // A missing path or a directory yields null.
-            if (file.isFile()) return parseSessionState(FileIo.readText(file, TextCharsets.PRIMARY));
+            if (file.isFile()) return parseSessionState(FileIo.readText(file, Charsets.UTF_8));
             return null;
         } catch (Exception ignored) {
             return null;
@@ -57,14 +57,14 @@ public abstract class SessionStateFiles {
 
     // Writes through a temporary file and renames it; falls back to writing the file directly.
     public static void writeSessionState(File file, TrialRecord trialRecord) {
-        NullChecks.requireParameter("file", file);
+        k_2.e("file", file);
         // Any failure is swallowed, and the caller is not told whether the write happened.
         try {
             File parentFile = file.getParentFile();
             // The temp file sits beside the target, so the rename stays within one directory.
             File tempFile = new File(parentFile, file.getName() + ".tmp");
             String json = trialRecord.toJson();
-            Charset charset = TextCharsets.PRIMARY;
+            Charset charset = Charsets.UTF_8;
             FileIo.writeText(tempFile, json, charset);
             // A successful rename leaves the complete content under the target name.
             if (tempFile.renameTo(file)) return;

@@ -2,7 +2,7 @@ package app.net;
 
 import android.util.Log;
 
-import collections.ListFactory;
+import B6.l_2;
 
 import java.util.List;
 
@@ -16,6 +16,6 @@ public abstract class ThrowableSummary {
         Throwable cause = throwable.getCause();
         String stackTraceString = Log.getStackTraceString(throwable);
         parts[2] = "Cause: " + cause + ", Stacktrace: " + stackTraceString;
-        return ListFactory.asList(parts);
+        return l_2.g(parts);
     }
 }

@@ -2,7 +2,7 @@ package app.net;
 
 import android.content.Context;
 
-import app.files.FileTexts;
+import app.io.FileIo;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public abstract class TileSessionState {
         try {
             File file = new File(context.getNoBackupFilesDir(), TILE_SESSION_MARKER);
             if (active) {
-                FileTexts.writeText(file, "1");
+                FileIo.writeText(file, "1");
             } else if (file.exists()) {
                 file.delete();
             }

@@ -39,7 +39,7 @@ public abstract class AlwaysOnStore {
             if (file.isFile()) {
                 long length = file.length();
                 if (1 <= length && length < 17000001) {
-                    JSONObject root = new JSONObject(L6.b_2.b(file, e8.c_2.a));
+                    JSONObject root = new JSONObject(app.io.FileIo.readText(file, kotlin.text.Charsets.UTF_8));
                     String profile = root.optString("profile", "");
                     String trustRoots = root.optString("trust_roots", "");
                     String seedText = root.optString("seed", "");
@@ -249,7 +249,7 @@ public abstract class AlwaysOnStore {
                 root.put("refresh_context", refreshJson);
             }
             String json = root.toString();
-            byte[] bytes = json.getBytes(e8.c_2.a);
+            byte[] bytes = json.getBytes(kotlin.text.Charsets.UTF_8);
             jsonFile = new File(file, "ultra-always-on.json");
             File tmpFile = new File(file, "ultra-always-on.json.tmp");
             // Write to a temporary file first, then move it over the store file.

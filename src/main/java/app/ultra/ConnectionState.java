@@ -1,7 +1,7 @@
 package app.ultra;
 
-import app.enums.EnumEntries;
-import app.runner.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Connection phases. ConnectionStateSwitchMap refers to these constants by name.

@@ -1,8 +1,8 @@
 package app.ultra;
 
 import app.callbacks.Callback;
-import app.internal.BooleanFlag;
-import app.internal.NullChecks;
+import O6.s_2;
+import O6.k_2;
 import app.net.JsonConverter;
 
 import org.json.JSONArray;
@@ -15,10 +15,10 @@ import org.json.JSONObject;
  */
 public final class DefaultResponseTask implements Runnable {
     public final int kind;
-    public final BooleanFlag state;
+    public final s_2 state;
     public final Callback callback;
 
-    public DefaultResponseTask(BooleanFlag booleanFlag, Callback callback, int i) {
+    public DefaultResponseTask(s_2 booleanFlag, Callback callback, int i) {
         this.kind = i;
         this.state = booleanFlag;
         this.callback = callback;
@@ -30,21 +30,21 @@ public final class DefaultResponseTask implements Runnable {
             // Kind 0 replies null. Every other kind replies the default unsupported response.
             switch (this.kind) {
                 case 0:
-                    BooleanFlag booleanFlag = this.state;
-                    if (!booleanFlag.value) {
-                        booleanFlag.value = true;
+                    s_2 booleanFlag = this.state;
+                    if (!booleanFlag.X) {
+                        booleanFlag.X = true;
                         this.callback.reply(null);
                     }
                     return;
                 default:
-                    BooleanFlag flag = this.state;
-                    if (!flag.value) {
-                        flag.value = true;
+                    s_2 flag = this.state;
+                    if (!flag.X) {
+                        flag.X = true;
                         // This has the same shape as the fallback in ResponseReceiver kind 0:
                         // schema_version 1, supported and accepted false, and an empty events
                         // array.
                         JSONObject response = new JSONObject().put("schema_version", 1).put("supported", false).put("accepted", false).put("events", new JSONArray());
-                        NullChecks.checkExpressionValue("put(...)", response);
+                        k_2.d("put(...)", response);
                         Object value = JsonConverter.toValue(response);
                         this.callback.reply(value);
                     }

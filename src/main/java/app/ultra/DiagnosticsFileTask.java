@@ -9,13 +9,13 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.audio.FlagTask;
 import app.callbacks.Callback;
 import app.elbenia.channel.CallbackRunnable;
-import app.collections.EmptyItems;
-import app.internal.NullChecks;
+import B6.s_2;
+import O6.k_2;
 import app.io.FileIo;
 import app.results.CompletionTask;
 import app.tasks.ValueTask;
 import app.text.StringPrefixUtil;
-import app.text.TextCharsets;
+import kotlin.text.Charsets;
 
 /** Runs the host's file reads and writes and posts each result through its handler. */
 public final class DiagnosticsFileTask implements Runnable {
@@ -48,7 +48,7 @@ public final class DiagnosticsFileTask implements Runnable {
                     // instead.
                     list = (List<?>) NoticeFiles.withFileLock(file, new AlwaysOnCleaner(file, 1));
                 } catch (Exception e) {
-                    list = EmptyItems.INSTANCE;
+                    list = s_2.X;
                 }
                 this.host.mainHandler.post(new ValueTask(this.callback, 15, list));
                 return;
@@ -63,7 +63,7 @@ public final class DiagnosticsFileTask implements Runnable {
                         blockedFile = null;
                     }
                     if (blockedFile != null) {
-                        String text = FileIo.readText(blockedFile, TextCharsets.DEFAULT);
+                        String text = FileIo.readText(blockedFile, Charsets.UTF_8);
                         if (!StringPrefixUtil.startsWith(text, "[")) {
                             text = null;
                         }
@@ -98,7 +98,7 @@ public final class DiagnosticsFileTask implements Runnable {
                 try {
                     ReentrantLock lock = AlwaysOnStore.lock;
                     File noBackupDir = this.host.activity.getNoBackupFilesDir();
-                    NullChecks.checkExpressionValue("getNoBackupFilesDir(...)", noBackupDir);
+                    k_2.d("getNoBackupFilesDir(...)", noBackupDir);
                     // The result stays false on any exception or a null return from the cleaner.
                     Boolean bool = (Boolean) AlwaysOnStore.withFileLock(noBackupDir, new AlwaysOnCleaner(noBackupDir, 0));
                     if (bool != null) {

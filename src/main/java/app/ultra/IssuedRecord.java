@@ -1,6 +1,6 @@
 package app.ultra;
 
-import checks.Checks;
+import O6.k_2;
 import support.ServiceRegistry;
 
 /**
@@ -30,7 +30,7 @@ public final class IssuedRecord {
             return false;
         }
         IssuedRecord issuedRecord = (IssuedRecord) obj;
-        return Checks.equal(this.id, issuedRecord.id) && this.osId == issuedRecord.osId && Checks.equal(this.configuration, issuedRecord.configuration) && Checks.equal(this.site, issuedRecord.site) && Checks.equal(this.rule, issuedRecord.rule);
+        return k_2.a(this.id, issuedRecord.id) && this.osId == issuedRecord.osId && k_2.a(this.configuration, issuedRecord.configuration) && k_2.a(this.site, issuedRecord.site) && k_2.a(this.rule, issuedRecord.rule);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.ultra;
 
 import app.functions.ActionTask;
-import app.runtime.AdaptedFunctionReference;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 // Function reference to System.nanoTime(), used as the monotonic clock.
 public final class NanoTimeSource extends AdaptedFunctionReference implements ActionTask {

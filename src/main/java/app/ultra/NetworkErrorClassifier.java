@@ -3,15 +3,15 @@ package app.ultra;
 import java.util.Locale;
 import java.util.Set;
 
-import app.collections.Strings;
-import app.internal.NullChecks;
-import app.text.StringOps;
+import collections.Sets;
+import O6.k_2;
+import app.text.StringsKt;
 
 /**
  * Maps raw carrier failure reasons to a small set of reason codes.
  */
 public abstract class NetworkErrorClassifier {
-    public static final Set reasons = Strings.setOf(new String[]{"permission", "no_network", "carrier_timeout", "port_closed", "server_refused", "profile_invalid", "superseded", "stopped", "busy", "no_reply", "internal"});
+    public static final Set reasons = Sets.of(new String[]{"permission", "no_network", "carrier_timeout", "port_closed", "server_refused", "profile_invalid", "superseded", "stopped", "busy", "no_reply", "internal"});
 
     /**
      * Network availability is checked before the text, so an offline call gives "no_network"
@@ -25,7 +25,7 @@ public abstract class NetworkErrorClassifier {
         }
         String raw;
         if (reason != null) {
-            raw = StringOps.trimmed(reason).toString();
+            raw = StringsKt.trim(reason).toString();
         } else {
             raw = null;
         }
@@ -36,17 +36,17 @@ public abstract class NetworkErrorClassifier {
             return "carrier_timeout";
         }
         code = raw.toLowerCase(Locale.ROOT);
-        NullChecks.checkExpressionValue("toLowerCase(...)", code);
+        k_2.d("toLowerCase(...)", code);
         // Patterns match the lowercased text and are tried in order: unreachable or DNS, then
         // refused, reset or closed, then timeout. A message holding both "connection refused" and
         // "timed out" gives "port_closed".
-        if (StringOps.contains(code, "network is unreachable") || StringOps.contains(code, "no route to host") || StringOps.contains(code, "ultra_retry_network:unreachable") || StringOps.contains(code, "ultra_retry_network:dns") || StringOps.contains(code, "no such host")) {
+        if (StringsKt.contains(code, "network is unreachable") || StringsKt.contains(code, "no route to host") || StringsKt.contains(code, "ultra_retry_network:unreachable") || StringsKt.contains(code, "ultra_retry_network:dns") || StringsKt.contains(code, "no such host")) {
             return "no_network";
         }
-        if (StringOps.contains(code, "connection refused") || StringOps.contains(code, "ultra_retry_network:refused") || StringOps.contains(code, "connection reset") || StringOps.contains(code, "ultra_retry_network:reset") || StringOps.contains(code, "ultra_retry_network:closed") || StringOps.contains(code, "carrier failure: closed")) {
+        if (StringsKt.contains(code, "connection refused") || StringsKt.contains(code, "ultra_retry_network:refused") || StringsKt.contains(code, "connection reset") || StringsKt.contains(code, "ultra_retry_network:reset") || StringsKt.contains(code, "ultra_retry_network:closed") || StringsKt.contains(code, "carrier failure: closed")) {
             return "port_closed";
         }
-        if (StringOps.contains(code, "timeout") || StringOps.contains(code, "deadline exceeded") || StringOps.contains(code, "timed out")) {
+        if (StringsKt.contains(code, "timeout") || StringsKt.contains(code, "deadline exceeded") || StringsKt.contains(code, "timed out")) {
             return "carrier_timeout";
         }
         // The retry check gets the trimmed text in its original case, not the lowercased copy.

@@ -2,7 +2,7 @@ package app.ultra;
 
 import app.helpers.ServiceRegistry;
 import app.net.StepResult;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Step result meaning this API base failed. fetchRenewal records the problem and tries the next

@@ -119,7 +119,7 @@ public final class NoticeDispatch implements N6.c_2 {
                         }
                         MessageDigest instance = MessageDigest.getInstance("SHA-256");
                         O6.k_2.b(optString);
-                        Charset charset = e8.c_2.a;
+                        Charset charset = kotlin.text.Charsets.UTF_8;
                         byte[] bytes = optString.getBytes(charset);
                         O6.k_2.d("getBytes(...)", bytes);
                         byte[] digest = instance.digest(bytes);

@@ -7,17 +7,17 @@ import app.wireguard.NamedThreadFactory;
 import callbacks.ActionTask;
 import collections.Lists;
 import collections.ReaderLines;
-import collections.RestoreBlock;
+import B6.s_2;
 import errors.ThrowableUtils;
-import io.FileIo;
+import app.io.FileIo;
 import ranges.IntSpan;
 import ranges.IntSpanIterator;
 import sequences.OnceSequence;
 import sequences.Sequences;
 import support.ServiceRegistry;
-import text.Encodings;
-import text.RegexSplitter;
-import text.StringPrefixUtil;
+import kotlin.text.Charsets;
+import e8.j_2;
+import app.text.StringPrefixUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -44,7 +44,7 @@ public final class NoticeFiles {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(1));
 
     // Runs the task under an exclusive lock on "<name>.lock" next to the file
-    public static Object withFileLock(File file, ActionTask actionTask) {
+    public static Object withFileLock(File file, N6.a_2 actionTask) {
         try {
             File parentFile = file.getParentFile();
             if (parentFile != null) {
@@ -95,10 +95,10 @@ public final class NoticeFiles {
      * optString gives null are skipped.
      */
     public static List<String> readStringList(File file) {
-        List<String> list = RestoreBlock.EMPTY;
+        List<String> list = s_2.X;
         try {
             if (file.isFile()) {
-                JSONArray jSONArray = new JSONArray(FileIo.readText(file, Encodings.DEFAULT));
+                JSONArray jSONArray = new JSONArray(FileIo.readText(file, Charsets.UTF_8));
                 IntSpan span = IntRanges.between(0, jSONArray.length());
                 ArrayList<String> arrayList = new ArrayList<>();
                 IntSpanIterator it = (IntSpanIterator) span.iterator();
@@ -119,7 +119,7 @@ public final class NoticeFiles {
     public static int readResidentMemoryMb() {
         BufferedReader bufferedReader;
         try {
-            bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(new File("/proc/self/status")), Encodings.DEFAULT), 8192);
+            bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(new File("/proc/self/status")), Charsets.UTF_8), 8192);
         } catch (Exception unused) {
             return -1;
         }
@@ -138,7 +138,7 @@ public final class NoticeFiles {
                 }
             }
             String str = (String) next;
-            String str2 = str != null ? (String) Lists.elementOrNull(1, new RegexSplitter("\\s+").split(0, str)) : null;
+            String str2 = str != null ? (String) Lists.elementOrNull(1, new j_2("\\s+").b(0, str)) : null;
             // A missing VmRSS line gives -1. A non-numeric value throws and also ends in -1.
             i = str2 != null ? (int) (Long.parseLong(str2) / 1024) : -1;
         } catch (Throwable th) {

@@ -1,6 +1,6 @@
 package app.ultra;
 
-import checks.Checks;
+import O6.k_2;
 import support.ServiceRegistry;
 
 import org.json.JSONArray;
@@ -43,7 +43,7 @@ public final class NoticeSnapshot {
             return false;
         }
         NoticeSnapshot noticeSnapshot = (NoticeSnapshot) obj;
-        return Checks.equal(this.scope, noticeSnapshot.scope) && Checks.equal(this.generation, noticeSnapshot.generation) && Checks.equal(this.events, noticeSnapshot.events);
+        return k_2.a(this.scope, noticeSnapshot.scope) && k_2.a(this.generation, noticeSnapshot.generation) && k_2.a(this.events, noticeSnapshot.events);
     }
 
     @Override

@@ -8,11 +8,11 @@ import app.vpn.NoticeDispatcher;
 
 import callbacks.ActionTask;
 import callbacks.StateUpdate;
-import checks.Checks;
+import O6.k_2;
 import collections.Sets;
 import files.FileTask;
-import io.FileIo;
-import text.Encodings;
+import app.io.FileIo;
+import kotlin.text.Charsets;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -35,13 +35,13 @@ public final class NoticeStateStore {
     }
 
     public final void storeConfiguration(BlockNoticeConfiguration configuration, String generation, long nowMillis, NoticeDispatcher dispatcher) {
-        Checks.paramNotNull("configuration", configuration);
-        Checks.paramNotNull("generation", generation);
+        k_2.e("configuration", configuration);
+        k_2.e("generation", generation);
         ((Boolean) runLocked(Boolean.FALSE, new NoticeDispatch(this, configuration, generation, nowMillis, dispatcher))).booleanValue();
     }
 
     public final boolean tryIssue(BlockNoticeConfiguration blockNoticeConfiguration) {
-        Checks.paramNotNull("configuration", blockNoticeConfiguration);
+        k_2.e("configuration", blockNoticeConfiguration);
         return ((Boolean) runLocked(Boolean.FALSE, new IssueStateUpdate(this, blockNoticeConfiguration))).booleanValue();
     }
 
@@ -57,7 +57,7 @@ public final class NoticeStateStore {
             File canonicalFile = directory.getCanonicalFile();
             File file = new File(canonicalFile, "notice.lock");
             // Refuse files reached through links outside the directory
-            if (!Checks.equal(file.getCanonicalFile(), file)) {
+            if (!k_2.a(file.getCanonicalFile(), file)) {
                 throw new IllegalStateException("Check failed.");
             }
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
@@ -76,7 +76,7 @@ public final class NoticeStateStore {
                 Object result;
                 try {
                     File file2 = new File(canonicalFile, "state.json");
-                    if (!Checks.equal(file2.getCanonicalFile(), file2)) {
+                    if (!k_2.a(file2.getCanonicalFile(), file2)) {
                         throw new IllegalStateException("Check failed.");
                     }
                     JSONObject state = null;
@@ -89,12 +89,12 @@ public final class NoticeStateStore {
                         // Empty files and files over 524288 bytes leave state null, so the
                         // fallback is returned.
                         if (1 <= length && length < 524289L) {
-                            state = InputValidators.parseJsonObject(524288, FileIo.readText(file2, Encodings.DEFAULT));
+                            state = InputValidators.parseJsonObject(524288, FileIo.readText(file2, Charsets.UTF_8));
                         }
                     }
                     // Any schema_version other than 1 returns the fallback without calling the
                     // update.
-                    result = (state == null || !Checks.equal(state.opt("schema_version"), Integer.valueOf(1))) ? obj : stateUpdate.apply(state, new FileTask(canonicalFile, 6, file2));
+                    result = (state == null || !k_2.a(state.opt("schema_version"), Integer.valueOf(1))) ? obj : stateUpdate.apply(state, new FileTask(canonicalFile, 6, file2));
                 } finally {
                     fileLockTryLock.release();
                 }
@@ -113,11 +113,11 @@ public final class NoticeStateStore {
     public static void acknowledge(NoticeStateStore noticeStateStore, BlockNoticeConfiguration blockNoticeConfiguration, String str) {
         long jCurrentTimeMillis = System.currentTimeMillis();
         noticeStateStore.getClass();
-        Checks.paramNotNull("configuration", blockNoticeConfiguration);
+        k_2.e("configuration", blockNoticeConfiguration);
         ((Boolean) noticeStateStore.runLocked(Boolean.FALSE, new NoticeIssue(noticeStateStore, blockNoticeConfiguration, str, jCurrentTimeMillis))).booleanValue();
     }
 
-    public final boolean clearIfMatches(String str, String str2, ActionTask actionTask) {
+    public final boolean clearIfMatches(String str, String str2, N6.a_2 actionTask) {
         return ((Boolean) runLocked(Boolean.FALSE, new ConfigStateUpdate(str, str2, this, actionTask))).booleanValue();
     }
 
@@ -172,8 +172,8 @@ public final class NoticeStateStore {
     public static boolean saveSnapshot(NoticeStateStore noticeStateStore, BlockNoticeConfiguration blockNoticeConfiguration, NoticeSnapshot noticeSnapshot, String str) {
         long jCurrentTimeMillis = System.currentTimeMillis();
         noticeStateStore.getClass();
-        Checks.paramNotNull("configuration", blockNoticeConfiguration);
-        Checks.paramNotNull("appliedPayload", str);
+        k_2.e("configuration", blockNoticeConfiguration);
+        k_2.e("appliedPayload", str);
         return ((Boolean) noticeStateStore.runLocked(Boolean.FALSE, new NoticeDispatch(noticeStateStore, blockNoticeConfiguration, str, noticeSnapshot, jCurrentTimeMillis))).booleanValue();
     }
 

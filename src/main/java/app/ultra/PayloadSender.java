@@ -1,13 +1,13 @@
 package app.ultra;
 
-import async.Completion;
-import transport.SendResult;
+import app.collections.HeaderMap;
+import app.http.HttpResponse;
 
 import java.io.IOException;
 
 /**
- * Implementations may throw IOException instead of returning a SendResult.
+ * Implementations may throw IOException instead of returning an HttpResponse.
  */
 public interface PayloadSender {
-    SendResult send(String target, byte[] payload, int flags, Completion completion) throws IOException;
+    HttpResponse post(String target, byte[] payload, int flags, HeaderMap headers) throws IOException;
 }

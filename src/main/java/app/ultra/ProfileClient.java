@@ -11,10 +11,9 @@ import app.crypto.Signer;
 import app.errors.ExchangeException;
 import app.functions.ActionTask;
 import app.http.HttpResponse;
-import app.runtime.Intrinsics;
-import app.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import app.text.NumericText;
-import app.text.RegexPattern;
 import app.text.StringPrefixUtil;
 import app.text.StringsKt;
 import app.util.MapUtils;
@@ -33,7 +32,7 @@ public final class ProfileClient {
     /**
      * Exactly 64 lowercase hex characters. Uppercase ids are rejected.
      */
-    public static final RegexPattern HEX64_PATTERN = new RegexPattern("^[0-9a-f]{64}$");
+    public static final e8.j_2 HEX64_PATTERN = new e8.j_2("^[0-9a-f]{64}$");
 
     public final Signer signer;
 
@@ -203,7 +202,7 @@ public final class ProfileClient {
             // problem.
             return new RetryLater(lastProblem, null);
         } finally {
-            Strings.zeroize(privateKey);
+            B6.g_2.l(privateKey);
         }
     }
 
@@ -246,7 +245,7 @@ public final class ProfileClient {
             challenge = "";
         }
         // Only a challenge of at most 4096 chars that starts with the versioned prefix is signed.
-        if (!HEX64_PATTERN.matches(challengeId) || challenge.length() > 4096 || !StringPrefixUtil.startsWith(challenge, "acme-ultra-refresh-v1\n")) {
+        if (!HEX64_PATTERN.a(challengeId) || challenge.length() > 4096 || !StringPrefixUtil.startsWith(challenge, "acme-ultra-refresh-v1\n")) {
             return new Verdict(new RetryLater("challenge unreadable", null));
         }
         byte[] bytes = challenge.getBytes(Charsets.UTF_8);

@@ -1,7 +1,7 @@
 package app.ultra;
 
-import app.enums.EnumEntries;
-import app.runner.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The reason a refresh attempt was started.

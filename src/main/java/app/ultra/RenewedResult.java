@@ -2,7 +2,7 @@ package app.ultra;
 
 import app.helpers.ServiceRegistry;
 import app.net.RefreshOutcome;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A successful refresh: the data object as JSON text, the index of the base that answered, and

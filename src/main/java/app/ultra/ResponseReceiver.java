@@ -6,8 +6,8 @@ import app.billing.BillingOutcome;
 import app.billing.BillingOutcomes;
 import app.billing.BillingResultBuilder;
 import app.callbacks.Callback;
-import app.internal.BooleanFlag;
-import app.internal.NullChecks;
+import O6.s_2;
+import O6.k_2;
 import app.net.InputValidators;
 import app.net.JsonConverter;
 import app.net.PigeonConverter;
@@ -45,7 +45,7 @@ public final class ResponseReceiver extends ResultReceiver {
         this.state = pending;
     }
 
-    public ResponseReceiver(BooleanFlag booleanFlag, Callback callback, Handler handler, int i) {
+    public ResponseReceiver(s_2 booleanFlag, Callback callback, Handler handler, int i) {
         super(handler);
         this.kind = i;
         this.callback = callback;
@@ -58,18 +58,18 @@ public final class ResponseReceiver extends ResultReceiver {
         try {
             switch (this.kind) {
                 case 0:
-                    BooleanFlag booleanFlag = (BooleanFlag) this.state;
+                    s_2 booleanFlag = (s_2) this.state;
                     // The flag is checked and set before replying, so only the first result
                     // sharing this flag produces a reply.
-                    if (!booleanFlag.value) {
-                        booleanFlag.value = true;
+                    if (!booleanFlag.X) {
+                        booleanFlag.X = true;
                         // A null bundle, a missing key or a null from parseJsonObject all fall
                         // back to the default unsupported response.
                         String string = bundle != null ? bundle.getString("block_notice_response") : null;
                         JSONObject response = string != null ? InputValidators.parseJsonObject(524288, string) : null;
                         if (response == null) {
                             response = new JSONObject().put("schema_version", 1).put("supported", false).put("accepted", false).put("events", new JSONArray());
-                            NullChecks.checkExpressionValue("put(...)", response);
+                            k_2.d("put(...)", response);
                         }
                         Object value = JsonConverter.toValue(response);
                         ((Callback) this.callback).reply(value);
@@ -77,9 +77,9 @@ public final class ResponseReceiver extends ResultReceiver {
                     }
                     return;
                 case 1:
-                    BooleanFlag flag = (BooleanFlag) this.state;
-                    if (!flag.value) {
-                        flag.value = true;
+                    s_2 flag = (s_2) this.state;
+                    if (!flag.X) {
+                        flag.X = true;
                         String quality = bundle != null ? bundle.getString("quality") : null;
                         Object obj = null;
                         if (quality != null) {

@@ -1,7 +1,7 @@
 package app.ultra;
 
 import app.net.RefreshOutcome;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Try again later without changing bases. retryAfterSeconds is the server's hint in seconds, or

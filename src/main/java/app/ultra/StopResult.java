@@ -2,7 +2,7 @@ package app.ultra;
 
 import app.helpers.ServiceRegistry;
 import app.net.RefreshOutcome;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An outcome that retrying cannot fix, such as a revoked key or expired authorization.

@@ -1,6 +1,6 @@
 package app.ultra;
 
-import collections.ListFactory;
+import B6.l_2;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * Abstract and holding only constants, so it is not instantiated directly.
  */
 public abstract class SuppressionKeys {
-    public static final List<String> SUPPRESSED_KEYS = ListFactory.of(new String[]{"diagnostic_mode", "battery_saver"});
+    public static final List<String> SUPPRESSED_KEYS = l_2.g(new String[]{"diagnostic_mode", "battery_saver"});
 }

@@ -1,7 +1,7 @@
 package app.ultra;
 
 import app.helpers.ServiceRegistry;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.Instant;
 

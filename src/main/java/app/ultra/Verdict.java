@@ -2,7 +2,7 @@ package app.ultra;
 
 import app.net.RefreshOutcome;
 import app.net.StepResult;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Step result that ends the search across bases. fetchRenewal returns its outcome, and a

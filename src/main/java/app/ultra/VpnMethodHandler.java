@@ -1,7 +1,7 @@
 package app.ultra;
 
-import I3.G6_2;
-import I3.R5_2;
+import app.runner.RangesKt;
+import app.runner.Closeables;
 
 import net.JsonResponses;
 import app.net.SettingsParser;
@@ -91,7 +91,7 @@ public final class VpnMethodHandler implements o6.o_2 {
             try {
                 // The encoded byte count can exceed the character count checked above, so the
                 // 16777216 limit is applied again to the bytes.
-                byte[] bytes = profile.getBytes(e8.c_2.a);
+                byte[] bytes = profile.getBytes(kotlin.text.Charsets.UTF_8);
                 if (bytes.length > 16777216) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
@@ -103,10 +103,10 @@ public final class VpnMethodHandler implements o6.o_2 {
                 try {
                     stream.write(bytes);
                 } catch (Throwable th) {
-                    R5_2.a(stream, th);
+                    Closeables.closeFinally(stream, th);
                     throw th;
                 }
-                R5_2.a(stream, null);
+                Closeables.closeFinally(stream, null);
                 // Only the file name goes into the intent, not its directory.
                 intent.putExtra("profile_file", file.getName());
                 if ("connect".equals(call.a)) {
@@ -402,7 +402,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                         // A missing or non-numeric timeout_ms falls back to 6000.
                         int timeoutMs = number != null ? number.intValue() : 6000;
                         if (!limitedUrls.isEmpty()) {
-                            Integer clampedTimeout = G6_2.b(timeoutMs, 1000, 15000);
+                            Integer clampedTimeout = RangesKt.coerceIn(timeoutMs, 1000, 15000);
                             probe = new A6.i(limitedUrls, clampedTimeout);
                         }
                     }

@@ -3,7 +3,7 @@ package app.update;
 import B6.s_2;
 import B6.x_2;
 
-import I3.G6_2;
+import app.runner.RangesKt;
 
 import o6.o_2;
 
@@ -203,7 +203,7 @@ public final class LaunchableAppsPlugin implements o_2 {
             String packageName3 = (String) call.a("packageName");
             Integer sizeArg = (Integer) call.a("size");
             // When no size is given, 96 is used, together with the bounds 24 and 256.
-            int size = G6_2.b(sizeArg != null ? sizeArg.intValue() : 96, 24, 256);
+            int size = RangesKt.coerceIn(sizeArg != null ? sizeArg.intValue() : 96, 24, 256);
             // Each request gets its own thread, so this method returns before the icon work
             // finishes.
             Thread thread = new Thread(new b3.f_2(packageName3, this, size, (n6.n_2) result, 1));

@@ -1,12 +1,12 @@
 package app.vpn;
 
-import A6.Pair;
-import A6.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import B6.MapUtils;
-import B6.NoneValue;
+import kotlin.collections.MapsKt;
+import B6.t_2;
 
-import O6.Intrinsics;
+import O6.k_2;
 
 import X3.TokenResponse;
 
@@ -42,25 +42,25 @@ public final class CallbackDispatcher implements ContentPart {
                 return Unit.INSTANCE;
             case 1:
                 Result result = (Result) obj;
-                Intrinsics.checkNotNullParameter("it", result);
+                k_2.e("it", result);
                 // Cases 1 and 2 post to the main looper, so the callback runs later on the main
                 // thread, not before invoke returns.
                 new Handler(Looper.getMainLooper()).post(new MainThreadTask(this.callback, 16, result));
                 return Unit.INSTANCE;
             case 2:
                 Exception exc = (Exception) obj;
-                Intrinsics.checkNotNullParameter("it", exc);
+                k_2.e("it", exc);
                 new Handler(Looper.getMainLooper()).post(new MainThreadTask(exc, 17, this.callback));
                 return Unit.INSTANCE;
             case 3:
                 String str = ((TokenResponse) obj).token;
                 // Only the token is forwarded, under the key "token".
-                Map mutableMapOf = MapUtils.mutableMapOf(new Pair("token", str));
+                Map mutableMapOf = MapsKt.mutableMapOf(new Pair("token", str));
                 this.callback.invoke(mutableMapOf);
                 return Unit.INSTANCE;
             default:
                 ((Boolean) obj).getClass();
-                NoneValue noneValue = NoneValue.INSTANCE;
+                t_2 noneValue = t_2.X;
                 this.callback.invoke(noneValue);
                 return Unit.INSTANCE;
         }

@@ -1,6 +1,6 @@
 package app.vpn;
 
-import A6.Unit;
+import kotlin.Unit;
 
 import C5.ChannelMessage;
 import H8.BaseVpnService;
@@ -9,12 +9,12 @@ import H8.TunnelState;
 import I5.MessageChannel;
 import K8.ConnectionStatus;
 import N6.ContentPart;
-import O6.BooleanFlag;
-import O6.Intrinsics;
+import O6.s_2;
+import O6.k_2;
 import Q5.ApiCompat;
 import Z.BigTextStyle;
 import Z.NotificationBuilder;
-import e8.StringPrefixUtil;
+import app.text.StringPrefixUtil;
 import n6.Callback;
 import app.vpn2.DeferredAction;
 import messaging.ChannelCompat;
@@ -64,7 +64,7 @@ public final class NoticeDispatcher implements ContentPart {
                     Callback resultCallback = (Callback) this.callback;
                     MessageChannel messageChannel = ((ChannelHost) this.owner).channel;
                     // Throws if the channel is still null when invoked, and then nothing is sent.
-                    Intrinsics.checkNotNull(messageChannel);
+                    k_2.b(messageChannel);
                     messageChannel.send(channelMessage);
                     // The callback runs only after send returns; if send throws, it is never
                     // called.
@@ -92,7 +92,7 @@ public final class NoticeDispatcher implements ContentPart {
                     if (tunnelState == TunnelState.connected) {
                         tunnelManager.getClass();
                         Context context = (Context) this.extra;
-                        Intrinsics.checkNotNullParameter("context", context);
+                        k_2.e("context", context);
                         Intent intent = new Intent(context, BaseVpnService.class);
                         try {
                             // API 26 and later needs a foreground-service start for a service
@@ -118,17 +118,17 @@ public final class NoticeDispatcher implements ContentPart {
                     // A null result throws here, before the action runs or the flag is read.
                     bool.booleanValue();
                     ((DeferredAction) this.owner).call();
-                    BooleanFlag flag = (BooleanFlag) this.extra;
+                    s_2 flag = (s_2) this.extra;
                     Callback callback = (Callback) this.callback;
-                    if (!flag.value) {
-                        flag.value = true;
+                    if (!flag.X) {
+                        flag.X = true;
                         callback.invoke(bool);
                     }
                     unit = Unit.INSTANCE;
                     break;
                 default:
                     IssuedRecord issuedRecord = (IssuedRecord) obj;
-                    Intrinsics.checkNotNullParameter("issued", issuedRecord);
+                    k_2.e("issued", issuedRecord);
                     BlockNoticeController blockNoticeController = (BlockNoticeController) this.owner;
                     // The source is compared by identity. If it has been replaced since this
                     // dispatcher was made, or the session check fails, nothing is posted.
@@ -158,7 +158,7 @@ public final class NoticeDispatcher implements ContentPart {
                     // Both intents carry the same payload. They differ only in action and in the
                     // last flag.
                     String payload = new JSONObject().put("kind", "blocked_site_native_v1").put("owner_epoch", blockNoticeConfiguration.ownerEpoch).put("notice_id", issuedRecord.id).toString();
-                    Intrinsics.checkNotNullExpressionValue("toString(...)", payload);
+                    k_2.d("toString(...)", payload);
                     // JSONObject.put can throw a checked JSONException, which the catch below
                     // passes on unchanged.
                     PendingIntent contentIntent = BlockNoticeController.createContentIntent(blockNoticeController, issuedRecord, payload, "SELECT_NOTIFICATION", false);
@@ -202,7 +202,7 @@ public final class NoticeDispatcher implements ContentPart {
                     notificationBuilder2.visibility = 1;
                     notificationBuilder.publicVersion = notificationBuilder2.build();
                     Notification notificationBuild = notificationBuilder.build();
-                    Intrinsics.checkNotNullExpressionValue("build(...)", notificationBuild);
+                    k_2.d("build(...)", notificationBuild);
                     // Posting again with the same osId replaces the earlier notice.
                     notificationManager.notify(issuedRecord.osId, notificationBuild);
                     unit = Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.vpn;
 
-import O6.Intrinsics;
+import O6.k_2;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
@@ -30,8 +30,8 @@ public final class VpnServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter("className", componentName);
-                Intrinsics.checkNotNullParameter("service", iBinder);
+                k_2.e("className", componentName);
+                k_2.e("service", iBinder);
                 return;
             case 1:
                 // The binder must be a t_2, or the cast throws ClassCastException.
@@ -46,7 +46,7 @@ public final class VpnServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName componentName) {
         switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter("className", componentName);
+                k_2.e("className", componentName);
                 return;
             case 1:
                 // Clearing Y here means it holds no value from a service that has disconnected.

@@ -1,7 +1,7 @@
 package app.vpn2;
 
-import H6.a_2;
-import I3.t5_2;
+import app.enums.ProviderBinding;
+import app.runner.EnumSupport;
 
 public enum VpnRouteStatus {
     OK("ok"),
@@ -22,5 +22,5 @@ public enum VpnRouteStatus {
     }
 
     private final String wire;
-    private static final a_2 ENTRIES = t5_2.a(values());
+    private static final ProviderBinding ENTRIES = EnumSupport.entriesOf(values());
 }

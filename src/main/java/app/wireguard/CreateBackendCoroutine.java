@@ -1,6 +1,6 @@
 package app.wireguard;
 
-import core.Unit;
+import kotlin.Unit;
 
 import continuations.Continuation;
 
@@ -14,7 +14,7 @@ import awg.AwgBackend;
 
 import functions.StateUpdate;
 
-import internal.Intrinsics;
+import O6.k_2;
 
 import android.content.Context;
 import android.util.Log;
@@ -60,7 +60,7 @@ public final class CreateBackendCoroutine extends SuspendLambda implements State
             // context is set late; reading it before assignment throws, and the catch below logs
             // that.
             if (context == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("context");
+                k_2.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             // the backend is constructed but the instance is not kept

@@ -1,6 +1,6 @@
 package app.wireguard;
 
-import core.Unit;
+import kotlin.Unit;
 
 import continuations.Continuation;
 
@@ -15,7 +15,7 @@ import signals.SuspendSignal;
 import engine.IdleState;
 import engine.WireguardPlugin;
 
-import internal.ObjectRef;
+import O6.v_2;
 
 /**
  * Flow collector that forwards each emitted value to its target, chosen by kind.
@@ -40,7 +40,7 @@ public final class ForwardingCollector implements FlowCollector {
                 ((EventSink) target).accept(value);
                 return Unit.INSTANCE;
             case 2:
-                ((ObjectRef) target).element = value;
+                ((v_2) target).X = value;
                 // Throwing stops the flow right after the first value is stored.
                 throw new SuspendSignal(this);
             default: {

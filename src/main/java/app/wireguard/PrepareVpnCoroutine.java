@@ -4,7 +4,7 @@ import support.ActivityDetachedException;
 
 import support.PendingResult;
 
-import core.Unit;
+import kotlin.Unit;
 
 import continuations.Continuation;
 

@@ -1,6 +1,6 @@
 package app.wireguard;
 
-import internal.Intrinsics;
+import O6.k_2;
 
 public final class TunnelConnectException extends Exception {
     public final String details;
@@ -9,8 +9,8 @@ public final class TunnelConnectException extends Exception {
         // The message holds the tunnel name and the cause's message; exc is not attached as the
         // cause.
         super("Wireguard connection failed for tunnel '"+name+"': "+exc.getMessage());
-        Intrinsics.checkNotNullParameter("tunnelName", name);
-        Intrinsics.checkNotNullParameter("details", details0);
+        k_2.e("tunnelName", name);
+        k_2.e("details", details0);
         this.details = details0;
     }
 }

@@ -1,6 +1,6 @@
 package app.wireguard;
 
-import core.Unit;
+import kotlin.Unit;
 
 import tunnels.Tunnel;
 

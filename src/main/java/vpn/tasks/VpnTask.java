@@ -5,12 +5,11 @@ import calls.PluginCall;
 import core.ConnectArgs;
 import core.Failure;
 import core.Results;
-import core.ValuePair;
 
 import failures.ResultFactory;
 
-import helpers.Bounds;
-import helpers.Closeables;
+import app.runner.RangesKt;
+import app.runner.Closeables;
 import helpers.TaskAwait;
 
 import app.net.SettingsParser;
@@ -20,9 +19,9 @@ import timing.ActionTask;
 import metrics.MetricsHolder;
 import metrics.TunnelMetrics;
 
-import lang.BlockedSnapshot;
-import lang.BooleanFlag;
-import lang.Checks;
+import O6.v_2;
+import O6.s_2;
+import O6.k_2;
 
 import events.PluginEventHandler;
 
@@ -54,7 +53,7 @@ import android.util.Log;
 import app.elbenia.ultra.UltraVpnService;
 
 import collections.ListOps;
-import collections.Strings;
+import B6.g_2;
 
 import handlers.PluginHandler;
 
@@ -64,10 +63,9 @@ import app.elbenia.dispatch.DispatchRunnable;
 
 import ui.ActivityHost;
 
-import text.Encodings;
+import kotlin.text.Charsets;
 import text.NotificationSpec;
-import text.Pattern;
-import text.StringOps;
+import app.text.StringsKt;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
@@ -240,9 +238,9 @@ public final class VpnTask implements Runnable {
                 case 4: {
                     ReferrerHoldHandler referrerHoldHandler = (ReferrerHoldHandler) secondArg;
                     HoldServiceConnection holdServiceConnection = (HoldServiceConnection) thirdArg;
-                    BooleanFlag booleanFlag = (BooleanFlag) firstArg;
+                    s_2 booleanFlag = (s_2) firstArg;
                     // Once a reply has been sent this task does nothing, not even unbind.
-                    if (booleanFlag.value) {
+                    if (booleanFlag.X) {
                         return;
                     }
                     try {
@@ -257,8 +255,8 @@ public final class VpnTask implements Runnable {
                 case 5: {
                     ReferrerHoldHandler referrerHoldHandler = (ReferrerHoldHandler) secondArg;
                     HoldServiceConnection holdServiceConnection = (HoldServiceConnection) thirdArg;
-                    BooleanFlag booleanFlag = (BooleanFlag) firstArg;
-                    if (booleanFlag.value) {
+                    s_2 booleanFlag = (s_2) firstArg;
+                    if (booleanFlag.X) {
                         return;
                     }
                     try {
@@ -266,12 +264,12 @@ public final class VpnTask implements Runnable {
                     } catch (Exception ignored) {
                     }
                     Callback callback = (Callback) fourthArg;
-                    if (booleanFlag.value) {
+                    if (booleanFlag.X) {
                         return;
                     }
                     // The flag is set before the callback runs, so any later reply attempt through
                     // the same flag is skipped.
-                    booleanFlag.value = true;
+                    booleanFlag.X = true;
                     callback.success(Boolean.TRUE);
                     return;
                 }
@@ -382,10 +380,10 @@ public final class VpnTask implements Runnable {
                     Set activeSockets = AutofixProxy.activeSockets;
                     // Holds the upstream socket so the finally block can close and unregister it
                     // on every path.
-                    BlockedSnapshot upstreamRef = new BlockedSnapshot();
+                    v_2 upstreamRef = new v_2();
                     try {
                         String request = AutofixProxy.readRequest(socket);
-                        ValuePair target;
+                        A6.i target;
                         if (request != null) {
                             target = AutofixProxy.resolveTarget(request, proxyAuth, allowedTargets);
                         } else {
@@ -396,12 +394,12 @@ public final class VpnTask implements Runnable {
                         // credentials or target, and both get a 407 reply.
                         if (target == null) {
                             byte[] bytes = "HTTP/1.1 407 Proxy Authentication Required\r\nProxy-Authenticate: Basic realm=\"x\"\r\nContent-Length: 0\r\n\r\n"
-                                    .getBytes(Encodings.DEFAULT);
+                                    .getBytes(Charsets.UTF_8);
                             outputStream.write(bytes);
                             return;
                         }
                         Network network = (Network) thirdArg;
-                        Object host = target.first;
+                        Object host = target.X;
                         InetAddress[] addresses = null;
                         try {
                             // Resolving through the given Network performs the lookup on that
@@ -430,7 +428,7 @@ public final class VpnTask implements Runnable {
                         }
                         if (list == null || list.isEmpty()) {
                             byte[] bytes = "HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n"
-                                    .getBytes(Encodings.DEFAULT);
+                                    .getBytes(Charsets.UTF_8);
                             outputStream.write(bytes);
                             return;
                         }
@@ -451,7 +449,7 @@ public final class VpnTask implements Runnable {
                                 upstream = new Socket();
                             }
                             try {
-                                int port = ((Number) target.second).intValue();
+                                int port = ((Number) target.Y).intValue();
                                 upstream.connect(new InetSocketAddress(address, port), 8000);
                             } catch (Exception e) {
                                 try {
@@ -465,13 +463,13 @@ public final class VpnTask implements Runnable {
                             break;
                         }
                         if (upstream != null) {
-                            upstreamRef.value = upstream;
+                            upstreamRef.X = upstream;
                             // A 60 s read timeout makes a silent upstream end the copying instead
                             // of blocking forever.
                             upstream.setSoTimeout(60000);
-                            activeSockets.add(upstreamRef.value);
+                            activeSockets.add(upstreamRef.X);
                             byte[] bytes = "HTTP/1.1 200 Connection established\r\n\r\n"
-                                    .getBytes(Encodings.DEFAULT);
+                                    .getBytes(Charsets.UTF_8);
                             // The 200 reply is sent only after the upstream connection is open.
                             outputStream.write(bytes);
                             outputStream.flush();
@@ -482,7 +480,7 @@ public final class VpnTask implements Runnable {
                             thread.setDaemon(true);
                             thread.start();
                             InputStream inputStream = socket.getInputStream();
-                            OutputStream upstreamOutput = ((Socket) upstreamRef.value).getOutputStream();
+                            OutputStream upstreamOutput = ((Socket) upstreamRef.X).getOutputStream();
                             AutofixProxy.pipe(inputStream, upstreamOutput, closed);
                             // Waits at most 1 s for the upstream-to-client copy once the client
                             // side ends; the finally block then closes both sockets, which also
@@ -490,7 +488,7 @@ public final class VpnTask implements Runnable {
                             thread.join(1000L);
                         } else {
                             byte[] bytes = "HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n"
-                                    .getBytes(Encodings.DEFAULT);
+                                    .getBytes(Charsets.UTF_8);
                             outputStream.write(bytes);
                         }
                     } catch (Exception ignored) {
@@ -500,7 +498,7 @@ public final class VpnTask implements Runnable {
                         } catch (Exception ignored) {
                         }
                         try {
-                            Socket upstreamSocket = (Socket) upstreamRef.value;
+                            Socket upstreamSocket = (Socket) upstreamRef.X;
                             if (upstreamSocket != null) {
                                 upstreamSocket.close();
                             }
@@ -509,7 +507,7 @@ public final class VpnTask implements Runnable {
                         // Removing both sockets frees their slots for the accept loop, even when
                         // the request failed before an upstream was opened.
                         activeSockets.remove(socket);
-                        Socket upstream = (Socket) upstreamRef.value;
+                        Socket upstream = (Socket) upstreamRef.X;
                         if (upstream != null) {
                             activeSockets.remove(upstream);
                         }
@@ -532,33 +530,33 @@ public final class VpnTask implements Runnable {
                     } catch (Exception ignored) {
                     }
                     Handler mainHandler = vpnMethodHandler.mainHandler;
-                    ValuePair pair = (ValuePair) thirdArg;
+                    A6.i pair = (A6.i) thirdArg;
                     Callback callback = (Callback) fourthArg;
                     // The reply is delivered on the main thread through mainHandler.
                     mainHandler.post(new ResultDispatcher(vpnMethodHandler, pair, storedNotice, call, callback, 2));
                     return;
                 }
                 case 13: {
-                    BooleanFlag booleanFlag = (BooleanFlag) firstArg;
-                    BlockedSnapshot blockedSnapshot = (BlockedSnapshot) secondArg;
+                    s_2 booleanFlag = (s_2) firstArg;
+                    v_2 blockedSnapshot = (v_2) secondArg;
                     ChannelCall call = (ChannelCall) thirdArg;
                     SuccessResult successResult = (SuccessResult) fourthArg;
                     // Only the first run of this one-shot reply acts; later runs return at once.
-                    if (booleanFlag.value) {
+                    if (booleanFlag.X) {
                         return;
                     }
-                    booleanFlag.value = true;
-                    File file = (File) blockedSnapshot.value;
+                    booleanFlag.X = true;
+                    File file = (File) blockedSnapshot.X;
                     if (file != null) {
                         file.delete();
                     }
-                    if (Checks.areEqual(call.method, "connect")) {
+                    if (k_2.a(call.method, "connect")) {
                         // Only a connect call records the no_reply failure.
                         VpnMethodHandler.lastFailure = "no_reply";
                     }
                     // A status call is answered with "disconnected"; every other method gets
                     // false.
-                    successResult.success(Checks.areEqual(call.method, "status") ? "disconnected" : Boolean.FALSE);
+                    successResult.success(k_2.a(call.method, "status") ? "disconnected" : Boolean.FALSE);
                     return;
                 }
                 case 14: {
@@ -578,7 +576,7 @@ public final class VpnTask implements Runnable {
                         failure = e;
                     } finally {
                         // The key bytes are cleared whether or not the tunnel was opened.
-                        Strings.wipe(secret);
+                        g_2.l(secret);
                     }
                     CompletableFuture commitResult = new CompletableFuture();
                     try {
@@ -609,7 +607,7 @@ public final class VpnTask implements Runnable {
                     // Live metrics are collected only from a connected tunnel; in every other case
                     // the cached snapshot is used.
                     TunnelMetrics collectedLive = (tunnel != null && tunnel.isConnected()) ? UltraVpnService.collect(tunnel, pathClass) : null;
-                    Pattern pattern = Ipv4Patterns.IPV4_PATTERN;
+                    e8.j_2 pattern = Ipv4Patterns.IPV4_PATTERN;
                     TunnelMetrics tunnelMetrics;
                     if (collectedLive == null) {
                         // Falls back to the cached snapshot unless it has expired.
@@ -659,14 +657,14 @@ public final class VpnTask implements Runnable {
                         if (tunnelGeneration.length() > 0) {
                             object.put("tunnel_generation", tunnelGeneration);
                         }
-                        object.put("link_drops", Bounds.coerceCount(tunnelMetrics.linkDrops));
+                        object.put("link_drops", RangesKt.coerceAtLeastZero(tunnelMetrics.linkDrops));
                         // carriers is clamped to 0..1024, so, for example, 5000 is reported as
                         // 1024.
-                        object.put("carriers", Bounds.coerceIn(tunnelMetrics.carriers, 0L, 1024L));
+                        object.put("carriers", RangesKt.coerceIn(tunnelMetrics.carriers, 0L, 1024L));
                         String lastError = (String) tunnelMetrics.lastError;
                         if (lastError.length() > 0) {
                             // last_error is cut to its first 160 characters.
-                            object.put("last_error", StringOps.take(160, lastError));
+                            object.put("last_error", StringsKt.take(160, lastError));
                         }
                     }
                     if (batteryOptimizationOn != null) {

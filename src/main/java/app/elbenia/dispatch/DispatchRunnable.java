@@ -10,7 +10,7 @@ import app.net.FontLoadCallback;
 import app.net.ProbeRunner;
 import app.runner.MapConverter;
 import app.runner.OutputPump;
-import app.runner.ResourceCloser;
+import app.runner.Closeables;
 import app.ultra.AutofixProxy;
 import app.ultra.VpnMethodHandler;
 
@@ -54,13 +54,13 @@ import impl.FocusSession;
 import impl.FocusTimeout;
 import impl.RequestListener;
 import impl.SensorInfo;
-import kotlinrt.BooleanBox;
-import kotlinrt.KtChecks;
-import kotlinrt.ObjectBox;
+import O6.s_2;
+import O6.k_2;
+import O6.v_2;
 import lists.FrozenArrayList;
 import lists.FrozenList;
 import lists.ItemSource;
-import maps.MapFactory;
+import B6.x_2;
 import messaging.MessagingHolder;
 import monitoring.RequestMonitor;
 import options.CaptureSettings;
@@ -75,7 +75,7 @@ import storage.LogDatabase;
 import transport.TransportEventHub;
 import transportevents.TransportEvent;
 import transportevents.TransportListener;
-import tuples.Tuple;
+import A6.i;
 import ui.MainActivity;
 import xray.XrayCore;
 import xray.XrayCoreManager;
@@ -175,7 +175,7 @@ public final class DispatchRunnable implements Runnable {
                try {
                   Object match = null;
                   for (Object candidate : cameras) {
-                     if (KtChecks.areEqual(((CameraInfo) candidate).getCameraId(), cameraId)) {
+                     if (k_2.a(((CameraInfo) candidate).getCameraId(), cameraId)) {
                         match = candidate;
                         break;
                      }
@@ -195,7 +195,7 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                Activity activity = (MainActivity) this.first;
                // Rejects a null activity before any measurement starts.
-               KtChecks.checkNotNullParameter("context", activity);
+               k_2.e("context", activity);
                String host = (String) this.second;
                XrayCoreManager manager = XrayCore.manager;
                Log.d("XrayCoreManager", "Measuring delay to " + host + " via SOCKS port 10807");
@@ -314,7 +314,7 @@ public final class DispatchRunnable implements Runnable {
             case 10: {
                // Acts only while the box is still false, i.e. the hold network was not confirmed.
                // The log text gives 4000 ms as the wait.
-               if (!((BooleanBox) this.first).element) {
+               if (!((s_2) this.first).X) {
                   Log.w("ExampleReconnectHold", "hold network not confirmed in 4000 ms; held anyway");
                   ReconnectHoldVpnService service = (ReconnectHoldVpnService) this.second;
                   ArrayList pendingCallbacks = service.pendingCallbacks;
@@ -394,7 +394,7 @@ public final class DispatchRunnable implements Runnable {
                      } finally {
                         // The socket is closed on both the success and the failure path, with the
                         // original error passed along.
-                        ResourceCloser.close(socket, primary);
+                        Closeables.close(socket, primary);
                      }
 
                      Log.d("HysteriaVpnService", "Transferred TUN fd to tun2socks on attempt " + attempt);
@@ -411,29 +411,29 @@ public final class DispatchRunnable implements Runnable {
                return;
             }
             case 14: {
-               BooleanBox done = (BooleanBox) this.first;
+               s_2 done = (s_2) this.first;
                // Does nothing once done is set. Setting it before replying stops any other path
                // that checks the same box from answering a second time. On timeout the file is
                // deleted and the result gets the "timeout" error.
-               if (!done.element) {
-                  done.element = true;
+               if (!done.X) {
+                  done.X = true;
                   ((File) this.second).delete();
                   ((SuccessResult) this.third).error("timeout", null, null);
                }
                return;
             }
             case 15: {
-               BooleanBox done = (BooleanBox) this.first;
+               s_2 done = (s_2) this.first;
                // Same one-shot guard as kind 14. Reports the trial as active but not connected,
                // with the record's deadline.
-               if (!done.element) {
-                  done.element = true;
-                  Tuple[] entries = new Tuple[3];
-                  entries[0] = new Tuple("active", Boolean.TRUE);
+               if (!done.X) {
+                  done.X = true;
+                  i[] entries = new i[3];
+                  entries[0] = new i("active", Boolean.TRUE);
                   Long deadlineMs = ((TrialRecord) this.third).deadlineMs;
-                  entries[1] = new Tuple("deadline_ms", deadlineMs);
-                  entries[2] = new Tuple("connected", Boolean.FALSE);
-                  Map state = MapFactory.mapOf(entries);
+                  entries[1] = new i("deadline_ms", deadlineMs);
+                  entries[2] = new i("connected", Boolean.FALSE);
+                  Map state = x_2.e(entries);
                   ((Callback) this.second).success(state);
                }
                return;
@@ -658,8 +658,8 @@ public final class DispatchRunnable implements Runnable {
                return;
             }
             case 21: {
-               InputStream input = ((Socket) ((ObjectBox) this.first).element).getInputStream();
-               KtChecks.checkNotNullExpressionValue("getInputStream(...)", input);
+               InputStream input = ((Socket) ((v_2) this.first).X).getInputStream();
+               k_2.d("getInputStream(...)", input);
                // Copies the socket input into the output stream, with the AtomicBoolean passed to
                // pipe.
                AutofixProxy.pipe(input, (OutputStream) this.second, (AtomicBoolean) this.third);
@@ -667,14 +667,14 @@ public final class DispatchRunnable implements Runnable {
             }
             case 22: {
                VpnMethodHandler handler = (VpnMethodHandler) this.first;
-               Tuple request = (Tuple) this.second;
+               i request = (i) this.second;
                Map probeResults = null;
 
                // a failed probe is reported as null
                try {
                   Context applicationContext = handler.activity.getApplicationContext();
-                  KtChecks.checkNotNullExpressionValue("getApplicationContext(...)", applicationContext);
-                  probeResults = ProbeRunner.probeUrls(applicationContext, (List) request.first, ((Number) request.second).intValue());
+                  k_2.d("getApplicationContext(...)", applicationContext);
+                  probeResults = ProbeRunner.probeUrls(applicationContext, (List) request.X, ((Number) request.Y).intValue());
                } catch (Exception e) {
                }
 
@@ -690,7 +690,7 @@ public final class DispatchRunnable implements Runnable {
                // a failed start is reported as null
                try {
                   Context applicationContext = handler.activity.getApplicationContext();
-                  KtChecks.checkNotNullExpressionValue("getApplicationContext(...)", applicationContext);
+                  k_2.d("getApplicationContext(...)", applicationContext);
                   proxy = AutofixProxy.start(applicationContext, packages);
                } catch (Exception e) {
                }

@@ -1,6 +1,6 @@
 package app.elbenia.nopay;
 
-import A.u_2;
+import app.helpers.ServiceRegistry;
 
 import O6.k_2;
 
@@ -67,8 +67,8 @@ public final class StartRequest {
     public final int hashCode() {
         int envelopeHash = this.envelope.hashCode() * 31;
         int seedHash = (Arrays.hashCode(this.seed) + envelopeHash) * 31;
-        int rootsHash = u_2.c(this.roots, seedHash, 31);
-        int modeHash = u_2.c(this.mode, rootsHash, 31);
+        int rootsHash = ServiceRegistry.combineHash(this.roots, seedHash, 31);
+        int modeHash = ServiceRegistry.combineHash(this.mode, rootsHash, 31);
         Long deadline = this.deadlineMs;
         int deadlineHash = (modeHash + (deadline == null ? 0 : deadline.hashCode())) * 31;
         Long serverNow = this.serverNowMs;

@@ -4,7 +4,7 @@ import A6.i;
 
 import B6.x_2;
 
-import I3.G6_2;
+import app.runner.RangesKt;
 
 import O6.k_2;
 
@@ -168,7 +168,7 @@ public final class TrialManager {
             // The deadline is on the elapsedRealtime clock, so the remaining time is re-based onto
             // uptimeMillis for postAtTime. Example: deadline 100000 at elapsedRealtime 40000 gives
             // a difference of 60000.
-            long delay = G6_2.a(deadline - SystemClock.elapsedRealtime());
+            long delay = RangesKt.coerceAtLeastZero(deadline - SystemClock.elapsedRealtime());
             ((Handler) vpnServiceHandle.handler).postAtTime(new DelayedAction(12, callback), vpnServiceHandle.token, SystemClock.uptimeMillis() + delay);
             UltraVpnService ultraVpnService = (UltraVpnService) vpnServiceHandle.context;
             try {

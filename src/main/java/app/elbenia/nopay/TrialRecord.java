@@ -1,6 +1,6 @@
 package app.elbenia.nopay;
 
-import A.u_2;
+import app.helpers.ServiceRegistry;
 
 import O6.k_2;
 
@@ -116,7 +116,7 @@ public final class TrialRecord {
 
     public final int hashCode() {
         int activeHash = Boolean.hashCode(this.active) * 31;
-        int modeHash = u_2.c(this.mode, activeHash, 31);
+        int modeHash = ServiceRegistry.combineHash(this.mode, activeHash, 31);
         Long deadline = this.deadlineMs;
         int deadlineHash = (modeHash + (deadline == null ? 0 : deadline.hashCode())) * 31;
         Long end = this.endElapsed;

@@ -1,0 +1,9 @@
+// Stand-in for Kotlin's Function0 as a clock (invoke); also read as timing.ActionTask.now().
+package app.functions;
+
+public interface ActionTask extends callbacks.ActionTask, timing.ActionTask {
+    @Override
+    default Object now() {
+        return invoke();
+    }
+}

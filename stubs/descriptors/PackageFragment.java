@@ -1,0 +1,19 @@
+// Stand-in for kotlin-reflect's lazy Java package fragment (renamed): its class map is read through a lazy field.
+package descriptors;
+
+public class PackageFragment {
+    public static final Object[] fieldDescriptors = {"binaryClasses"};
+
+    public final String fqName;
+    public final A6.m_2 reflectedField;
+
+    public PackageFragment(String fqName, A6.m_2 binaryClasses) {
+        this.fqName = fqName;
+        this.reflectedField = binaryClasses;
+    }
+
+    @Override
+    public String toString() {
+        return "Lazy Java package fragment: " + fqName;
+    }
+}
