@@ -1,0 +1,65 @@
+// Stand-in for Firebase Analytics' client of the measurement service (TaskRunner spelling); app.measurement.ServiceClient
+// extends it. Calls wait in a queue until the service is connected.
+package app.analytics;
+
+import android.os.SystemClock;
+
+import app.base.HostedComponent;
+import app.measurement.MeasurementRuntime;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+public class RemoteServiceClient extends HostedComponent {
+    public ExecutorService executor;
+    public RemoteService remote;
+    public final List<Runnable> queue = new ArrayList<>();
+    public long lastActivity;
+
+    protected RemoteServiceClient(MeasurementRuntime runtime) {
+        super(runtime);
+    }
+
+    public boolean isConnected() {
+        return remote != null;
+    }
+
+    /** The connected service takes calls directly; otherwise they wait in the queue. */
+    public boolean canSendDirectly() {
+        return isConnected();
+    }
+
+    /** The queue takes at most 1000 calls. */
+    public boolean isReady() {
+        return queue.size() < 1000;
+    }
+
+    public AppInfo createAppInfo(boolean unused) {
+        MeasurementRuntime measurement = (MeasurementRuntime) runtime;
+        return new AppInfo(measurement.identity().packageName, measurement.identity().googleAppId, measurement.identity().versionName,
+                measurement.prefs.getPreferences().getString("dma_consent_settings", null));
+    }
+
+    public void enqueue(Runnable task) {
+        if (isConnected()) {
+            task.run();
+        } else if (isReady()) {
+            queue.add(task);
+        } else {
+            ((MeasurementRuntime) runtime).log.error.log("Discarding data. Max runnable queue size reached");
+        }
+    }
+
+    public void flushQueue() {
+        List<Runnable> tasks = new ArrayList<>(queue);
+        queue.clear();
+        for (Runnable task : tasks) {
+            task.run();
+        }
+    }
+
+    public void refreshTimer() {
+        lastActivity = SystemClock.elapsedRealtime();
+    }
+}

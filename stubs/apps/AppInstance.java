@@ -1,0 +1,27 @@
+// Stand-in for Firebase's FirebaseApp: the initialized apps of this process by name.
+package apps;
+
+import android.content.Context;
+
+import firebaseapp.FirebaseAppData;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class AppInstance extends FirebaseAppData {
+    public static final String DEFAULT_NAME = "[DEFAULT]";
+    public static final Map<String, AppInstance> instances = new ConcurrentHashMap<>();
+
+    private AppInstance(Context context, String name, AppOptions options) {
+        super(context, name, options);
+    }
+
+    public static AppInstance initialize(Context context, String name, AppOptions options) {
+        String key = name.trim();
+        AppInstance app = new AppInstance(context, key, options);
+        if (instances.putIfAbsent(key, app) != null) {
+            throw new IllegalStateException("FirebaseApp name " + key + " already exists!");
+        }
+        return app;
+    }
+}
