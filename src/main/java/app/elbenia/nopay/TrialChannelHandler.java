@@ -209,7 +209,7 @@ public final class TrialChannelHandler implements MethodChannel.MethodCallHandle
                         // The reply receiver and the 3 s timeout share this flag, so the result is
                         // answered only once.
                         O6.s_2 done = new O6.s_2();
-                        StatusResultReceiver reply = new StatusResultReceiver(done, result, state, handler);
+                        StatusResultReceiver reply = new StatusResultReceiver(done, (n6.n_2) result, state, handler);
                         try {
                             Intent intent = new Intent(activity, UltraVpnService.class).setAction("status")
                                     .putExtra("reply", (android.os.ResultReceiver) reply);
