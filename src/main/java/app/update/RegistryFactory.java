@@ -14,7 +14,7 @@ public final class RegistryFactory implements c_2 {
     }
 
     /**
-     * Kind 0 builds the install registry and any other kind builds a VpnConfig. Both cast owner.Y
+     * Kind 0 builds the install registry and any other kind builds the UpdateService. Both cast owner.Y
      * to LaunchableAppsPlugin, which throws if Y holds anything else.
      */
     @Override
@@ -23,7 +23,7 @@ public final class RegistryFactory implements c_2 {
             case 0:
                 return new InstallReceiverRegistry(((LaunchableAppsPlugin) (this.owner.Y)).context);
             default:
-                return new VpnConfig(((LaunchableAppsPlugin) this.owner.Y).context);
+                return new UpdateService(((LaunchableAppsPlugin) this.owner.Y).context);
         }
     }
 }

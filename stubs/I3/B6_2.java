@@ -1,0 +1,42 @@
+// Stand-in for Play services' Tasks (renamed: a is await, d forException); helpers.TaskAwait and app.runner.MapConverter hand on to a.
+package I3;
+
+import android.os.Looper;
+
+import app.tasks.AsyncResultImpl;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+
+public final class B6_2 {
+    private B6_2() {
+    }
+
+    // Blocks until the task completes, so it must not run on the main thread.
+    public static Object a(Object task) throws ExecutionException, InterruptedException {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            throw new IllegalStateException("Must not be called on the main application thread");
+        }
+        AsyncResultImpl pending = (AsyncResultImpl) task;
+        CountDownLatch done = new CountDownLatch(1);
+        synchronized (pending.listeners) {
+            pending.listeners.add(finished -> done.countDown());
+        }
+        pending.notifyListeners();
+        done.await();
+        if (pending.g()) {
+            return pending.getResult();
+        }
+        if (pending.canceled) {
+            throw new CancellationException("Task is already canceled");
+        }
+        throw new ExecutionException(pending.getException());
+    }
+
+    public static S3.n_2 d(Exception exception) {
+        AsyncResultImpl task = new AsyncResultImpl();
+        task.setException(exception);
+        return task;
+    }
+}

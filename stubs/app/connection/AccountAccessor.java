@@ -1,0 +1,5 @@
+// Stand-in for Play services' IAccountAccessor (renamed).
+package app.connection;
+
+public interface AccountAccessor {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Billing's one-result response listener (renamed): it hears the BillingResult of its call.
+package app.listeners;
+
+public interface ResponseListener {
+    void onResult(J2.h_2 result);
+}

@@ -1,0 +1,114 @@
+// Stand-in for Play services' Task (renamed): the one task class behind every task name the tree casts to
+// (app.tasks.AsyncResult, app.async.Promise and PromiseImpl, S3.h_2, S3.n_2, tasks.PendingTask). It completes once,
+// with what its source set, then runs its listeners on their executors.
+package app.tasks;
+
+import app.async.ExecutionFailure;
+import app.async.ListenerEntry;
+import app.async.PromiseImpl;
+import app.async.ResultListener;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
+
+public class AsyncResultImpl extends PromiseImpl implements AsyncResult, S3.h_2, S3.n_2, tasks.PendingTask {
+    public boolean canceled;
+    private boolean complete;
+    private Object result;
+    private Exception exception;
+
+    @Override
+    public synchronized boolean isComplete() {
+        return complete;
+    }
+
+    @Override
+    public synchronized Exception getException() {
+        return exception;
+    }
+
+    @Override
+    public synchronized Object getResult() {
+        if (!complete) {
+            throw new IllegalStateException("Task is not yet complete");
+        }
+        if (canceled) {
+            throw new CancellationException("Task is already canceled.");
+        }
+        if (exception != null) {
+            throw new ExecutionFailure(exception);
+        }
+        return result;
+    }
+
+    @Override
+    public Exception c() {
+        return getException();
+    }
+
+    @Override
+    public Object d() {
+        return getResult();
+    }
+
+    @Override
+    public synchronized boolean g() {
+        return complete && !canceled && exception == null;
+    }
+
+    public void setResult(Object value) {
+        if (!trySet(value)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
+    public void setException(Exception failure) {
+        if (!tryFail(failure)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
+    public boolean trySet(Object value) {
+        return finish(value, null, false);
+    }
+
+    public boolean tryFail(Exception failure) {
+        return finish(null, failure, false);
+    }
+
+    public boolean cancel() {
+        return finish(null, null, true);
+    }
+
+    private boolean finish(Object value, Exception failure, boolean cancel) {
+        synchronized (this) {
+            if (complete) {
+                return false;
+            }
+            complete = true;
+            result = value;
+            exception = failure;
+            canceled = cancel;
+        }
+        notifyListeners();
+        return true;
+    }
+
+    @Override
+    public AsyncResultImpl addSuccessListener(Executor executor, Object listener) {
+        return listen(new ListenerEntry(executor, (ResultListener) listener));
+    }
+
+    @Override
+    public AsyncResultImpl addFailureListener(Executor executor, Object listener) {
+        return listen(new FailureListenerHolder(executor, (FailureCallback) listener));
+    }
+
+    private AsyncResultImpl listen(S3.c_2 entry) {
+        synchronized (listeners) {
+            listeners.add(entry);
+        }
+        notifyListeners();
+        return this;
+    }
+}

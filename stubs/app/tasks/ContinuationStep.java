@@ -1,0 +1,16 @@
+// Stand-in for Play services' continueWith step (renamed): ActionRunnable kind 14 runs the continuation on the finished source into `result`.
+package app.tasks;
+
+public final class ContinuationStep {
+    public interface Continuation {
+        Object then(AsyncResult task) throws Exception;
+    }
+
+    public final Continuation continuation;
+    public final AsyncResultImpl result;
+
+    public ContinuationStep(Continuation continuation, AsyncResultImpl result) {
+        this.continuation = continuation;
+        this.result = result;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Play Integrity's IntegrityTokenRequest (renamed).
+package integrity;
+
+public final class TokenRequest {
+    public final String nonce;
+
+    public TokenRequest(String nonce) {
+        this.nonce = nonce;
+    }
+}
