@@ -122,7 +122,7 @@ public final class LaunchableAppsPlugin implements o_2 {
                     ApplicationInfo aaInfo;
                     int sdkis = Build.VERSION.SDK_INT;
                     if (sdkis >= 33) {
-                        aaInfo = Q0.c_2.a(packageManager, Q0.c_2.b());
+                        aaInfo = Q0.c_2.a(packageManager, aaPkg, Q0.c_2.b());
                     } else {
                         int legacyFlags2 = 0;
                         aaInfo = packageManager.getApplicationInfo(aaPkg, legacyFlags2);
