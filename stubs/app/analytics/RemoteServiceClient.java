@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-public class RemoteServiceClient extends HostedComponent {
+public abstract class RemoteServiceClient extends HostedComponent {
     public ExecutorService executor;
     public RemoteService remote;
     public final List<Runnable> queue = new ArrayList<>();
@@ -20,6 +20,9 @@ public class RemoteServiceClient extends HostedComponent {
     protected RemoteServiceClient(MeasurementRuntime runtime) {
         super(runtime);
     }
+
+    /** Connects to the measurement service; queued calls run once it is connected. */
+    public abstract void connect();
 
     public boolean isConnected() {
         return remote != null;
@@ -46,6 +49,7 @@ public class RemoteServiceClient extends HostedComponent {
             task.run();
         } else if (isReady()) {
             queue.add(task);
+            connect();
         } else {
             ((MeasurementRuntime) runtime).log.error.log("Discarding data. Max runnable queue size reached");
         }

@@ -4,7 +4,10 @@ package app.measurement;
 
 import android.content.SharedPreferences;
 
+import app.analytics.AppInfo;
+import app.analytics.EventHandler;
 import app.base.HostedComponent;
+import app.tasks.TaskRunner;
 import app.values.EventInterceptor;
 
 import java.util.EnumMap;
@@ -49,6 +52,11 @@ public final class AnalyticsComponent extends HostedComponent {
         measurement().log.verbose.logArg("Setting consent, FE", consent);
     }
 
+    /** The settings component stores it on the worker when its source may override the stored one. */
+    public void applyDmaConsent(DmaConsent proposed, boolean persist) {
+        measurement().worker.post(new TaskRunner(measurement().settings, proposed));
+    }
+
     /** The collection switch set through the API; null clears it. */
     public void setEnabled(Boolean enabled, boolean persist) {
         checkOnWorker();
@@ -69,9 +77,12 @@ public final class AnalyticsComponent extends HostedComponent {
         checkOnWorker();
         MeasurementPrefs prefs = measurement().prefs;
         if (prefs.getPreferences().getBoolean("deferred_analytics_collection", false)) {
-            measurement().log.debug.log("Deferred Deep Link feature enabled.");
+            measurement().log.debug.log("Starting the deferred collection");
             prefs.setDeferredCollection(false);
         }
+        ServiceClient client = measurement().serviceClient;
+        AppInfo app = client.createAppInfo(false);
+        client.enqueue(() -> ((EventHandler) client.remote).appLaunched(app));
     }
 
     /** Where the GDPR applies, TCF purpose 1 (store and access information on a device) sets ad storage at source 30. */

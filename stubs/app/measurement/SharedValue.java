@@ -1,19 +1,32 @@
 // Stand-in for an R8-merged Firebase Analytics class with two roles: a string in the measurement preferences
-// (get/set), and the slot of a serial executor that records the thread running its current task.
+// (get/set), and a serial executor that runs its tasks one after another, recording the thread running the current one.
 package app.measurement;
 
 import app.analytics.AnalyticsPrefs;
+import app.runner.ActionRunnable;
 
+import java.util.ArrayDeque;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class SharedValue {
     public final AnalyticsPrefs prefs;
     public final String key;
     public final AtomicReference runningThread = new AtomicReference();
+    public final Executor executor;
+    private final ArrayDeque<Runnable> queue = new ArrayDeque<>();
+    private boolean running;
 
     public SharedValue(AnalyticsPrefs prefs, String key) {
         this.prefs = prefs;
         this.key = key;
+        this.executor = null;
+    }
+
+    public SharedValue(Executor executor) {
+        this.prefs = null;
+        this.key = null;
+        this.executor = executor;
     }
 
     public String get() {
@@ -26,6 +39,29 @@ public final class SharedValue {
             prefs.getPreferences().edit().remove(key).apply();
         } else {
             prefs.getPreferences().edit().putString(key, value).apply();
+        }
+    }
+
+    /** Queues the task; it runs once every task queued before it has run. */
+    public void execute(Runnable task) {
+        synchronized (queue) {
+            queue.add(task);
+            if (running) {
+                return;
+            }
+            running = true;
+        }
+        scheduleNext();
+    }
+
+    public void scheduleNext() {
+        Runnable next;
+        synchronized (queue) {
+            next = queue.poll();
+            running = next != null;
+        }
+        if (next != null) {
+            executor.execute(new ActionRunnable(this, 20, next));
         }
     }
 }

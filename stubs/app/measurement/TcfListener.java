@@ -1,4 +1,5 @@
-// Stand-in for Firebase Analytics' TCF listener: a change of an IABTCF_ preference re-reads the consent strings.
+// Stand-in for Firebase Analytics' TCF listener: a change of an IABTCF_ preference re-reads the consent strings
+// half a second later.
 package app.measurement;
 
 import android.content.SharedPreferences;
@@ -13,7 +14,7 @@ public final class TcfListener implements SharedPreferences.OnSharedPreferenceCh
     @Override
     public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
         if (key != null && key.startsWith("IABTCF_")) {
-            ((MeasurementRuntime) analytics.runtime).worker.post(analytics::refreshTcf);
+            analytics.tcfTask.schedule(500L);
         }
     }
 }
