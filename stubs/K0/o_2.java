@@ -1,0 +1,37 @@
+// Stand-in for Play Core's install-status receiver (renamed, merged with the OpenVPN state receiver): kind 5 hands
+// each install-status broadcast to the listeners of its InstallReceiverRegistry.
+package K0;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.update.InstallReceiverRegistry;
+
+import java.util.ArrayList;
+
+public final class o_2 extends BroadcastReceiver {
+    public final int kind;
+    public final Object owner;
+
+    public o_2(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (kind == 5) {
+            InstallReceiverRegistry registry = (InstallReceiverRegistry) owner;
+            Bundle state = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+            ArrayList listeners;
+            synchronized (registry) {
+                listeners = new ArrayList(registry.listeners);
+            }
+            for (Object listener : listeners) {
+                ((V5.b_2) listener).a(state);
+            }
+        }
+    }
+}
