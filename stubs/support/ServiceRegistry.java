@@ -1,14 +1,8 @@
-// Stand-in for Kotlin's outlined string-template and data-class helpers, and the registry the encoder field
-// descriptors are registered in, called members only.
+// Stand-in for Kotlin's outlined string-template and data-class helpers, and for the encoder field-descriptor
+// builder (app.common.Descriptors), called members only.
 package support;
 
-import java.util.AbstractMap;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public final class ServiceRegistry {
-    public static final List<Object> registered = new CopyOnWriteArrayList<>();
-
     private ServiceRegistry() {
     }
 
@@ -32,11 +26,11 @@ public final class ServiceRegistry {
         return new StringBuilder(prefix).append(value).append(suffix);
     }
 
-    public static Object bind(Class type, Object value) {
-        return new AbstractMap.SimpleImmutableEntry<>(type, value);
+    public static Object bind(Class annotationType, Object annotation) {
+        return app.common.Descriptors.tagged(annotationType, annotation);
     }
 
-    public static void register(Object binding) {
-        registered.add(binding);
+    public static Object register(Object properties) {
+        return app.common.Descriptors.build(properties);
     }
 }
