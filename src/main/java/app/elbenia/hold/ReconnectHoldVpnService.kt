@@ -20,7 +20,6 @@ import holdstate.HoldState
 import app.vpn2.HoldBinder
 import app.vpn2.HoldTimer
 import app.vpn2.NetworkWatcher
-import holdsupport.PackageNames
 import holdsupport.UnbindEvent
 import java.io.File
 import java.io.FileInputStream
@@ -141,7 +140,7 @@ class ReconnectHoldVpnService : VpnService() {
             } else if (!appOutsideMode && upstream != "openvpn") {
                 if (upstream == "wireguard") {
                     LinkedHashSet(
-                        bypassedPackages.map { it.trim() }.filter { PackageNames.PATTERN.matches(it) }
+                        bypassedPackages.map { it.trim() }.filter { PackageFilter.packageNamePattern.a(it) }
                     ).toList()
                 } else {
                     PackageFilter.requestedPackages(packageName, bypassedPackages)
