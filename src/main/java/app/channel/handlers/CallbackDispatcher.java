@@ -66,7 +66,7 @@ import webview.CallbackWrapper;
 import webview.WebViewRegistry;
 
 // One class serving many listener interfaces; "kind" selects the behaviour and "target" is the captured object.
-public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.d_2, d3.b_2, c5.o_2, o6.o_2, i1.e, o6.c_2, X.i, h0_2 {
+public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.d_2, d3.b_2, c5.o_2, o6.o_2, i1.e, o6.c_2, X.i, h0_2, app.listeners.ResponseListener {
    public final int kind;
    /**
     * The cast type of the target depends on kind. A mismatched pair fails with ClassCastException
