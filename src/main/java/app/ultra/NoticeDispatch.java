@@ -190,7 +190,7 @@ public final class NoticeDispatch implements N6.c_2 {
                         Object opt = jSONObject2.opt("host");
                         String str2 = opt instanceof String ? (String) opt : null;
                         Object opt2 = jSONObject2.opt("rule");
-                        callback.invoke(new IssuedRecord(uuid, i3, parseSettings, HostValidator.validateHost(str2, false), HostValidator.validateHost(opt2 instanceof String ? (String) opt2 : null, true)));
+                        callback.invoke(new IssuedRecord(uuid, i3, parseSettings, HostValidator.validate(str2, false), HostValidator.validate(opt2 instanceof String ? (String) opt2 : null, true)));
                         NoticeStateStore.appendOutcome(state2, "os_submitted", System.currentTimeMillis());
                         save2.a(state2);
                         return true;

@@ -178,9 +178,9 @@ public final class NoticeStateStore {
     }
 
     public static boolean matchesConfiguration(JSONObject jSONObject, String str, String str2) {
-        // Both tokens must pass isValidToken, with limits 64 and 32. Unlike isSameConfiguration,
+        // Both tokens must pass isHexOfLength, with limits 64 and 32. Unlike isSameConfiguration,
         // the endpoint key is not compared.
-        if (InputValidators.isValidToken(64, str) && InputValidators.isValidToken(32, str2)) {
+        if (InputValidators.isHexOfLength(64, str) && InputValidators.isHexOfLength(32, str2)) {
             BlockNoticeConfiguration blockNoticeConfiguration = SettingsParser.parseSettings(jSONObject.optJSONObject("configuration"));
             if (blockNoticeConfiguration != null && blockNoticeConfiguration.ownerEpoch.equals(str) && blockNoticeConfiguration.commandNonce.equals(str2)) {
                 return true;
