@@ -3,11 +3,11 @@ package app.vpn;
 import kotlin.Unit;
 
 import C5.ChannelMessage;
-import H8.BaseVpnService;
-import H8.TunnelManager;
-import H8.TunnelState;
+import app.wireguard.WireguardWrapperService;
+import app.wireguard.TunnelManager;
+import app.wireguard.TunnelState;
 import I5.MessageChannel;
-import K8.ConnectionStatus;
+import awg.ConnectionStatus;
 import N6.ContentPart;
 import O6.s_2;
 import O6.k_2;
@@ -93,7 +93,7 @@ public final class NoticeDispatcher implements ContentPart {
                         tunnelManager.getClass();
                         Context context = (Context) this.extra;
                         k_2.e("context", context);
-                        Intent intent = new Intent(context, BaseVpnService.class);
+                        Intent intent = new Intent(context, WireguardWrapperService.class);
                         try {
                             // API 26 and later needs a foreground-service start for a service
                             // launched this way.
