@@ -1,0 +1,26 @@
+package ixrenix.bridge;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class NativeErrorCallbackTest {
+	static o6.p_2 reply(List<String> errors) {
+		return new o6.p_2() {
+			public void a() {}
+			public void b(String code, String message, Object details) { errors.add(code + " " + message); }
+			public void c(Object value) {}
+		};
+	}
+
+	@Test
+	public void kindPicksConnectOrDisconnectCode() {
+		List<String> errors = new ArrayList<>();
+		new NativeErrorCallback(0, new Exception("no route")).a(reply(errors));
+		new NativeErrorCallback(1, new Exception("busy")).a(reply(errors));
+		assertEquals(List.of("IXRENIX_CONNECT_FAILED no route", "IXRENIX_DISCONNECT_FAILED busy"), errors);
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for a merged class that ships in OpenVPN's package (renamed; int kind): kind 24 is the OpenVPN
+// helper's stage listener (VPNHelper.p0); in the camera role u/v answer a Flutter reply.
+package de.blinkt.openvpn.core;
+
+import cameracore.FailureInfo;
+
+import java.util.List;
+
+public class y_2 {
+    public final int kind;
+    public final Object Y;
+
+    public y_2(int kind, Object target) {
+        this.kind = kind;
+        this.Y = target;
+    }
+
+    public void u(FailureInfo failure) {
+        ((o6.p_2) Y).b("CaptureFailure", "reason " + failure.reason, null);
+    }
+
+    public void v(List cameras) {
+        ((o6.p_2) Y).c(cameras);
+    }
+}
