@@ -7,8 +7,12 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import app.tasks.AsyncResultImpl;
+
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class FirebaseMessaging {
     /** The auto-init switch: the stored choice, else the manifest's, else the app's data collection default. */
@@ -30,6 +34,28 @@ public class FirebaseMessaging {
         }
     }
 
+    /** The topics subscriber, which is always ready here: the topics are kept in the preferences under "topics". */
+    public final class Topics {
+        /** onSuccessTask of the subscriber's task. */
+        public AsyncResultImpl m(W4.m_2 continuation) {
+            return continuation.then(this);
+        }
+
+        public synchronized void update(String topic, boolean subscribe) {
+            String name = topic.startsWith("/topics/") ? topic.substring(8) : topic;
+            if (!name.matches("[a-zA-Z0-9-_.~%]{1,900}")) {
+                throw new IllegalArgumentException("Invalid topic name: " + topic);
+            }
+            Set<String> topics = new HashSet<>(prefs().getStringSet("topics", new HashSet<>()));
+            if (subscribe) {
+                topics.add(name);
+            } else {
+                topics.remove(name);
+            }
+            prefs().edit().putStringSet("topics", topics).apply();
+        }
+    }
+
     private static FirebaseMessaging instance;
 
     public final firebaseapp.FirebaseAppData app;
@@ -37,6 +63,7 @@ public class FirebaseMessaging {
     /** The RPC to the messaging service is made from the app. */
     public final Object c;
     public final AutoInit e = new AutoInit();
+    public final Topics h = new Topics();
     public final List<W4.w_2> outbox = new ArrayList<>();
 
     private FirebaseMessaging(firebaseapp.FirebaseAppData app) {
