@@ -1,0 +1,30 @@
+// Stand-in for the openvpn_flutter plugin object (renamed), called members only: p0 is the activity, v0 the VPN
+// helper once initialized, q0/t0/r0/s0/u0 the last connect request (config, name, user name, password, bypassed
+// packages), Z the stage event sink while the Dart side listens; it is the stage channel's stream handler.
+package c6;
+
+import de.blinkt.openvpn.VPNHelper;
+
+import java.util.ArrayList;
+
+public class a_2 implements o6.i {
+    public static String q0, r0, s0, t0;
+    public static ArrayList u0;
+    public static VPNHelper v0;
+    public final e6.c_2 p0;
+    public o6.h_2 Z;
+
+    public a_2(e6.c_2 activity) {
+        this.p0 = activity;
+    }
+
+    @Override
+    public void z(o6.h_2 sink) {
+        Z = sink;
+    }
+
+    @Override
+    public void u() {
+        Z = null;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for FlutterFire's FlutterFirebasePluginRegistry: the FlutterFire plugins by channel name, and a task that
+// completes with each one's constants for an app.
+package io.flutter.plugins.firebase.core;
+
+import app.tasks.AsyncResultImpl;
+
+import firebaseapp.FirebaseAppData;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class FlutterFirebasePluginRegistry {
+    public static final Map<String, N6.b_2<FirebaseAppData, Map<String, Object>>> plugins = new ConcurrentHashMap<>();
+
+    public static Object getPluginConstantsForFirebaseApp(FirebaseAppData app) {
+        Map<String, Object> constants = new HashMap<>();
+        plugins.forEach((channel, plugin) -> constants.put(channel, plugin.a(app)));
+        AsyncResultImpl task = new AsyncResultImpl();
+        task.setResult(constants);
+        return task;
+    }
+}
