@@ -34,9 +34,8 @@ public final class ServiceClient extends RemoteServiceClient {
         }
         service = connection;
         EventHandler local = new EventHandler(measurement.engine);
-        ComponentName name = new ComponentName(measurement.context, "com.google.android.gms.measurement.AppMeasurementService");
         executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> connection.onServiceConnected(name, local.asBinder()));
+        executor.execute(() -> connection.onServiceConnected(local.asBinder()));
     }
 
     public void reconnect() {

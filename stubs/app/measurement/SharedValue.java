@@ -1,9 +1,9 @@
 // Stand-in for an R8-merged Firebase Analytics class with two roles: a string in the measurement preferences
-// (get/set), and a serial executor that runs its tasks one after another, recording the thread running the current one.
+// (get/set), and a serial executor: its tasks (each an ActionRunnable of kind 20 made by the caller, which records
+// the running thread in this slot and then asks for the next) run one after another.
 package app.measurement;
 
 import app.analytics.AnalyticsPrefs;
-import app.runner.ActionRunnable;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
@@ -42,7 +42,7 @@ public final class SharedValue {
         }
     }
 
-    /** Queues the task; it runs once every task queued before it has run. */
+    /** Queues the guarded task; it runs once every task queued before it has run. */
     public void execute(Runnable task) {
         synchronized (queue) {
             queue.add(task);
@@ -61,7 +61,7 @@ public final class SharedValue {
             running = next != null;
         }
         if (next != null) {
-            executor.execute(new ActionRunnable(this, 20, next));
+            executor.execute(next);
         }
     }
 }

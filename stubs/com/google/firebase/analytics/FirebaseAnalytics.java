@@ -1,9 +1,11 @@
-// Stand-in for Firebase Analytics' entry point: one measurement runtime per process, run by the measurement code.
+// Stand-in for Firebase Analytics' entry point: one measurement runtime per process, started and switched on the
+// worker by the measurement code.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 
 import app.runner.ActionRunnable;
+import app.startup.StartupOptions;
 
 import com.google.android.gms.internal.measurement.U_2;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
@@ -14,7 +16,8 @@ public final class FirebaseAnalytics {
     public final AppMeasurementDynamiteService service;
 
     private FirebaseAnalytics(Context context) {
-        service = new AppMeasurementDynamiteService(context, new U_2(130000L, null));
+        service = new AppMeasurementDynamiteService(context);
+        service.X.worker.post(new ActionRunnable(service.X, new StartupOptions(new U_2(130000L, null), "app")));
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
