@@ -22,7 +22,7 @@ public class AwgBackend {
     }
 
     /** Sets the tunnel's state (TOGGLE flips it); returns the state it is in afterwards. */
-    public synchronized Object updateStatus(ConnectionStatus state, Tunnel tunnel, Object config) throws Exception {
+    public synchronized Object updateStatus(ConnectionStatus state, Tunnel tunnel, Object config) {
         boolean up = currentTunnel == tunnel;
         if (state == ConnectionStatus.TOGGLE) {
             state = up ? ConnectionStatus.DOWN : ConnectionStatus.UP;
@@ -31,7 +31,12 @@ public class AwgBackend {
             if (currentTunnel != null) {
                 turnOff();
             }
-            int handle = GoBackend.awgTurnOn(tunnel.getName(), String.valueOf(config));
+            int handle;
+            try {
+                handle = GoBackend.awgTurnOn(tunnel.getName(), String.valueOf(config));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
             if (handle == -1) {
                 throw new IllegalArgumentException("Tunnel '" + tunnel.getName() + "' has no peer");
             }

@@ -6,10 +6,12 @@ import android.net.Uri;
 import app.elbenia.channel.MainChannelHandler;
 import app.elbenia.channel.UrlOpenHandler;
 import app.elbenia.hysteria.HysteriaVpnService;
+import app.wireguard.NetworkState;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.OutputStream;
@@ -18,7 +20,8 @@ import java.util.List;
 
 /**
  * The app's start: registers every handler on its channel and answers the screens that handlers
- * start for a result (7021 the export picker, 7301 the Hysteria VPN consent).
+ * start for a result (7021 the export picker, 7301 the Hysteria VPN consent, 10014 the AmneziaWG
+ * VPN consent).
  */
 public class MainActivity extends FlutterActivity {
 	public static int DEFAULT_FLAGS;
@@ -37,6 +40,9 @@ public class MainActivity extends FlutterActivity {
 	public List<String> pendingExcludedApps;
 	public n6.n_2 pendingVpnResult;
 
+	// The AmneziaWG plugin; its VPN consent answers on 10014.
+	public NetworkState wireguard;
+
 	@Override
 	public void configureFlutterEngine(FlutterEngine flutterEngine) {
 		BinaryMessenger messenger = flutterEngine.getDartExecutor();
@@ -45,6 +51,9 @@ public class MainActivity extends FlutterActivity {
 		new MethodChannel(messenger, "elbenia/install_source").setMethodCallHandler(new MainChannelHandler(this, 2));
 		new MethodChannel(messenger, "elbenia/hysteria").setMethodCallHandler(new MainChannelHandler(this, 3));
 		new MethodChannel(messenger, "elbenia/url").setMethodCallHandler(new UrlOpenHandler(this));
+		wireguard = new NetworkState(this);
+		new MethodChannel(messenger, "elbenia/wireguard").setMethodCallHandler(wireguard);
+		new EventChannel(messenger, "elbenia/wireguard_status").setStreamHandler(wireguard);
 	}
 
 	public void startHysteriaVpn(String clientYaml, String profileName, boolean killSwitch, List<String> excludedApps) {
@@ -82,6 +91,8 @@ public class MainActivity extends FlutterActivity {
 			} finally {
 				B6.g_2.l(bytes);
 			}
+		} else if (requestCode == 10014) {
+			wireguard.onActivityResult(resultCode);
 		} else if (requestCode == 7301) {
 			A6.n_2 connection = pendingVpnConnection;
 			List<String> excludedApps = pendingExcludedApps;
