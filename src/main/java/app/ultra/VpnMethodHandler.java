@@ -262,7 +262,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                         reply.c(null);
                         return;
                     }
-                    handler.postDelayed(new ReplyTimeout(finished, reply, 0), 3000L);
+                    handler.postDelayed(new DefaultResponseTask(finished, reply, 0), 3000L);
                     return;
                 }
                 case "clearBlockedEvents":
@@ -338,7 +338,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                             JSONObject unsupported = new JSONObject().put("schema_version", 1).put("supported", false).put("accepted", false).put("events", new JSONArray());
                             reply.c(JsonResponses.encode(unsupported));
                         }
-                        handler.postDelayed(new ReplyTimeout(finished, reply, 1), 5000L);
+                        handler.postDelayed(new DefaultResponseTask(finished, reply, 1), 5000L);
                         return;
                     }
                     A6.i[] pairs = new A6.i[2];

@@ -34,7 +34,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import checkout.CheckoutChromeClient;
-import checkout.CheckoutPlugin;
+import app.elbenia.channel.WebViewController;
 import app.elbenia.channel.CheckoutWebViewClient;
 import app.elbenia.channel.CloseClickListener;
 import app.elbenia.channel.DismissListener;
@@ -525,9 +525,9 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
          default: {
             String method = call.a;
             boolean isClose = O6.k_2.a(method, "close");
-            CheckoutPlugin checkout = (CheckoutPlugin)captured;
+            WebViewController checkout = (WebViewController)captured;
             if (isClose) {
-               checkout.sendEvent("closed");
+               checkout.finish("closed");
                ((n6.n_2)result).c(Boolean.TRUE);
             } else if (O6.k_2.a(method, "open")) {
                String url = (String)call.a("url");
@@ -545,7 +545,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                   if (host != null && host.length() != 0) {
                      // Only one checkout can be open at a time. While a result is pending, a new
                      // open answers BUSY.
-                     if (checkout.pendingResult != null) {
+                     if (checkout.listener != null) {
                         ((n6.n_2)result).b("BUSY", "Checkout already open", null);
                         return;
                      }
@@ -566,7 +566,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                         String userAgent = (String)call.a("userAgent");
                         // The result is kept rather than answered here; it is completed later by
                         // the page or dialog listeners.
-                        checkout.pendingResult = (n6.n_2)result;
+                        checkout.listener = (n6.n_2)result;
                         Dialog dialog = new Dialog(activity);
                         checkout.dialog = dialog;
                         LinearLayout root = new LinearLayout(activity);
