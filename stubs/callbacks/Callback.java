@@ -2,7 +2,7 @@
 // is notImplemented, and delegate is the reply that answers (the reply itself, unless a wrapper sets another).
 package callbacks;
 
-public abstract class Callback {
+public abstract class Callback implements o6.p_2 {
     public Object delegate = this;
 
     public abstract void success(Object value);

@@ -3,6 +3,8 @@
 // (dart, which the host driver sets), or get an empty reply while there is none.
 package g6;
 
+import android.util.Log;
+
 import io.flutter.plugin.common.BinaryMessenger;
 
 import java.nio.ByteBuffer;
@@ -12,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class b_2 implements engine.EngineMessenger {
     public final Map<String, BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
     public BinaryMessenger dart;
+    public X0.A_2 running;
 
     @Override
     public void setMessageHandler(String channel, BinaryMessageHandler handler) {
@@ -29,6 +32,15 @@ public class b_2 implements engine.EngineMessenger {
         } else if (callback != null) {
             callback.reply(null);
         }
+    }
+
+    /** executeDartCallback: no Dart VM runs here, so the entrypoint is only kept as the one that runs. */
+    public void a(X0.A_2 callback) {
+        if (running != null) {
+            Log.w("DartExecutor", "Attempted to run a DartExecutor that is already running.");
+            return;
+        }
+        running = callback;
     }
 
     public void dispatch(String channel, ByteBuffer message, BinaryReply reply) {

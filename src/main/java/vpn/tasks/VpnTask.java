@@ -249,7 +249,7 @@ public final class VpnTask implements Runnable {
                         referrerHoldHandler.context.unbindService(holdServiceConnection);
                     } catch (Exception ignored) {
                     }
-                    ReferrerHoldHandler.replyOnce(booleanFlag, (Callback) fourthArg, false);
+                    ReferrerHoldHandler.c(booleanFlag, (Callback) fourthArg, false);
                     return;
                 }
                 case 5: {
