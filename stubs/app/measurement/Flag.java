@@ -3,7 +3,7 @@ package app.measurement;
 
 public final class Flag {
     public static final Flag configValue = new Flag("measurement.config.value", "");
-    public static final Flag retryDelay = new Flag("measurement.service.retry_delay_ms", 5000L);
+    public static final Flag retryDelay = new Flag("measurement.service.retry_delay_ms", 1000L);
     public static final Flag storeInterval = new Flag("measurement.store.interval_ms", 86400000L);
     public static final Flag triggerBootDelay = new Flag("measurement.trigger.boot_delay_s", 90);
     public static final Flag triggerFeature = new Flag("measurement.trigger.enabled", Boolean.TRUE);

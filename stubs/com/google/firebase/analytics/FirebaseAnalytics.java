@@ -20,8 +20,9 @@ public final class FirebaseAnalytics {
         service.X.worker.post(new ActionRunnable(service.X, new StartupOptions(new U_2(130000L, null), "app")));
     }
 
+    /** One per application. */
     public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.service.X.context != context.getApplicationContext()) {
             instance = new FirebaseAnalytics(context);
         }
         return instance;
