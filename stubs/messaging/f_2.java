@@ -1,11 +1,18 @@
 // Stand-in for FlutterFire's FlutterFirebaseMessagingPlugin (renamed), called members only: Y is its channel to the
-// Dart side.
+// Dart side. On attach it observes the received messages and the new tokens (FlutterFire's live data, which the
+// messaging service posts to) and forwards each to the Dart side.
 package messaging;
 
+import androidx.lifecycle.A_2;
+
 public class f_2 {
+    public static final A_2 messages = new A_2();
+    public static final A_2 tokens = new A_2();
     public final o6.q_2 Y;
 
     public f_2(o6.q_2 channel) {
         this.Y = channel;
+        messages.j(new EventForwarder(0, this));
+        tokens.j(new EventForwarder(1, this));
     }
 }

@@ -54,6 +54,7 @@ public class MainActivity extends FlutterActivity {
 		wireguard = new NetworkState(this);
 		new MethodChannel(messenger, "elbenia/wireguard").setMethodCallHandler(wireguard);
 		new EventChannel(messenger, "elbenia/wireguard_status").setStreamHandler(wireguard);
+		new messaging.f_2(new o6.q_2(flutterEngine.getDartExecutor(), "elbenia/messaging"));
 	}
 
 	public void startHysteriaVpn(String clientYaml, String profileName, boolean killSwitch, List<String> excludedApps) {
