@@ -16,12 +16,15 @@ public final class AppInstance extends FirebaseAppData {
         super(context, name, options);
     }
 
-    public static AppInstance initialize(Context context, String name, AppOptions options) {
+    /** A name is taken once per application: an app of another application context is from an earlier process. */
+    public static synchronized AppInstance initialize(Context context, String name, AppOptions options) {
         String key = name.trim();
-        AppInstance app = new AppInstance(context, key, options);
-        if (instances.putIfAbsent(key, app) != null) {
+        AppInstance existing = instances.get(key);
+        if (existing != null && existing.a == context.getApplicationContext()) {
             throw new IllegalStateException("FirebaseApp name " + key + " already exists!");
         }
+        AppInstance app = new AppInstance(context, key, options);
+        instances.put(key, app);
         return app;
     }
 }

@@ -72,9 +72,11 @@ public class FirebaseMessaging {
         c = app;
     }
 
+    /** getInstance: the one for the default app. */
     public static synchronized FirebaseMessaging c() {
-        if (instance == null) {
-            instance = new FirebaseMessaging((firebaseapp.FirebaseAppData) z4.f_2.d());
+        z4.f_2 app = z4.f_2.d();
+        if (instance == null || instance.app != app) {
+            instance = new FirebaseMessaging((firebaseapp.FirebaseAppData) app);
         }
         return instance;
     }
