@@ -377,7 +377,7 @@ public final class TrialChannelHandler implements MethodChannel.MethodCallHandle
         // The reply receiver and the 40 s timeout share this flag; the profile file is handed to
         // both.
         O6.s_2 settled = new O6.s_2();
-        StartVpnResultReceiver startVpnResult = new StartVpnResultReceiver(settled, profile, result, this, handler);
+        VpnResultReceiver startVpnResult = new VpnResultReceiver(settled, profile, result, this, handler);
         intent.putExtra("reply", (android.os.Parcelable) startVpnResult);
         try {
             // From API 26 a background start must go through startForegroundService.
