@@ -1,12 +1,13 @@
 // Stand-in for a merged class that ships in OpenVPN's package (renamed; int kind): kind 24 is the OpenVPN
-// helper's stage listener (VPNHelper.p0); in the camera role u/v answer a Flutter reply.
+// helper's stage listener (VPNHelper.p0); kind 21 is a camera preview's surface callback; in the camera role u/v answer
+// a Flutter reply.
 package de.blinkt.openvpn.core;
 
 import cameracore.FailureInfo;
 
 import java.util.List;
 
-public class y_2 {
+public class y_2 implements io.flutter.view.TextureRegistry.SurfaceProducer.Callback {
     public final int kind;
     public final Object Y;
 
