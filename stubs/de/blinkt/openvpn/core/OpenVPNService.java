@@ -1,6 +1,6 @@
 // Stand-in for OpenVPN for Android's service: reads "remote HOST PORT" and "proto" from the config, opens
 // the TUN, reaches the remote (a TCP connection, or a UDP datagram) and reports each stage to the helper's
-// listener and as a "connectionState" broadcast with the bytes it sent and received.
+// listener and as a "connectionState" local broadcast with the bytes it sent and received.
 package de.blinkt.openvpn.core;
 
 import android.content.Intent;
@@ -24,7 +24,7 @@ public class OpenVPNService extends android.net.VpnService {
     public void stage(String stage) {
         L0 = stage;
         F_2.log("stage " + stage);
-        sendBroadcast(new Intent("connectionState").putExtra("state", stage).putExtra("duration", since == 0 ? 0 : (System.currentTimeMillis() - since) / 1000)
+        E0.c_2.a(this).c(new Intent("connectionState").putExtra("state", stage).putExtra("duration", since == 0 ? 0 : (System.currentTimeMillis() - since) / 1000)
                 .putExtra("byte_in", received).putExtra("byte_out", sent));
     }
 
