@@ -5,10 +5,12 @@ package app.analytics;
 import android.os.SystemClock;
 
 import app.base.HostedComponent;
+import app.measurement.AppIdentity;
 import app.measurement.MeasurementRuntime;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
 public abstract class RemoteServiceClient extends HostedComponent {
@@ -38,10 +40,15 @@ public abstract class RemoteServiceClient extends HostedComponent {
         return queue.size() < 1000;
     }
 
+    /** The app info of the identity; the identity keeps it until its consent changes or the identity resets it. */
     public AppInfo createAppInfo(boolean unused) {
         MeasurementRuntime measurement = (MeasurementRuntime) runtime;
-        return new AppInfo(measurement.identity().packageName, measurement.identity().googleAppId, measurement.identity().versionName,
-                measurement.prefs.getPreferences().getString("dma_consent_settings", null));
+        AppIdentity identity = measurement.identity();
+        String consent = measurement.prefs.getPreferences().getString("dma_consent_settings", null);
+        if (identity.cached == null || !Objects.equals(identity.cached.dmaConsent, consent)) {
+            identity.cached = new AppInfo(identity.packageName, identity.googleAppId, identity.versionName, consent);
+        }
+        return identity.cached;
     }
 
     public void enqueue(Runnable task) {

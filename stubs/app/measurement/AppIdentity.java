@@ -19,7 +19,7 @@ public final class AppIdentity extends HostedComponent {
     public List safelistedEvents;
     public int versionCode;
     public String versionName;
-    /** The app info last built from this identity; cleared when the override id changes. */
+    /** The app info built from this identity, until resetCache. */
     public app.analytics.AppInfo cached;
 
     public AppIdentity(MeasurementRuntime runtime, Object origin, long sdkVersion) {
