@@ -2,6 +2,7 @@ package app.elbenia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -57,6 +58,9 @@ public class AppHost {
 	private final Set<String> listening = Collections.synchronizedSet(new HashSet<>());
 	public final Map<Class<?>, Service> services = new HashMap<>();
 	private final Map<Integer, Intent> forResult = new HashMap<>();
+	/** Android's runtime (dangerous) permissions that the user grants, not the install. */
+	static final Set<String> RUNTIME_PERMISSIONS = Set.of(Manifest.permission.POST_NOTIFICATIONS,
+			Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
 
 	@Test
 	public void run() throws Exception {
@@ -72,6 +76,13 @@ public class AppHost {
 	public static AppHost boot() throws Exception {
 		AppHost host = new AppHost();
 		Application app = RuntimeEnvironment.getApplication();
+		// what Android grants at install: the manifest's permissions but for the runtime ones
+		for (String permission : app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions) {
+			if (!RUNTIME_PERMISSIONS.contains(permission)) {
+				shadowOf(app).grantPermissions(permission);
+			}
+		}
 		for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PROVIDERS).providers) {
 			Class<?> type;
@@ -111,7 +122,11 @@ public class AppHost {
 			listening.remove(parts[1]);
 			break;
 		case "@wait":
-			shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(parts[1]), TimeUnit.MILLISECONDS);
+			// MS of real time for the app's own threads, in steps that also move the main looper's clock
+			for (long waited = 0, ms = Long.parseLong(parts[1]); waited < ms; waited += 10) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idleFor(Math.min(10, ms - waited), TimeUnit.MILLISECONDS);
+			}
 			settle();
 			break;
 		case "@result":
