@@ -18,7 +18,7 @@ import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import jitter.LogManager;
+import app.random.Jitter;
 import app.elbenia.nopay.TrialManager;
 import norvator.Tunnel;
 
@@ -128,7 +128,7 @@ public final class ResultDispatcher implements Runnable {
                 // Reference check: if a newer request replaced or cleared the captured one, this
                 // task does nothing.
                 if (handler.pendingConnect == (A6.i) f2) {
-                    handler.lastTimestamp = (Long) f3;
+                    handler.blockNoticeIntent = (Long) f3;
                     final Activity consentActivity = handler.activity;
                     // A null result means VPN consent was already granted, so the command can go
                     // out at once.
@@ -137,7 +137,7 @@ public final class ResultDispatcher implements Runnable {
                         // Pending state is cleared before sending, so a later task holding the
                         // same request no longer matches.
                         handler.pendingConnect = null;
-                        handler.lastTimestamp = null;
+                        handler.blockNoticeIntent = null;
                         handler.sendVpnCommand((methodcall.MethodCall) f4, (methodresult.Callback) f5, (Long) f3);
                     } else {
                         // The pending request and timestamp stay set while the consent screen is
@@ -161,7 +161,7 @@ public final class ResultDispatcher implements Runnable {
                     // object, same sequence and still alive. Otherwise the attempt is dropped and
                     // cleaned up.
                     if (!service.connecting &&
-                            service.connectionString == session &&
+                            service.activeSession == session &&
                             service.sequenceIdentifier == session.sequence &&
                             session.alive.get()) {
                         if (tunnel != null && tunnel.isConnected()) {
@@ -200,7 +200,7 @@ public final class ResultDispatcher implements Runnable {
                                 if (blob != null) {
                                     final String hostId = inner.label;
                                     if (hostId != null) {
-                                        service.sessionMonitor().watch(session, inner.operation, blob, hostId, new SessionCheck(service, inner, 1));
+                                        service.sessionMonitor().offer(session, inner.operation, blob, hostId, new SessionCheck(service, inner, 1));
                                     }
                                 }
                             }
@@ -222,7 +222,7 @@ public final class ResultDispatcher implements Runnable {
                             // the service stops pointing at it.
                             session.alive.set(false);
                             session.operation.cancel();
-                            service.connectionString = null;
+                            service.activeSession = null;
                             final String msg = error != null ? error.getMessage() : null;
                             service.log("start failed: " + (msg != null ? msg : "not connected"));
                             // A null message keeps the previous lastError.
@@ -241,16 +241,16 @@ public final class ResultDispatcher implements Runnable {
                             // gives 1s, 3 gives 4s, and 7 would give 64s, capped to 60s.
                             // retryCount is not changed here.
                             final long backoffNanos = TimeUnit.SECONDS.toNanos(Math.min(60L, 1L << Math.max(0, service.retryCount - 1)));
-                            service.retryAt = System.nanoTime() + (long) (backoffNanos * LogManager.DEFAULT.nextFactor());
+                            service.retryAt = System.nanoTime() + (long) (backoffNanos * Jitter.INSTANCE.nextFactor());
                             final String label;
                             // Retryable errors are classified from this error's message; others
-                            // from lastError and whether a template exists.
+                            // from lastError and whether an underlying network is known.
                             if (!service.silentRetry) {
                                 if (retryable) {
                                     label = app.ultra.NetworkErrorClassifier.classify(error != null ? error.getMessage() : null, true);
                                 } else {
-                                    final boolean hasTemplate = service.template != null;
-                                    label = app.ultra.NetworkErrorClassifier.classify(service.lastError, hasTemplate);
+                                    final boolean hasNetwork = service.currentNetwork != null;
+                                    label = app.ultra.NetworkErrorClassifier.classify(service.lastError, hasNetwork);
                                 }
                                 service.updateStatus((String) label, false);
                             }

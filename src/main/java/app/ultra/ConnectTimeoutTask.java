@@ -28,7 +28,7 @@ public final class ConnectTimeoutTask implements Runnable {
         // A later attempt changes the generation, so a timeout from an older attempt does nothing.
         if (ultraVpnService.connectGeneration == currentGeneration) {
             Set set = NetworkErrorClassifier.reasons;
-            boolean hasNetwork = ultraVpnService.currentNetwork != null || ultraVpnService.networkMonitor.current(null) != null;
+            boolean hasNetwork = ultraVpnService.currentNetwork != null || ultraVpnService.networkHandler.current(null) != null;
             String reason = NetworkErrorClassifier.classify(ultraVpnService.lastError, hasNetwork);
             // The status is updated even when the connection turns out to be up.
             ultraVpnService.updateStatus(reason, false);

@@ -23,11 +23,11 @@ public final class SessionCheck implements N6.a_2 {
             case 0:
                 UltraVpnService ultraVpnService = this.service;
                 TunnelSession tunnelSession = this.session;
-                return Boolean.valueOf(!ultraVpnService.stopping && ultraVpnService.activeSession == tunnelSession && tunnelSession.alive.get());
+                return Boolean.valueOf(!ultraVpnService.stopped && ultraVpnService.activeSession == tunnelSession && tunnelSession.alive.get());
             default:
                 UltraVpnService ultraVpnService2 = this.service;
                 TunnelSession tunnelSession2 = this.session;
-                return Boolean.valueOf(!ultraVpnService2.stopping && ultraVpnService2.activeSession == tunnelSession2 && tunnelSession2.alive.get());
+                return Boolean.valueOf(!ultraVpnService2.stopped && ultraVpnService2.activeSession == tunnelSession2 && tunnelSession2.alive.get());
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ultra;
 import app.runner.RangesKt;
 import app.runner.Closeables;
 
-import net.JsonResponses;
+import app.net.JsonConverter;
 import app.net.SettingsParser;
 
 import android.app.Activity;
@@ -115,13 +115,13 @@ public final class VpnMethodHandler implements o6.o_2 {
                 if ("connect".equals(call.a)) {
                     List excludedApps = (List) call.a("excluded_apps");
                     String packageName = this.activity.getPackageName();
-                    Collection collection = ExcludedApps.filter(packageName, excludedApps);
+                    Collection collection = PackageFilter.sanitizePackages(packageName, excludedApps);
                     if (!collection.isEmpty()) {
                         intent.putStringArrayListExtra("ultra_excluded_apps", new ArrayList<String>(collection));
                     }
                     Map appRoutes = (Map) call.a("app_routes");
                     String ownPackageName = this.activity.getPackageName();
-                    String encodedRoutes = AppRoutes.encode(ownPackageName, appRoutes);
+                    String encodedRoutes = ExtrasEncoder.encodeExtras(ownPackageName, appRoutes);
                     if (encodedRoutes.length() > 0) {
                         intent.putExtra("ultra_app_routes", encodedRoutes);
                     }
@@ -336,7 +336,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                             // If the service cannot be started, the answer is an encoded JSON
                             // object with no events. The 5-second timeout below is still posted.
                             JSONObject unsupported = new JSONObject().put("schema_version", 1).put("supported", false).put("accepted", false).put("events", new JSONArray());
-                            reply.c(JsonResponses.encode(unsupported));
+                            reply.c(JsonConverter.toValue(unsupported));
                         }
                         handler.postDelayed(new DefaultResponseTask(finished, reply, 1), 5000L);
                         return;

@@ -580,7 +580,7 @@ public final class VpnTask implements Runnable {
                     }
                     CompletableFuture commitResult = new CompletableFuture();
                     try {
-                        ultraVpnService.worker.execute(new ResultDispatcher(ultraVpnService, tunnelSession, commitResult, tunnel, failure, 3));
+                        ultraVpnService.executor.execute(new ResultDispatcher(ultraVpnService, tunnelSession, commitResult, tunnel, failure, 3));
                     } catch (RejectedExecutionException e) {
                         commitResult.complete(Boolean.FALSE);
                     }
