@@ -3,9 +3,11 @@ package app.elbenia;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.elbenia.channel.ChannelServiceFactory;
 import app.elbenia.channel.MainChannelHandler;
 import app.elbenia.channel.UrlOpenHandler;
 import app.elbenia.hysteria.HysteriaVpnService;
+import app.ultra.VpnMethodHandler;
 import app.wireguard.NetworkState;
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -21,7 +23,7 @@ import java.util.List;
 /**
  * The app's start: registers every handler on its channel and answers the screens that handlers
  * start for a result (7021 the export picker, 7301 the Hysteria VPN consent, 10014 the AmneziaWG
- * VPN consent).
+ * VPN consent, 8231 the Ultra VPN consent).
  */
 public class MainActivity extends FlutterActivity {
 	public static int DEFAULT_FLAGS;
@@ -43,6 +45,9 @@ public class MainActivity extends FlutterActivity {
 	// The AmneziaWG plugin; its VPN consent answers on 10014.
 	public NetworkState wireguard;
 
+	// The Ultra channel's handler; its connect waits on the VPN consent 8231.
+	public VpnMethodHandler ultra;
+
 	@Override
 	public void configureFlutterEngine(FlutterEngine flutterEngine) {
 		BinaryMessenger messenger = flutterEngine.getDartExecutor();
@@ -54,6 +59,8 @@ public class MainActivity extends FlutterActivity {
 		wireguard = new NetworkState(this);
 		new MethodChannel(messenger, "elbenia/wireguard").setMethodCallHandler(wireguard);
 		new EventChannel(messenger, "elbenia/wireguard_status").setStreamHandler(wireguard);
+		ultra = (VpnMethodHandler) new ChannelServiceFactory(this, 0).c();
+		new MethodChannel(messenger, "elbenia/ultra").setMethodCallHandler(ultra);
 		new messaging.f_2(new o6.q_2(flutterEngine.getDartExecutor(), "elbenia/messaging"));
 	}
 
@@ -91,6 +98,22 @@ public class MainActivity extends FlutterActivity {
 				result.b("EXPORT_FAILED", exception.getMessage(), null);
 			} finally {
 				B6.g_2.l(bytes);
+			}
+		} else if (requestCode == 8231) {
+			// The connect that asked for consent goes on, or fails as refused; either way it no
+			// longer blocks the next connect.
+			A6.i pending = ultra.pendingConnect;
+			Long nativeIntent = ultra.blockNoticeIntent;
+			ultra.pendingConnect = null;
+			ultra.blockNoticeIntent = null;
+			if (pending == null) {
+				return;
+			}
+			if (resultCode == RESULT_OK) {
+				ultra.sendVpnCommand((o6.n_2) pending.X, (o6.p_2) pending.Y, nativeIntent);
+			} else {
+				VpnMethodHandler.lastFailure = "permission";
+				((o6.p_2) pending.Y).c(Boolean.FALSE);
 			}
 		} else if (requestCode == 10014) {
 			wireguard.onActivityResult(resultCode);
