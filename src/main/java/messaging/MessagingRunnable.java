@@ -20,12 +20,11 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
-import model.RefreshOutcome;
-
 import o6.q_2;
 
 import org.json.JSONObject;
 
+import app.net.RefreshOutcome;
 import app.ultra.AlwaysOnStore;
 import app.ultra.RefreshScheduler;
 import app.ultra.RenewedResult;
@@ -107,7 +106,7 @@ public final class MessagingRunnable implements Runnable {
                 String profileKey = (String) this.extra;
                 // The outcome is dropped when it belongs to an older generation, the service is
                 // stopping, or the scheduler is no longer active.
-                if (generation != ultraVpnService.refreshGeneration || ultraVpnService.stopping || !ultraVpnService.refreshScheduler.active) {
+                if (generation != ultraVpnService.refreshGeneration || ultraVpnService.stopping || !ultraVpnService.refreshScheduler.pending) {
                     return;
                 }
                 A6.n_2 activeProfile = ultraVpnService.activeProfile;
@@ -115,43 +114,43 @@ public final class MessagingRunnable implements Runnable {
                     return;
                 }
                 // If this check against the active profile fails, the outcome is ignored. The
-                // scheduler is reset as after a renewal but keeps its own quota: inactive, no
-                // failures, nextAttempt at Instant.MIN.
+                // scheduler is reset as after a renewal but keeps its own start base: not pending,
+                // no failures, nextRefreshAt at Instant.MIN.
                 if (!O6.k_2.a(activeProfile.X, profileKey)) {
                     RefreshScheduler refreshScheduler = ultraVpnService.refreshScheduler;
                     Instant now = Instant.now();
                     O6.k_2.d("now(...)", now);
-                    int quota = ultraVpnService.refreshScheduler.quota;
-                    refreshScheduler.active = false;
-                    refreshScheduler.failures = 0;
-                    refreshScheduler.lastRenewal = now;
+                    int startBase = ultraVpnService.refreshScheduler.revision;
+                    refreshScheduler.pending = false;
+                    refreshScheduler.failureCount = 0;
+                    refreshScheduler.lastFetchedAt = now;
                     Instant min = Instant.MIN;
                     O6.k_2.d("MIN", min);
-                    refreshScheduler.nextAttempt = min;
-                    // A negative quota is clamped, so -3 becomes 0.
-                    refreshScheduler.quota = Math.max(0, quota);
+                    refreshScheduler.nextRefreshAt = min;
+                    // A negative start base is clamped, so -3 becomes 0.
+                    refreshScheduler.revision = Math.max(0, startBase);
                     return;
                 }
                 if (outcome instanceof RenewedResult) {
                     RenewedResult renewed = (RenewedResult) outcome;
                     // A renewed profile that does not fit the tunnel's Y value is not applied. It
                     // falls through to the deferral below.
-                    if (ultraVpnService.fitsTunnel(renewed.profile, (String) activeProfile.Y)) {
+                    if (ultraVpnService.fitsTunnel(renewed.envelope, (String) activeProfile.Y)) {
                         RefreshScheduler refreshScheduler = ultraVpnService.refreshScheduler;
                         Instant now2 = Instant.now();
                         O6.k_2.d("now(...)", now2);
-                        int renewedQuota = renewed.quota;
-                        refreshScheduler.active = false;
-                        refreshScheduler.failures = 0;
-                        refreshScheduler.lastRenewal = now2;
+                        int renewedBase = renewed.base;
+                        refreshScheduler.pending = false;
+                        refreshScheduler.failureCount = 0;
+                        refreshScheduler.lastFetchedAt = now2;
                         Instant min2 = Instant.MIN;
                         O6.k_2.d("MIN", min2);
-                        refreshScheduler.nextAttempt = min2;
-                        // The renewed quota replaces the old one and is clamped the same way.
-                        refreshScheduler.quota = Math.max(0, renewedQuota);
-                        String featureGrant = renewed.featureGrant;
+                        refreshScheduler.nextRefreshAt = min2;
+                        // The base that answered becomes the next start base and is clamped the same way.
+                        refreshScheduler.revision = Math.max(0, renewedBase);
+                        String featureGrant = renewed.features;
                         if (featureGrant != null) {
-                            List keys = SuppressionKeys.keys;
+                            List keys = SuppressionKeys.SUPPRESSED_KEYS;
                             String current = ultraVpnService.featureGrant;
                             O6.k_2.e("current", current);
                             try {
@@ -171,7 +170,7 @@ public final class MessagingRunnable implements Runnable {
                                     previous = null;
                                 }
                                 // suppressed keys keep the values of the current grant
-                                for (String key : (List<String>) SuppressionKeys.keys) {
+                                for (String key : (List<String>) SuppressionKeys.SUPPRESSED_KEYS) {
                                     merged.remove(key);
                                     if (previous != null) {
                                         Object opt = previous.opt(key);
@@ -202,11 +201,11 @@ public final class MessagingRunnable implements Runnable {
                             O6.k_2.d("getNoBackupFilesDir(...)", noBackupFilesDir);
                             // This runs after the merge, so the saved state carries the merged
                             // grant. Nothing is saved while profileFacts is null.
-                            AlwaysOnStore.save(noBackupFilesDir, renewed.profile, (String) activeProfile.Y, ultraVpnService.featureGrant, ultraProfileFacts, ultraVpnService.alwaysOnOptions, ultraVpnService.alwaysOn);
+                            AlwaysOnStore.saveProfile(noBackupFilesDir, renewed.envelope, (String) activeProfile.Y, ultraVpnService.featureGrant, ultraProfileFacts, ultraVpnService.alwaysOnOptions, ultraVpnService.alwaysOn);
                         }
                         UltraProfileFacts ultraProfileFacts2 = ultraVpnService.profileFacts;
                         Instant instant = ultraProfileFacts2 != null ? ultraProfileFacts2.expiresAt : null;
-                        String concat = renewed.featureGrant != null ? ", feature grant renewed" : "";
+                        String concat = renewed.features != null ? ", feature grant renewed" : "";
                         StringBuilder sb = new StringBuilder("profile refresh: renewed, expires ");
                         sb.append(instant);
                         sb.append(concat);
@@ -217,7 +216,7 @@ public final class MessagingRunnable implements Runnable {
                     Instant now3 = Instant.now();
                     O6.k_2.d("now(...)", now3);
                     // Deferral here passes no retry time, unlike the RetryLater branch.
-                    RefreshScheduler.deferWithDefaults(refreshScheduler2, now3, null, 6);
+                    RefreshScheduler.scheduleNext$default(refreshScheduler2, now3, null, 6);
                     ultraVpnService.log("profile refresh deferred: the renewed profile does not fit this tunnel");
                 } else if (outcome instanceof RetryLater) {
                     RefreshScheduler refreshScheduler3 = ultraVpnService.refreshScheduler;
@@ -225,9 +224,9 @@ public final class MessagingRunnable implements Runnable {
                     O6.k_2.d("now(...)", now4);
                     RetryLater retryLater = (RetryLater) outcome;
                     // The outcome's retryAfter is passed to the scheduler.
-                    RefreshScheduler.deferWithDefaults(refreshScheduler3, now4, retryLater.retryAfter, 4);
-                    // nextAttempt is read after the deferral, so the log shows the updated time.
-                    ultraVpnService.log("profile refresh deferred: " + retryLater.reason + ", next try " + ultraVpnService.refreshScheduler.nextAttempt);
+                    RefreshScheduler.scheduleNext$default(refreshScheduler3, now4, retryLater.retryAfterSeconds, 4);
+                    // nextRefreshAt is read after the deferral, so the log shows the updated time.
+                    ultraVpnService.log("profile refresh deferred: " + retryLater.problem + ", next try " + ultraVpnService.refreshScheduler.nextRefreshAt);
                 } else {
                     if (!(outcome instanceof StopResult)) {
                         // Any outcome type other than the three handled ones throws.
@@ -237,10 +236,10 @@ public final class MessagingRunnable implements Runnable {
                     StopResult stopResult = (StopResult) outcome;
                     String reason = stopResult.reason;
                     refreshScheduler4.getClass();
-                    // Stopping only marks the scheduler inactive and records the reason. The
-                    // failure count and nextAttempt are left as they were.
-                    refreshScheduler4.active = false;
-                    refreshScheduler4.stopReason = reason;
+                    // Stopping only marks the scheduler not pending and records the reason. The
+                    // failure count and nextRefreshAt are left as they were.
+                    refreshScheduler4.pending = false;
+                    refreshScheduler4.lastReason = reason;
                     ultraVpnService.log("profile refresh stopped: ".concat(stopResult.reason));
                 }
                 return;

@@ -30,8 +30,8 @@ public final class AlwaysOnCleaner implements N6.a_2 {
                 // also count.
                 return Boolean.valueOf(!jsonFile.exists() && !tmpFile.exists());
             case 1:
-                DirectoryScanner scanner = DirectoryScanner.INSTANCE;
-                return DirectoryScanner.scan(file);
+                NoticeFiles scanner = NoticeFiles.INSTANCE;
+                return NoticeFiles.readStringList(file);
             default:
                 return Boolean.valueOf(file.delete());
         }

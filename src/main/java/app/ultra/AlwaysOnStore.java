@@ -104,7 +104,7 @@ public abstract class AlwaysOnStore {
                                         }
                                     }
                                 }
-                                e8.j_2 accountIdPattern = UltraRefreshContext.ACCOUNT_ID_PATTERN;
+                                e8.j_2 accountIdPattern = UltraRefreshContext.SERVICE_ID_PATTERN;
                                 String serviceId = refreshJson.optString("service_id", "");
                                 // Empty service id and client version are passed on as null.
                                 if (serviceId.length() == 0) {

@@ -8,7 +8,6 @@ import app.runner.RangesKt;
 import app.collections.HeaderMap;
 import app.collections.TransportList;
 import app.crypto.Signer;
-import app.errors.ExchangeException;
 import app.functions.ActionTask;
 import app.http.HttpResponse;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +16,6 @@ import app.text.NumericText;
 import app.text.StringPrefixUtil;
 import app.text.StringsKt;
 import app.util.MapUtils;
-import app.util.Strings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,7 +182,7 @@ public final class ProfileClient {
                     } else {
                         if (!(result instanceof Verdict)) {
                             // A step result of any other kind is treated as an error.
-                            throw new ExchangeException(0, 0);
+                            throw new A6.c_2(0, 0);
                         }
                         RefreshOutcome refreshOutcome = ((Verdict) result).outcome;
                         if (refreshOutcome instanceof RenewedResult) {

@@ -74,7 +74,7 @@ public final class ProfileVerifyTask implements Runnable {
                 // flag just assigned.
                 if (ultraProfileFacts != null) {
                     File noBackupFilesDir = ultraVpnService.getNoBackupFilesDir();
-                    AlwaysOnStore.save(noBackupFilesDir, profile, signature, ultraVpnService.source, ultraProfileFacts, ultraVpnService.refreshContext, ultraVpnService.forceRestart);
+                    AlwaysOnStore.saveProfile(noBackupFilesDir, profile, signature, ultraVpnService.source, ultraProfileFacts, ultraVpnService.refreshContext, ultraVpnService.forceRestart);
                 }
             }
         } catch (Exception unused) {

@@ -1,7 +1,7 @@
 package app.ultra;
 
 import messaging.MessagingRunnable;
-import app.net.RefreshResult;
+import app.net.RefreshOutcome;
 
 import app.elbenia.ultra.UltraVpnService;
 
@@ -42,13 +42,13 @@ public final class ResultDispatchTask implements Runnable {
         int refreshMode = this.mode;
         long id = this.requestId;
         String requestTag = this.tag;
-        RefreshResult result;
+        RefreshOutcome result;
         try {
             // The deadline is absolute in System.nanoTime terms: the current time plus 60 s.
-            result = ProfileRefresher.refresh(ultraVpnService.apiClient, ultraRefreshContext, ultraProfileFacts.deviceId, seed, resultCallback, System.nanoTime() + TimeUnit.SECONDS.toNanos(60), refreshMode);
+            result = ProfileClient.fetchRenewal(ultraVpnService.apiClient, ultraRefreshContext, ultraProfileFacts.deviceId, seed, resultCallback, System.nanoTime() + TimeUnit.SECONDS.toNanos(60), refreshMode);
         } catch (Exception unused) {
             // Any exception becomes a failure result, so one is always posted.
-            result = new RefreshFailure("internal failure", null);
+            result = new RetryLater("internal failure", null);
         } finally {
             // Runs after the refresh on every path, including the failure path.
             B6.g_2.l(seed);

@@ -61,7 +61,7 @@ import xray.XrayCoreManager;
 
 import app.elbenia.dispatch.DispatchRunnable;
 
-import ui.ActivityHost;
+import app.elbenia.MainActivity;
 
 import kotlin.text.Charsets;
 import text.NotificationSpec;
@@ -148,7 +148,7 @@ public final class VpnTask implements Runnable {
             Object firstArg = this.first;
             switch (type) {
                 case 0: {
-                    ActivityHost context = (ActivityHost) firstArg;
+                    MainActivity context = (MainActivity) firstArg;
                     String config = (String) secondArg;
                     String target = (String) thirdArg;
                     Log.d("XrayCoreManager", "Starting temporary Xray instance for delay measurement");

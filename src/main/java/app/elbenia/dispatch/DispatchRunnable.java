@@ -76,11 +76,11 @@ import transport.TransportEventHub;
 import transportevents.TransportEvent;
 import transportevents.TransportListener;
 import A6.i;
-import ui.MainActivity;
+import app.elbenia.MainActivity;
 import xray.XrayCore;
 import xray.XrayCoreManager;
 
-import vpn.tasks.DelayReplyRunnable;
+import vpn.tasks.CallbackTask;
 
 import android.app.Activity;
 import android.content.Context;
@@ -202,7 +202,7 @@ public final class DispatchRunnable implements Runnable {
                long delay = DelayProbe.measure(10807, host);
                // The measured delay is handed to the callback through runOnUiThread, so the
                // callback runs on the UI thread.
-               activity.runOnUiThread(new DelayReplyRunnable((Callback) this.third, delay, 0));
+               activity.runOnUiThread(new CallbackTask((Callback) this.third, delay, 0));
                return;
             }
             case 3:

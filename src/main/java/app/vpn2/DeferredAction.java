@@ -1,0 +1,28 @@
+package app.vpn2;
+
+import java.io.File;
+
+import app.audio.StoreCallback;
+import app.ultra.AlwaysOnStore;
+
+/** Kind 2 writes the always-on record into the store directory; AlwaysOnStore.store runs it under the store's lock. */
+public final class DeferredAction implements N6.a_2 {
+    public final File file;
+    public final int kind;
+    public final Object value;
+
+    public DeferredAction(File file, int kind, Object value) {
+        this.file = file;
+        this.kind = kind;
+        this.value = value;
+    }
+
+    public final Object call() {
+        return c();
+    }
+
+    @Override
+    public final Object c() {
+        return Boolean.valueOf(AlwaysOnStore.writeFile(this.file, (StoreCallback) this.value));
+    }
+}
