@@ -13,7 +13,7 @@ import app.ultra.NoticeStateStore;
 import app.ultra.NotificationCanceller;
 import app.ultra.PermissionCheck;
 
-import format.CharMapper;
+import app.format.CharMapper;
 
 import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;

@@ -28,7 +28,7 @@ public final class BlockNoticeController {
     /**
      * The store is built by H3.t_2.b and read only through getValue() in getStore().
      */
-    public final A6.m_2 store = H3.t_2.b(new StoreCallback(this, 0));
+    public final A6.m_2 store = H3.t_2.b(new NoticeTask(this, 0));
     public Object source;
     public BlockNoticeConfiguration candidate;
     public String token;
@@ -78,7 +78,7 @@ public final class BlockNoticeController {
         if (configuration != null && token != null) {
             try {
                 NoticeStateStore noticeStore = getStore();
-                noticeStore.transact(Boolean.FALSE,
+                noticeStore.runLocked(Boolean.FALSE,
                         new StateSaveFunction(noticeStore, configuration, token));
             } catch (Exception ignored) {}
         }
@@ -103,7 +103,7 @@ public final class BlockNoticeController {
      * Builds on the app's own launch intent. Throws if there is none or it names another package.
      */
     public static PendingIntent createContentIntent(BlockNoticeController controller,
-            NotificationSpec spec, String ownerEpoch, String action, boolean recoveryAction) {
+            IssuedRecord spec, String ownerEpoch, String action, boolean recoveryAction) {
         Context context = controller.context;
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {
@@ -118,7 +118,7 @@ public final class BlockNoticeController {
         intent.setData(null);
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("notificationId", spec.notificationId).putExtra("payload", ownerEpoch);
+        intent.putExtra("notificationId", spec.osId).putExtra("payload", ownerEpoch);
         if (recoveryAction) {
             intent.putExtra("actionId", "meduza_blocked_explain")
                     .putExtra("cancelNotification", true);
@@ -126,7 +126,7 @@ public final class BlockNoticeController {
         // The recovery intent uses notificationId * 16, so FLAG_UPDATE_CURRENT does not overwrite
         // the plain intent for the same id. For example, id 5 gives 5 and 80.
         return PendingIntent.getActivity(context,
-                recoveryAction ? spec.notificationId * 16 : spec.notificationId, intent,
+                recoveryAction ? spec.osId * 16 : spec.osId, intent,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
     /**
@@ -148,9 +148,9 @@ public final class BlockNoticeController {
             if (Objects.equals(ServiceDispatcher.hashPayload(ownerEpoch),
                     configuration.getPayloadSha256())) {
                 NoticeStateStore noticeStore = getStore();
-                StoreCallback callback = new StoreCallback(this, 1);
-                if ((Boolean) noticeStore.transact(Boolean.FALSE,
-                        new ConfigurationRecorder(sequence, configuration, callback))) return configuration;
+                NoticeTask callback = new NoticeTask(this, 1);
+                if ((Boolean) noticeStore.runLocked(Boolean.FALSE,
+                        new NoticeStateTask(sequence, configuration, callback))) return configuration;
             }
         } catch (Exception ignored) {
         }
@@ -164,7 +164,7 @@ public final class BlockNoticeController {
         Objects.requireNonNull(configuration, "candidate");
         try {
             getStore().clearIfMatches(configuration.ownerEpoch, configuration.commandNonce,
-                    new StoreCallback(this, 2));
+                    new NoticeTask(this, 2));
         } catch (Exception ignored) {
         }
         clear();

@@ -42,7 +42,7 @@ public final class NoticeStateStore {
 
     public final boolean tryIssue(BlockNoticeConfiguration blockNoticeConfiguration) {
         k_2.e("configuration", blockNoticeConfiguration);
-        return ((Boolean) runLocked(Boolean.FALSE, new IssueStateUpdate(this, blockNoticeConfiguration))).booleanValue();
+        return ((Boolean) runLocked(Boolean.FALSE, new StateSaveFunction(this, blockNoticeConfiguration))).booleanValue();
     }
 
     // Runs the update on state.json while holding notice.lock; returns the fallback when the lock is busy or anything fails
@@ -124,7 +124,7 @@ public final class NoticeStateStore {
     public static final boolean isSameConfiguration(String str, String str2, String str3, BlockNoticeConfiguration blockNoticeConfiguration) {
         // A null configuration is never the same. Owner epoch, nonce and endpoint key must all
         // match.
-        return blockNoticeConfiguration != null && blockNoticeConfiguration.ownerEpoch.equals(str) && blockNoticeConfiguration.commandNonce.equals(str2) && blockNoticeConfiguration.auth_endpoint_key.equals(str3);
+        return blockNoticeConfiguration != null && blockNoticeConfiguration.ownerEpoch.equals(str) && blockNoticeConfiguration.commandNonce.equals(str2) && blockNoticeConfiguration.authBinding.equals(str3);
     }
 
     public static JSONObject loadSnapshot(NoticeStateStore noticeStateStore, String str, String str2) throws JSONException {

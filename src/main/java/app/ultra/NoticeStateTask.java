@@ -25,7 +25,7 @@ public final class NoticeStateTask implements StateUpdate {
      * Mode 1. j is the intent serial to match, and the store callback runs only after a successful
      * commit.
      */
-    public NoticeStateTask(long j, BlockNoticeConfiguration blockNoticeConfiguration, StoreCallback storeCallback) {
+    public NoticeStateTask(long j, BlockNoticeConfiguration blockNoticeConfiguration, NoticeTask storeCallback) {
         this.mode = 1;
         this.serial = j;
         this.configuration = blockNoticeConfiguration;
@@ -77,7 +77,7 @@ public final class NoticeStateTask implements StateUpdate {
                             JSONObject jSONObjectPut = new JSONObject().put("schema_version", 1).put("counter", jSONObject3.optLong("counter", 0L)).put("configuration", ((BlockNoticeConfiguration) this.configuration).toJson()).put("issued", new JSONArray()).put("intent_serial", j2);
                             k_2.b(jSONObjectPut);
                             contentPart2.invoke(jSONObjectPut);
-                            ((StoreCallback) this.extra).invoke();
+                            ((NoticeTask) this.extra).invoke();
                             z = true;
                         }
                     }

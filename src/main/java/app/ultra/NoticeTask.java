@@ -6,7 +6,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Kind 0 creates NoticeState over ultra-block-notices in the no-backup directory. Other kinds
+ * Kind 0 creates the NoticeStateStore over ultra-block-notices in the no-backup directory. Other kinds
  * cancel the block-notice notifications.
  */
 public final class NoticeTask implements N6.a_2 {
@@ -24,7 +24,7 @@ public final class NoticeTask implements N6.a_2 {
             case 0: {
                 BlockNoticeController blockNoticeController = this.context;
                 Context appContext = blockNoticeController.context;
-                return new NoticeState(new File(appContext.getNoBackupFilesDir(), "ultra-block-notices"));
+                return new NoticeStateStore(new File(appContext.getNoBackupFilesDir(), "ultra-block-notices"));
             }
             case 1: {
                 Context appContext = this.context.context;

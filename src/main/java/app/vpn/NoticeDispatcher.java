@@ -132,7 +132,7 @@ public final class NoticeDispatcher implements ContentPart {
                     BlockNoticeController blockNoticeController = (BlockNoticeController) this.owner;
                     // The source is compared by identity. If it has been replaced since this
                     // dispatcher was made, or the session check fails, nothing is posted.
-                    if (blockNoticeController.source != this.extra || !((Boolean) ((SessionCheck) this.callback).call()).booleanValue()) {
+                    if (blockNoticeController.source != this.extra || !((Boolean) ((SessionCheck) this.callback).c()).booleanValue()) {
                         throw new IllegalStateException("Native notice owner displaced");
                     }
                     if (!blockNoticeController.canPostNotifications()) {

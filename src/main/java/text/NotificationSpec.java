@@ -1,0 +1,39 @@
+package text;
+
+import app.ultra.BlockNoticeConfiguration;
+
+import callbacks.StateUpdate;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A block-notice store update (kind 3): keeps the configuration as pending under the next intent
+ * serial and returns that serial as a Long; the connect that carries it commits it.
+ */
+public final class NotificationSpec implements StateUpdate {
+    public final int kind;
+    public final BlockNoticeConfiguration configuration;
+
+    public NotificationSpec(int kind, BlockNoticeConfiguration configuration) {
+        this.kind = kind;
+        this.configuration = configuration;
+    }
+
+    @Override
+    public Object apply(Object state, Object save) {
+        JSONObject json = (JSONObject) state;
+        long serial = json.optLong("intent_serial", 0L);
+        // A negative serial, or one at Long.MAX_VALUE, is refused so the increment cannot overflow.
+        if (serial < 0 || serial == Long.MAX_VALUE) {
+            return null;
+        }
+        try {
+            json.put("pending", configuration.toJson()).put("intent_serial", serial + 1);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        ((N6.b_2) save).a(json);
+        return serial + 1;
+    }
+}
