@@ -1,0 +1,96 @@
+package app.elbenia.dispatch;
+
+import K0.p_2;
+
+import O6.s_2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.elbenia.channel.ReferrerHoldHandler;
+import app.elbenia.ultra.UltraVpnService;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Two jobs share this class, and the kind picks one.
+ * <p>
+ * Kind 0 is a trial session's handle on UltraVpnService: context is the service, handler the
+ * service's main-thread handler (the thread that runs its commands and receivers), token the token
+ * of the callbacks it posts there, stateFile the trial record (the same file TrialChannelHandler
+ * reads), receiver the registered screen receiver.
+ * <p>
+ * Kind 13 is the install-referrer state listener of the referrer "consume" call: context is the
+ * client, receiver the one-shot flag, stateFile the preferences, handler the ReferrerHoldHandler and
+ * token the call's result. It answers with the referrer string, or null when the setup failed, the
+ * read failed or the service went away.
+ */
+public final class VpnServiceHandle implements p_2.StateListener {
+    public final int kind;
+    public final Object context;
+    public final Object handler;
+    public final Object stateFile;
+    public final Object token;
+    public Object receiver;
+
+    public VpnServiceHandle(UltraVpnService service) {
+        this.kind = 0;
+        this.context = service;
+        this.handler = new Handler(Looper.getMainLooper());
+        this.token = new Object();
+        this.stateFile = new File(service.getNoBackupFilesDir(), "nopay-trial.json");
+    }
+
+    public VpnServiceHandle(p_2 client, s_2 done, SharedPreferences prefs, ReferrerHoldHandler holder, n6.n_2 result, int kind) {
+        this.kind = kind;
+        this.context = client;
+        this.receiver = done;
+        this.stateFile = prefs;
+        this.handler = holder;
+        this.token = result;
+    }
+
+    /**
+     * The trial's timers, receivers and stop run on the handler's thread only.
+     */
+    public final void checkThread() {
+        if (Looper.myLooper() != ((Handler) this.handler).getLooper()) {
+            throw new IllegalStateException("trial session used off the service thread");
+        }
+    }
+
+    /**
+     * Broadcasts a trial event to this app alone; TunnelEventReceiver hands it to the trial
+     * channel's event stream.
+     */
+    public final void emit(Map event) {
+        UltraVpnService service = (UltraVpnService) this.context;
+        Intent intent = new Intent("app.elbenia.nopay.TUNNEL_EVENT").setPackage(service.getPackageName())
+                .putExtra("event", new LinkedHashMap(event));
+        service.sendBroadcast(intent);
+    }
+
+    @Override
+    public final void onInstallReferrerSetupFinished(int responseCode) {
+        String referrer = null;
+        // 0 is OK; any other code answers null.
+        if (responseCode == 0) {
+            try {
+                Bundle details = ((p_2) this.context).getInstallReferrer();
+                referrer = details != null ? details.getString("install_referrer") : null;
+            } catch (Exception ignored) {
+            }
+        }
+        ReferrerHoldHandler.a((s_2) this.receiver, (SharedPreferences) this.stateFile, (p_2) this.context, (ReferrerHoldHandler) this.handler, (n6.n_2) this.token, referrer);
+    }
+
+    @Override
+    public final void onInstallReferrerServiceDisconnected() {
+        ReferrerHoldHandler.a((s_2) this.receiver, (SharedPreferences) this.stateFile, (p_2) this.context, (ReferrerHoldHandler) this.handler, (n6.n_2) this.token, null);
+    }
+}

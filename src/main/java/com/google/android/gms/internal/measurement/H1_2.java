@@ -1,0 +1,22 @@
+package com.google.android.gms.internal.measurement;
+
+import N6.b_2;
+
+/**
+ * One service request's reply: the reply receiver and the timeout both settle it, and only the
+ * first settles it. Y is the status the reply must carry to count as success (null: the result
+ * code alone decides); Z gets the outcome as a Boolean.
+ */
+public final class H1_2 {
+    public boolean X;
+    public String Y;
+    public b_2 Z;
+
+    public final void e(boolean ok) {
+        if (this.X) {
+            return;
+        }
+        this.X = true;
+        this.Z.a(Boolean.valueOf(ok));
+    }
+}

@@ -1,0 +1,26 @@
+package receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import N6.a_2;
+
+/**
+ * Calls the function on each broadcast it is registered for; TrialManager registers kind 8 for
+ * screen-on and user-present with its deadline check.
+ */
+public final class ScreenStateReceiver extends BroadcastReceiver {
+    public final int kind;
+    public final a_2 callback;
+
+    public ScreenStateReceiver(int kind, a_2 callback) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        this.callback.c();
+    }
+}
