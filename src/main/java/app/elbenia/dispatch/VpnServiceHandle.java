@@ -20,10 +20,10 @@ import java.util.Map;
 /**
  * Two jobs share this class, and the kind picks one.
  * <p>
- * Kind 0 is a trial session's handle on UltraVpnService: context is the service, handler the
- * service's main-thread handler (the thread that runs its commands and receivers), token the token
- * of the callbacks it posts there, stateFile the trial record (the same file TrialChannelHandler
- * reads), receiver the registered screen receiver.
+ * Kind 0 is a trial session's handle on UltraVpnService: context is the service, handler a
+ * main-thread handler for the deadline callbacks, token the token of the callbacks it posts there,
+ * stateFile the trial record (the same file TrialChannelHandler reads), receiver the registered
+ * screen receiver. The session is built on the service thread, which alone changes its state.
  * <p>
  * Kind 13 is the install-referrer state listener of the referrer "consume" call: context is the
  * client, receiver the one-shot flag, stateFile the preferences, handler the ReferrerHoldHandler and
@@ -37,6 +37,7 @@ public final class VpnServiceHandle implements p_2.StateListener {
     public final Object stateFile;
     public final Object token;
     public Object receiver;
+    private final Thread serviceThread;
 
     public VpnServiceHandle(UltraVpnService service) {
         this.kind = 0;
@@ -44,6 +45,7 @@ public final class VpnServiceHandle implements p_2.StateListener {
         this.handler = new Handler(Looper.getMainLooper());
         this.token = new Object();
         this.stateFile = new File(service.getNoBackupFilesDir(), "nopay-trial.json");
+        this.serviceThread = Thread.currentThread();
     }
 
     public VpnServiceHandle(p_2 client, s_2 done, SharedPreferences prefs, ReferrerHoldHandler holder, n6.n_2 result, int kind) {
@@ -53,13 +55,14 @@ public final class VpnServiceHandle implements p_2.StateListener {
         this.stateFile = prefs;
         this.handler = holder;
         this.token = result;
+        this.serviceThread = null;
     }
 
     /**
-     * The trial's timers, receivers and stop run on the handler's thread only.
+     * The trial's alarm and stop run on the service thread only.
      */
     public final void checkThread() {
-        if (Looper.myLooper() != ((Handler) this.handler).getLooper()) {
+        if (Thread.currentThread() != this.serviceThread) {
             throw new IllegalStateException("trial session used off the service thread");
         }
     }
