@@ -1,6 +1,9 @@
 package app.elbenia;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 
 import app.elbenia.channel.MainChannelHandler;
@@ -13,6 +16,8 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
+
+import androidx.core.content.ContextCompat;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -50,6 +55,16 @@ public class MainActivity extends FlutterActivity {
 		new MethodChannel(messenger, "elbenia/export").setMethodCallHandler(new MainChannelHandler(this, 1));
 		new MethodChannel(messenger, "elbenia/install_source").setMethodCallHandler(new MainChannelHandler(this, 2));
 		new MethodChannel(messenger, "elbenia/hysteria").setMethodCallHandler(new MainChannelHandler(this, 3));
+		// HysteriaVpnService broadcasts each change of its state; "status" reports the last one.
+		pendingFlag = HysteriaVpnService.isRunning;
+		ContextCompat.registerReceiver(this, new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				pendingFlag = intent.getBooleanExtra("isRunning", false);
+				lastStatus = intent.getStringExtra("lastStatus");
+				receiverRegistered = intent.getBooleanExtra("isBlocked", false);
+			}
+		}, new IntentFilter(HysteriaVpnService.ACTION_STATUS), ContextCompat.RECEIVER_NOT_EXPORTED);
 		new MethodChannel(messenger, "elbenia/url").setMethodCallHandler(new UrlOpenHandler(this));
 		wireguard = new NetworkState(this);
 		new MethodChannel(messenger, "elbenia/wireguard").setMethodCallHandler(wireguard);

@@ -83,6 +83,8 @@ public class AppHost {
 				shadowOf(app).grantPermissions(permission);
 			}
 		}
+		// where Android puts the app's own programs at install: the stand-ins of hysteria_core and tun2socks
+		app.getApplicationInfo().nativeLibraryDir = new java.io.File("stubs/hysteria").getAbsolutePath();
 		for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PROVIDERS).providers) {
 			Class<?> type;

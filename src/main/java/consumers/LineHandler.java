@@ -1,0 +1,21 @@
+package consumers;
+
+import android.util.Log;
+
+/**
+ * Takes one line of text at a time; the kind picks what is done with it. Kind 11: a line of
+ * hysteria_core's output, which goes to the log.
+ */
+public final class LineHandler implements N6.b_2 {
+	public final int kind;
+
+	public LineHandler(int kind) {
+		this.kind = kind;
+	}
+
+	@Override
+	public final Object a(Object line) {
+		Log.i("HysteriaVpnService", "hysteria_core: " + line);
+		return A6.y_2.a;
+	}
+}
