@@ -62,8 +62,8 @@ import v6.V_2;
 import v6.W_2;
 import v6.X_2;
 
-import webview.CallbackWrapper;
-import webview.WebViewRegistry;
+import app.vpn2.HoldState;
+import app.vpn2.HoldTimer;
 
 // One class serving many listener interfaces; "kind" selects the behaviour and "target" is the captured object.
 public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.d_2, d3.b_2, c5.o_2, o6.o_2, i1.e, o6.c_2, X.i, h0_2, app.listeners.ResponseListener {
@@ -608,11 +608,11 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
 
                         O6.s_2 clientRef = new O6.s_2();
                         Y5.a_2 callback = new Y5.a_2(2);
-                        CallbackWrapper callbackWrapper = new CallbackWrapper(callback);
+                        HoldState callbackWrapper = new HoldState(callback);
                         O6.s_2 sharedRef = new O6.s_2();
                         Z5.f_2 listener = new Z5.f_2(checkout, webView, callbackWrapper, sharedRef, 1);
                         // The same listener is registered both globally and on the plugin.
-                        WebViewRegistry.listeners.add(listener);
+                        HoldTimer.listeners.add(listener);
                         checkout.listeners.add(listener);
                         webView.setWebViewClient(new CheckoutWebViewClient(callbackWrapper, checkout, webView, successPrefixes, cancelPrefixes, clientRef, sharedRef));
                         webView.setWebChromeClient(new CheckoutChromeClient(progressBar, checkout, webView, successPrefixes, cancelPrefixes));

@@ -317,12 +317,12 @@ public final class DispatchRunnable implements Runnable {
                if (!((s_2) this.first).X) {
                   Log.w("ExampleReconnectHold", "hold network not confirmed in 4000 ms; held anyway");
                   ReconnectHoldVpnService service = (ReconnectHoldVpnService) this.second;
-                  ArrayList pendingCallbacks = service.pendingCallbacks;
+                  ArrayList pendingCallbacks = service.getPendingReleases();
                   HoldCallback callback = (HoldCallback) this.third;
                   // The callback leaves the pending list before it is answered. The answer is true
                   // only if holdNetwork is set at this moment.
                   pendingCallbacks.remove(callback);
-                  callback.onResult(service.holdNetwork != null);
+                  callback.onResult(service.getNetwork() != null);
                }
                return;
             }

@@ -143,12 +143,12 @@ class ReconnectHoldVpnService : VpnService() {
                         bypassedPackages.map { it.trim() }.filter { PackageFilter.packageNamePattern.a(it) }
                     ).toList()
                 } else {
-                    PackageFilter.requestedPackages(packageName, bypassedPackages)
+                    PackageFilter.sanitizePackages(packageName, bypassedPackages) as List<String>
                 }
             } else {
-                listOf(packageName) + PackageFilter.requestedPackages(packageName, bypassedPackages)
+                listOf(packageName) + PackageFilter.sanitizePackages(packageName, bypassedPackages) as List<String>
             }
-            val result = PackageFilter.filterPackages(bypass, emptySet()) { builder.addDisallowedApplication(it) }
+            val result = PackageFilter.filterPackages(bypass, emptySet<String>()) { builder.addDisallowedApplication(it as String) }
             // Only xray sets metered (false), and only on Q and later.
             val metered: Boolean? = if (upstream == "xray") false else null
             if (metered != null) {

@@ -1,0 +1,17 @@
+package J8;
+
+import java.util.Comparator;
+
+/** Merged compareBy comparators; kind 6 orders A6.i pairs by their first value (VpnRouteChecker's ranges). */
+public final class RangeComparator implements Comparator {
+    public final int kind;
+
+    public RangeComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public int compare(Object a, Object b) {
+        return ((Comparable) ((A6.i) a).X).compareTo(((A6.i) b).X);
+    }
+}

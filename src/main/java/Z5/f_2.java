@@ -1,0 +1,35 @@
+package Z5;
+
+import android.webkit.WebView;
+
+import app.elbenia.channel.TaskRunnable;
+import app.elbenia.channel.WebViewController;
+import app.vpn2.HoldState;
+
+import kotlin.Unit;
+
+/**
+ * Merged Kotlin lambda (renamed), int kind: kind 1 is the checkout's HoldTimer listener, which hands
+ * each hold start (true) or end (false) to TaskRunnable type 0 on the UI thread.
+ */
+public final class f_2 implements N6.b_2 {
+    public final WebViewController controller;
+    public final WebView webView;
+    public final HoldState state;
+    public final O6.s_2 redirectFlag;
+    public final int kind;
+
+    public f_2(WebViewController controller, WebView webView, HoldState state, O6.s_2 redirectFlag, int kind) {
+        this.controller = controller;
+        this.webView = webView;
+        this.state = state;
+        this.redirectFlag = redirectFlag;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object a(Object held) {
+        controller.activity.runOnUiThread(new TaskRunnable(controller, webView, (Boolean) held, state, redirectFlag));
+        return Unit.INSTANCE;
+    }
+}
