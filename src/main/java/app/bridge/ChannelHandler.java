@@ -3,7 +3,6 @@ package app.bridge;
 import accessibility.AccessibilityHolder;
 import activityresult.ActivityOutcome;
 import activityresult.ActivityResultListener;
-import adapters.CallbackAdapter;
 import camera.SessionController;
 import channels.Callback;
 import channels.Reply;
@@ -847,7 +846,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
         k_2.b(tokenClient);
         try {
             PendingTask pendingTask = tokenClient.requestToken(new TokenRequest(nonce));
-            CallbackAdapter callbackAdapter = new CallbackAdapter(callback, 3);
+            app.vpn.CallbackDispatcher callbackAdapter = new app.vpn.CallbackDispatcher((n6.Callback) callback, 3);
             ListenerAdapter listenerAdapter = new ListenerAdapter(22, callbackAdapter);
             pendingTask.getClass();
             // Both listeners run on the same executor.

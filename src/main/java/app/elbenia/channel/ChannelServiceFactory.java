@@ -1,5 +1,7 @@
 package app.elbenia.channel;
 
+import app.bridge.ChannelHandler;
+
 import app.elbenia.MainActivity;
 
 import app.elbenia.nopay.TrialChannelHandler;
@@ -10,7 +12,7 @@ import N6.a_2;
 
 /**
  * Builds a new handler on every c() call, all bound to the same activity: mode 0 gives
- * VpnMethodHandler, 1 gives TrialChannelHandler, any other value gives StoreCallback.
+ * VpnMethodHandler, 1 gives TrialChannelHandler, any other value gives the integrity ChannelHandler.
  */
 public final class ChannelServiceFactory implements a_2 {
 	// Selects which handler this factory creates.
@@ -35,7 +37,7 @@ public final class ChannelServiceFactory implements a_2 {
 		default: {
 			int i = MainActivity.DEFAULT_FLAGS;
 			MainActivity context = this.activity;
-			StoreCallback callback = new StoreCallback(context);
+			ChannelHandler callback = new ChannelHandler(context);
 			return callback;
 		}
 		}

@@ -1,0 +1,61 @@
+package handlers;
+
+import B6.t_2;
+
+import K0.p_2;
+
+import O6.s_2;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import app.elbenia.channel.ReferrerHoldHandler;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Install-referrer listener of the "details" call: once connected it reads the referrer details
+ * and answers them as a map; a failed setup, a failed read or a lost connection answers an empty
+ * map. ReferrerHoldHandler.b lets only the first answer through.
+ */
+public final class ReferrerDetailsListener implements p_2.StateListener {
+    public final p_2 client;
+    public final s_2 done;
+    public final ReferrerHoldHandler handler;
+    public final n6.n_2 result;
+
+    public ReferrerDetailsListener(p_2 client, s_2 done, ReferrerHoldHandler handler, n6.n_2 result) {
+        this.client = client;
+        this.done = done;
+        this.handler = handler;
+        this.result = result;
+    }
+
+    @Override
+    public void onInstallReferrerSetupFinished(int responseCode) {
+        Map details = t_2.X;
+        // 0 is OK; any other code leaves the details empty.
+        if (responseCode == 0) {
+            try {
+                Bundle referrer = this.client.getInstallReferrer();
+                if (referrer != null) {
+                    LinkedHashMap map = new LinkedHashMap();
+                    map.put("referrer", referrer.getString("install_referrer"));
+                    map.put("clickTimestampSeconds", referrer.getLong("referrer_click_timestamp_seconds"));
+                    map.put("installBeginTimestampSeconds", referrer.getLong("install_begin_timestamp_seconds"));
+                    map.put("googlePlayInstant", referrer.getBoolean("google_play_instant"));
+                    details = map;
+                }
+            } catch (Exception exception) {
+                Log.d("ShareInstallReferrer", "referrer details unavailable: " + exception.getMessage());
+            }
+        }
+        ReferrerHoldHandler.b(this.done, this.client, this.handler, this.result, details);
+    }
+
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
+        ReferrerHoldHandler.b(this.done, this.client, this.handler, this.result, t_2.X);
+    }
+}

@@ -1,0 +1,35 @@
+package reply;
+
+import A6.y_2;
+
+import O6.k_2;
+
+import o6.p_2;
+
+import N6.b_2;
+
+/**
+ * Answers an IxreNix connect call: kind 12 false (the VPN permission was refused), any other kind
+ * true (the VPN service was started).
+ */
+public final class CharMapper implements b_2 {
+    public final int kind;
+
+    public CharMapper(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        p_2 result = (p_2) obj;
+        k_2.e("it", result);
+        switch (this.kind) {
+            case 12:
+                result.c(Boolean.FALSE);
+                return y_2.a;
+            default:
+                result.c(Boolean.TRUE);
+                return y_2.a;
+        }
+    }
+}
