@@ -3,6 +3,8 @@
 // packages), Z the stage event sink while the Dart side listens; it is the stage channel's stream handler.
 package c6;
 
+import android.app.Activity;
+
 import de.blinkt.openvpn.VPNHelper;
 
 import java.util.ArrayList;
@@ -16,6 +18,18 @@ public class a_2 implements o6.i {
 
     public a_2(e6.c_2 activity) {
         this.p0 = activity;
+    }
+
+    /** The VPN consent that connect asked for (request code 24): once given, the stored connect request starts. */
+    public void onActivityResult(int requestCode, int resultCode) {
+        if (requestCode == 24 && resultCode == Activity.RESULT_OK && v0 != null) {
+            VPNHelper.q0 = q0;
+            VPNHelper.s0 = r0;
+            VPNHelper.t0 = s0;
+            VPNHelper.u0 = t0;
+            VPNHelper.v0 = u0;
+            v0.b();
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
-// Stand-in for the ixrenix VPN library's VPN service and native core: opens the TUN that the config
-// asks for and reports the states and connection info to the app notifier.
+// Stand-in for the ixrenix VPN library's VPN service and native core: reaches the config's endpoint over TLS and,
+// unless skip_verification is set, has the app's CertificateVerificator check the server's chain; then opens the TUN
+// that the config asks for and reports the states and connection info to the app notifier.
 package com.torlanex.ixrenix;
 
 import android.content.Context;
@@ -9,8 +10,19 @@ import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SNIHostName;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 public class VpnService extends android.net.VpnService {
     public static final Companion Companion = new Companion();
@@ -34,9 +46,65 @@ public class VpnService extends android.net.VpnService {
         return m.find() ? m.group(1).trim() : fallback;
     }
 
+    /** The TLS handshake with the first of the endpoint's addresses; the chain goes to the verifier as the SDK hands it. */
+    static boolean endpointTrusted(String toml) {
+        Matcher address = Pattern.compile("(?m)^addresses\\s*=\\s*\\[\\s*\"([^\"]+):(\\d+)\"").matcher(toml);
+        if (!address.find()) {
+            LOG.error("no endpoint address");
+            return false;
+        }
+        List<X509Certificate> chain = new ArrayList<>();
+        X509TrustManager handOver = new X509TrustManager() {
+            @Override
+            public void checkClientTrusted(X509Certificate[] certificates, String authType) {
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] certificates, String authType) {
+                chain.addAll(List.of(certificates));
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        };
+        try {
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(null, new TrustManager[] {handOver}, null);
+            try (SSLSocket socket = (SSLSocket) tls.getSocketFactory().createSocket()) {
+                String hostname = value(toml, "hostname", "");
+                if (!hostname.isEmpty()) {
+                    SSLParameters parameters = socket.getSSLParameters();
+                    parameters.setServerNames(List.of(new SNIHostName(hostname)));
+                    socket.setSSLParameters(parameters);
+                }
+                socket.connect(new InetSocketAddress(address.group(1), Integer.parseInt(address.group(2))), 5000);
+                socket.startHandshake();
+            }
+            if ("true".equals(value(toml, "skip_verification", "false"))) {
+                return true;
+            }
+            security.AndroidCAStore.install();
+            List<byte[]> issuers = new ArrayList<>();
+            for (X509Certificate certificate : chain.subList(1, chain.size())) {
+                issuers.add(certificate.getEncoded());
+            }
+            return new CertificateVerificator().verifyCertificate(chain.get(0).getEncoded(), issuers);
+        } catch (Exception e) {
+            LOG.error("endpoint " + address.group(1) + ":" + address.group(2) + " unreachable: " + e);
+            return false;
+        }
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String toml = config;
+        if (!endpointTrusted(toml)) {
+            report(VpnState.DISCONNECTED);
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         try {
             Builder builder = new Builder().setSession("ixrenix").addAddress("172.16.219.2", 32)
                     .setMtu(Integer.parseInt(value(toml, "mtu_size", "1500")));

@@ -3,9 +3,14 @@ package app.elbenia;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.channel.handlers.CallbackDispatcher;
+import app.elbenia.channel.ChannelServiceFactory;
 import app.elbenia.channel.MainChannelHandler;
+import app.elbenia.channel.ReferrerHoldHandler;
 import app.elbenia.channel.UrlOpenHandler;
 import app.elbenia.hysteria.HysteriaVpnService;
+import app.update.InAppUpdatePlugin;
+import app.update.LaunchableAppsPlugin;
 import app.wireguard.NetworkState;
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -17,6 +22,8 @@ import io.flutter.plugin.common.MethodChannel;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import ixrenix.bridge.IxreNixBridge;
 
 /**
  * The app's start: registers every handler on its channel and answers the screens that handlers
@@ -43,6 +50,10 @@ public class MainActivity extends FlutterActivity {
 	// The AmneziaWG plugin; its VPN consent answers on 10014.
 	public NetworkState wireguard;
 
+	// The OpenVPN plugin (its VPN consent answers on 24) and the in-app update plugin (its update screen on 1276).
+	public c6.a_2 openVpn;
+	public InAppUpdatePlugin appUpdate;
+
 	@Override
 	public void configureFlutterEngine(FlutterEngine flutterEngine) {
 		BinaryMessenger messenger = flutterEngine.getDartExecutor();
@@ -55,6 +66,17 @@ public class MainActivity extends FlutterActivity {
 		new MethodChannel(messenger, "elbenia/wireguard").setMethodCallHandler(wireguard);
 		new EventChannel(messenger, "elbenia/wireguard_status").setStreamHandler(wireguard);
 		new messaging.f_2(new o6.q_2(flutterEngine.getDartExecutor(), "elbenia/messaging"));
+		new MethodChannel(messenger, "elbenia/referrer").setMethodCallHandler(new ReferrerHoldHandler(this, 0));
+		new MethodChannel(messenger, "elbenia/integrity").setMethodCallHandler((MethodChannel.MethodCallHandler) new ChannelServiceFactory(this, 2).c());
+		new MethodChannel(messenger, "elbenia/ixrenix").setMethodCallHandler(new IxreNixBridge(getApplicationContext()));
+		openVpn = new c6.a_2(this);
+		new MethodChannel(messenger, "elbenia/openvpn").setMethodCallHandler(new CallbackDispatcher(17, openVpn));
+		new EventChannel(messenger, "elbenia/openvpn_stage").setStreamHandler(openVpn);
+		LaunchableAppsPlugin launchableApps = new LaunchableAppsPlugin(getApplicationContext());
+		new MethodChannel(messenger, "elbenia/launchable_apps").setMethodCallHandler(launchableApps);
+		appUpdate = new InAppUpdatePlugin(this, new A.Z_2(0, launchableApps));
+		new MethodChannel(messenger, "elbenia/app_update").setMethodCallHandler(appUpdate);
+		new EventChannel(messenger, "elbenia/app_update_status").setStreamHandler(appUpdate);
 	}
 
 	public void startHysteriaVpn(String clientYaml, String profileName, boolean killSwitch, List<String> excludedApps) {
@@ -94,6 +116,10 @@ public class MainActivity extends FlutterActivity {
 			}
 		} else if (requestCode == 10014) {
 			wireguard.onActivityResult(resultCode);
+		} else if (requestCode == 24) {
+			openVpn.onActivityResult(requestCode, resultCode);
+		} else if (requestCode == 1276) {
+			appUpdate.onActivityResult(resultCode);
 		} else if (requestCode == 7301) {
 			A6.n_2 connection = pendingVpnConnection;
 			List<String> excludedApps = pendingExcludedApps;
