@@ -106,7 +106,7 @@ public final class MessagingRunnable implements Runnable {
                 String profileKey = (String) this.extra;
                 // The outcome is dropped when it belongs to an older generation, the service is
                 // stopping, or the scheduler is no longer active.
-                if (generation != ultraVpnService.refreshGeneration || ultraVpnService.stopping || !ultraVpnService.refreshScheduler.pending) {
+                if (generation != ultraVpnService.refreshGeneration || ultraVpnService.stopped || !ultraVpnService.refreshScheduler.pending) {
                     return;
                 }
                 A6.n_2 activeProfile = ultraVpnService.activeProfile;
@@ -201,7 +201,7 @@ public final class MessagingRunnable implements Runnable {
                             O6.k_2.d("getNoBackupFilesDir(...)", noBackupFilesDir);
                             // This runs after the merge, so the saved state carries the merged
                             // grant. Nothing is saved while profileFacts is null.
-                            AlwaysOnStore.saveProfile(noBackupFilesDir, renewed.envelope, (String) activeProfile.Y, ultraVpnService.featureGrant, ultraProfileFacts, ultraVpnService.alwaysOnOptions, ultraVpnService.alwaysOn);
+                            AlwaysOnStore.saveProfile(noBackupFilesDir, renewed.envelope, (String) activeProfile.Y, ultraVpnService.featureGrant, ultraProfileFacts, ultraVpnService.refreshContext, ultraVpnService.forceRestart);
                         }
                         UltraProfileFacts ultraProfileFacts2 = ultraVpnService.profileFacts;
                         Instant instant = ultraProfileFacts2 != null ? ultraProfileFacts2.expiresAt : null;

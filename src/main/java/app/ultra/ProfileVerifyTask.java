@@ -60,7 +60,7 @@ public final class ProfileVerifyTask implements Runnable {
             }
             verified = ultraVpnService.verifySignature(profile, signature);
             if (verified) {
-                ultraVpnService.source = source == null ? "" : source;
+                ultraVpnService.featureGrant = source == null ? "" : source;
                 ultraVpnService.forceRestart = forceRestart;
                 // A null refresh context keeps the one already on the service.
                 if (ultraRefreshContext != null) {
@@ -74,7 +74,7 @@ public final class ProfileVerifyTask implements Runnable {
                 // flag just assigned.
                 if (ultraProfileFacts != null) {
                     File noBackupFilesDir = ultraVpnService.getNoBackupFilesDir();
-                    AlwaysOnStore.saveProfile(noBackupFilesDir, profile, signature, ultraVpnService.source, ultraProfileFacts, ultraVpnService.refreshContext, ultraVpnService.forceRestart);
+                    AlwaysOnStore.saveProfile(noBackupFilesDir, profile, signature, ultraVpnService.featureGrant, ultraProfileFacts, ultraVpnService.refreshContext, ultraVpnService.forceRestart);
                 }
             }
         } catch (Exception unused) {
