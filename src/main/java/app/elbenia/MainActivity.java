@@ -97,6 +97,25 @@ public class MainActivity extends FlutterActivity {
 		appUpdate = new InAppUpdatePlugin(this, new A.Z_2(0, launchableApps));
 		new MethodChannel(messenger, "elbenia/app_update").setMethodCallHandler(appUpdate);
 		new EventChannel(messenger, "elbenia/app_update_status").setStreamHandler(appUpdate);
+		new MethodChannel(messenger, "elbenia/xray").setMethodCallHandler(this::measureXrayDelay);
+	}
+
+	/**
+	 * The Xray delay, on a thread of its own: "measureDelay" {config, target} through a temporary core
+	 * started with that config (VpnTask 0), "delay" {host} through the running core's SOCKS port 10807
+	 * (DispatchRunnable 2). Each answers the delay in ms, or -1.
+	 */
+	void measureXrayDelay(io.flutter.plugin.common.MethodCall call, MethodChannel.Result result) {
+		Runnable task;
+		if ("measureDelay".equals(call.method)) {
+			task = new vpn.tasks.VpnTask(this, call.argument("config"), call.argument("target"), result, 0);
+		} else if ("delay".equals(call.method)) {
+			task = new app.elbenia.dispatch.DispatchRunnable(this, call.argument("host"), result, 2);
+		} else {
+			result.notImplemented();
+			return;
+		}
+		new Thread(task, "xray-delay").start();
 	}
 
 	public void startHysteriaVpn(String clientYaml, String profileName, boolean killSwitch, List<String> excludedApps) {

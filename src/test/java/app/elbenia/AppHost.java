@@ -65,6 +65,9 @@ public class AppHost {
 	@Test
 	public void run() throws Exception {
 		AppHost host = boot();
+		if (System.getProperty("refresh.server") != null) {
+			refresh.RefreshServer.start(new java.io.File(System.getProperty("refresh.server")));
+		}
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
 			if (!line.isBlank() && !line.startsWith("#")) {
 				host.play(line.trim());
