@@ -159,7 +159,10 @@ public final class AutofixProxy {
         }
     }
 
-    // Copies until the input ends, fails or the other direction has ended; then marks the pair closed.
+    /**
+     * Copies until the input ends, fails or the other direction has ended; then marks the pair closed
+     * and closes the output (its socket), which ends the other direction's read.
+     */
     public static void pipe(InputStream input, OutputStream output, AtomicBoolean closed) {
         byte[] buffer = new byte[16384];
         try {
@@ -171,6 +174,10 @@ public final class AutofixProxy {
         } catch (IOException ignored) {
         } finally {
             closed.set(true);
+            try {
+                output.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
