@@ -71,6 +71,8 @@ public class AppHost {
 			}
 		}
 		host.out.forEach(System.out::println);
+		// the app's process ends: Android destroys its services (and the programs they run stop)
+		host.services.values().forEach(Service::onDestroy);
 	}
 
 	public static AppHost boot() throws Exception {

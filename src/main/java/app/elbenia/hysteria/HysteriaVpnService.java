@@ -130,7 +130,8 @@ public class HysteriaVpnService extends VpnService {
 			stopSelf();
 			return;
 		}
-		File config = new File(new File(getFilesDir(), "hysteria"), "client.yaml");
+		// The socket path stays short: a Unix socket path holds at most 107 characters.
+		File config = new File(getFilesDir(), "hysteria.yaml");
 		new Thread(new DispatchRunnable(this, config, yaml, 12), "hysteria-start").start();
 	}
 
@@ -154,7 +155,6 @@ public class HysteriaVpnService extends VpnService {
 				yaml = yaml + (yaml.endsWith("\n") ? "" : "\n") + "socks5:\n  listen: " + proxy + "\n";
 			}
 			File dir = config.getParentFile();
-			dir.mkdirs();
 			try (Writer out = new FileWriter(config)) {
 				out.write(yaml);
 			}
@@ -259,7 +259,7 @@ public class HysteriaVpnService extends VpnService {
 
 	@Override
 	public void onDestroy() {
-		if (!stopping) {
+		if (tunInterface != null) {
 			tearDown();
 		}
 		super.onDestroy();
