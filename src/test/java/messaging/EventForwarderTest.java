@@ -3,8 +3,6 @@ package messaging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-
 import app.elbenia.AppHost;
 
 import java.util.ArrayList;
@@ -17,17 +15,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EventForwarderTest {
 	@Test
-	public void messagesAndTokensReachTheDartSide() throws Exception {
+	public void pushesAndTokensDeliveredToTheAppReachTheDartSide() throws Exception {
 		AppHost host = AppHost.boot();
-		Bundle bundle = new Bundle();
-		bundle.putString("google.message_id", "m1");
-		bundle.putString("topic", "news");
-		f_2.messages.l(new W4.w_2(bundle));
-		f_2.tokens.l("token-1");
-		String message = host.out.get(0);
-		assertTrue(message, message.startsWith("invoke elbenia/messaging Messaging#onMessage {") && message.contains("\"messageId\":\"m1\"")
-				&& message.contains("\"data\":{\"topic\":\"news\"}"));
+		host.play("@intent com.google.android.c2dm.intent.RECEIVE {\"google.message_id\":\"m1\",\"topic\":\"news\"}");
+		host.play("@intent com.google.firebase.messaging.NEW_TOKEN {\"token\":\"token-1\"}");
+		host.play("@intent com.google.android.c2dm.intent.RECEIVE");
+		String empty = "invoke elbenia/messaging Messaging#onMessage {\"data\":{}}";
+		for (int i = 0; i < 100 && !host.out.contains(empty); i++) {
+			host.play("@wait 50");
+		}
+		assertTrue(host.out.toString(), host.out.contains("invoke elbenia/messaging Messaging#onMessage {\"data\":{\"topic\":\"news\"},\"messageId\":\"m1\"}"));
 		assertTrue(host.out.contains("invoke elbenia/messaging Messaging#onTokenRefresh \"token-1\""));
+		assertTrue(host.out.contains(empty));
+		assertEquals("token-1", host.activity.getSharedPreferences("com.google.firebase.messaging", 0).getString("token", null));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
@@ -137,6 +138,25 @@ public class AppHost {
 			Intent data = result.length > 3 ? new Intent().setData(Uri.parse(result[3])) : null;
 			shadowOf(activity).receiveResult(forResult.remove(code),
 					"ok".equals(result[2]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+			settle();
+			break;
+		case "@intent":
+			// from outside the app, as Android delivers it: to the app's service for the action; a push or a new
+			// token as Play services delivers it, to the app's MESSAGING_EVENT service
+			Intent intent = new Intent(parts[1]).setPackage(activity.getPackageName());
+			if (parts.length > 2) {
+				JSONObject extras = new JSONObject(parts[2]);
+				for (Iterator<String> keys = extras.keys(); keys.hasNext();) {
+					String key = keys.next();
+					intent.putExtra(key, extras.getString(key));
+				}
+			}
+			ResolveInfo service = activity.getPackageManager().resolveService(intent, 0);
+			if (service == null) {
+				service = activity.getPackageManager().resolveService(
+						new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(activity.getPackageName()), 0);
+			}
+			activity.startService(intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name));
 			settle();
 			break;
 		default:
