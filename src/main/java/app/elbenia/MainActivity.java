@@ -12,6 +12,8 @@ import app.elbenia.channel.MainChannelHandler;
 import app.elbenia.channel.ReferrerHoldHandler;
 import app.elbenia.channel.UrlOpenHandler;
 import app.elbenia.hysteria.HysteriaVpnService;
+import app.elbenia.nopay.StartRequest;
+import app.elbenia.nopay.TrialChannelHandler;
 import app.ultra.VpnMethodHandler;
 import app.update.InAppUpdatePlugin;
 import app.update.LaunchableAppsPlugin;
@@ -34,7 +36,7 @@ import ixrenix.bridge.IxreNixBridge;
 /**
  * The app's start: registers every handler on its channel and answers the screens that handlers
  * start for a result (7021 the export picker, 7301 the Hysteria VPN consent, 10014 the AmneziaWG
- * VPN consent, 8231 the Ultra VPN consent).
+ * VPN consent, 8231 the Ultra VPN consent, 8232 the trial's VPN consent).
  */
 public class MainActivity extends FlutterActivity {
 	public static int DEFAULT_FLAGS;
@@ -61,6 +63,8 @@ public class MainActivity extends FlutterActivity {
 	// The OpenVPN plugin (its VPN consent answers on 24) and the in-app update plugin (its update screen on 1276).
 	public c6.a_2 openVpn;
 	public InAppUpdatePlugin appUpdate;
+	// The trial channel's handler (also its event stream); its startTrial waits on the VPN consent 8232.
+	public TrialChannelHandler trial;
 
 	@Override
 	public void configureFlutterEngine(FlutterEngine flutterEngine) {
@@ -97,6 +101,9 @@ public class MainActivity extends FlutterActivity {
 		appUpdate = new InAppUpdatePlugin(this, new A.Z_2(0, launchableApps));
 		new MethodChannel(messenger, "elbenia/app_update").setMethodCallHandler(appUpdate);
 		new EventChannel(messenger, "elbenia/app_update_status").setStreamHandler(appUpdate);
+		trial = (TrialChannelHandler) new ChannelServiceFactory(this, 1).c();
+		new MethodChannel(messenger, "elbenia/trial").setMethodCallHandler(trial);
+		new EventChannel(messenger, "elbenia/trial_events").setStreamHandler(trial);
 	}
 
 	public void startHysteriaVpn(String clientYaml, String profileName, boolean killSwitch, List<String> excludedApps) {
@@ -149,6 +156,21 @@ public class MainActivity extends FlutterActivity {
 			} else {
 				VpnMethodHandler.lastFailure = "permission";
 				((o6.p_2) pending.Y).c(Boolean.FALSE);
+			}
+		} else if (requestCode == 8232) {
+			// The startTrial parked on the consent screen goes on, or is refused; either way the
+			// next startTrial is no longer busy.
+			kotlin.Pair pending = (kotlin.Pair) trial.pendingPermission.waiting;
+			trial.pendingPermission.waiting = null;
+			trial.pendingPermission.busy = false;
+			trial.sendEvent(kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("type", "permission"), new kotlin.Pair<>("phase", "closed")));
+			if (pending == null) {
+				return;
+			}
+			if (resultCode == RESULT_OK) {
+				trial.startTunnel((StartRequest) pending.getFirst(), (MethodChannel.Result) pending.getSecond());
+			} else {
+				((MethodChannel.Result) pending.getSecond()).error("permission_denied", null, null);
 			}
 		} else if (requestCode == 10014) {
 			wireguard.onActivityResult(resultCode);

@@ -1,0 +1,146 @@
+package app.elbenia.nopay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+
+import app.elbenia.AppHost;
+import app.net.SessionStateFiles;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrialChannelTest {
+	static final String EVENTS = "event elbenia/trial_events ";
+	AppHost host;
+
+	@Before
+	public void boot() throws Exception {
+		host = AppHost.boot();
+		host.play("listen elbenia/trial_events");
+	}
+
+	/** startTrial's arguments: a profile signed by a fresh trust root, a deadline an hour after the server's now. */
+	static Map<String, Object> trial() throws Exception {
+		KeyPair key = KeyPairGenerator.getInstance("Ed25519").generateKeyPair();
+		String payload = "{\"device_id\":\"d\",\"credential\":{\"public_key\":\"k\"},\"endpoint\":{\"host\":\"127.0.0.1\"},\"expires_at\":\"2030-01-01T00:00:00Z\"}";
+		Signature signer = Signature.getInstance("Ed25519");
+		signer.initSign(key.getPrivate());
+		signer.update(payload.getBytes(StandardCharsets.UTF_8));
+		Map<String, Object> arguments = new LinkedHashMap<>();
+		arguments.put("envelope_json", new JSONObject().put("payload", payload).put("signature", Base64.getEncoder().encodeToString(signer.sign())).toString());
+		arguments.put("seed", new byte[32]);
+		arguments.put("trust_roots", "-----BEGIN PUBLIC KEY-----\n" + Base64.getEncoder().encodeToString(key.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----");
+		arguments.put("deadline_ms", 1700003600000L);
+		arguments.put("server_now_ms", 1700000000000L);
+		return arguments;
+	}
+
+	/** Starts a trial through the consent screen and waits until the stream says it is connected. */
+	void startConnected() throws Exception {
+		assertEquals("elbenia/trial startTrial -> (no reply yet)", host.call("elbenia/trial", "startTrial", trial()));
+		host.play("@result 8232 ok");
+		awaitLine(EVENTS + "{\"type\":\"state\",\"connected\":true}");
+		assertTrue(host.out.contains("elbenia/trial startTrial -> success {\"started\":true}"));
+	}
+
+	void awaitLine(String line) throws Exception {
+		for (int i = 0; i < 100 && !host.out.contains(line); i++) {
+			host.play("@wait 100");
+		}
+		assertTrue(line, host.out.contains(line));
+	}
+
+	TrialRecord record() {
+		return SessionStateFiles.readSessionState(host.activity.trial.trialFile());
+	}
+
+	@Test
+	public void startTrialAsksConsentOnceAndConnects() throws Exception {
+		host.call("elbenia/trial", "startTrial", trial());
+		assertEquals("elbenia/trial startTrial -> error busy null", host.call("elbenia/trial", "startTrial", trial()));
+		host.play("@result 8232 ok");
+		assertTrue(host.out.contains(EVENTS + "{\"type\":\"permission\",\"phase\":\"closed\"}"));
+		awaitLine(EVENTS + "{\"type\":\"state\",\"connected\":true}");
+		assertTrue(host.out.contains("started connect"));
+	}
+
+	@Test
+	public void refusedConsentIsPermissionDenied() throws Exception {
+		host.call("elbenia/trial", "startTrial", trial());
+		host.play("@result 8232 cancel");
+		assertTrue(host.out.contains("elbenia/trial startTrial -> error permission_denied null"));
+		assertEquals("elbenia/trial startTrial -> (no reply yet)", host.call("elbenia/trial", "startTrial", trial()));
+	}
+
+	@Test
+	public void trialStateReportsTheRunningTrial() throws Exception {
+		startConnected();
+		String state = host.call("elbenia/trial", "trialState", null);
+		assertTrue(state, state.startsWith("elbenia/trial trialState -> success {\"active\":true,") && state.endsWith("\"connected\":true}"));
+		assertEquals("elbenia/trial hasVpnTransport -> success {\"vpn\":false}", host.call("elbenia/trial", "hasVpnTransport", null));
+	}
+
+	@Test
+	public void aDeadlineAlreadyPastStopsTheTrial() throws Exception {
+		startConnected();
+		Map<String, Object> deadline = new LinkedHashMap<>();
+		deadline.put("deadline_ms", 1700000000000L);
+		deadline.put("server_now_ms", 1700000001000L);
+		host.call("elbenia/trial", "setTrialDeadline", deadline);
+		awaitLine(EVENTS + "{\"type\":\"state\",\"connected\":false}");
+		assertTrue(host.out.contains(EVENTS + "{\"type\":\"self_stopped\",\"left_sec\":0,\"by\":\"service\"}"));
+		assertTrue(host.out.contains("elbenia/trial setTrialDeadline -> success {}"));
+		assertEquals("service deadline false", record().stoppedBy + " " + record().stoppedReason + " " + record().active);
+		assertTrue(host.call("elbenia/trial", "trialState", null).startsWith("elbenia/trial trialState -> success {\"active\":false,"));
+	}
+
+	@Test
+	public void theAlarmStopsATrialPastItsDeadline() throws Exception {
+		startConnected();
+		AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+		ShadowSystemClock.advanceBy(Duration.ofHours(2));
+		shadowOf(alarms).getNextScheduledAlarm().operation.send();
+		host.settle();
+		assertTrue(host.out.contains("started nopayAlarm"));
+		awaitLine(EVENTS + "{\"type\":\"self_stopped\",\"left_sec\":0,\"by\":\"service\"}");
+		assertEquals("service deadline", record().stoppedBy + " " + record().stoppedReason);
+	}
+
+	@Test
+	public void stopTrialStopsARunningTrial() throws Exception {
+		startConnected();
+		host.call("elbenia/trial", "stopTrial", null);
+		awaitLine("elbenia/trial stopTrial -> success {}");
+		assertTrue(host.out.contains("started nopayStop"));
+		assertEquals("user false", record().stoppedBy + " " + record().active);
+		assertEquals("elbenia/trial stopTrial -> success {}", host.call("elbenia/trial", "stopTrial", null));
+	}
+
+	@Test
+	public void badArgumentsAreRefused() throws Exception {
+		Map<String, Object> arguments = trial();
+		arguments.put("mode", "triple");
+		assertEquals("elbenia/trial startTrial -> error bad_args null", host.call("elbenia/trial", "startTrial", arguments));
+		arguments.put("seed", new byte[8]);
+		assertEquals("elbenia/trial startTrial -> error identity_unavailable null", host.call("elbenia/trial", "startTrial", arguments));
+		assertEquals("elbenia/trial setTrialDeadline -> error bad_args null", host.call("elbenia/trial", "setTrialDeadline", new LinkedHashMap<>()));
+	}
+}
