@@ -9,13 +9,17 @@ import android.app.AlarmManager;
 import app.elbenia.AppHost;
 import app.net.SessionStateFiles;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -132,6 +136,14 @@ public class TrialChannelTest {
 		assertTrue(host.out.contains("started nopayStop"));
 		assertEquals("user false", record().stoppedBy + " " + record().active);
 		assertEquals("elbenia/trial stopTrial -> success {}", host.call("elbenia/trial", "stopTrial", null));
+	}
+
+	@Test
+	public void anUnconfirmedStopIsRecordedByTheApp() {
+		SessionStateFiles.writeSessionState(host.activity.trial.trialFile(), new TrialRecord(true, "single", 5000L, 6000L, 0L, true, null, null, null));
+		List<Object> replies = new ArrayList<>();
+		new handlers.StopReplyReceiver(new MethodChannel.Reply(o6.x_2.a, reply -> replies.add(o6.x_2.a.decodeEnvelope(reply))), 5, host.activity.trial).a(false);
+		assertEquals("[{}] app app false false", replies + " " + record().stoppedBy + " " + record().stoppedReason + " " + record().active + " " + record().connected);
 	}
 
 	@Test
