@@ -51,7 +51,7 @@ public final class RefreshServer {
     final long validitySeconds;
     /** The profile payload the server holds for each device it enrolled. */
     final Map<String, JSONObject> profiles = new HashMap<>();
-    final Map<String, Instant> renewedAt = new HashMap<>();
+    public final Map<String, Instant> renewedAt = new HashMap<>();
     /** challenge_id -> {device_id, service_id, challenge, issued at}. */
     final Map<String, Object[]> challenges = new HashMap<>();
     final SecureRandom random = new SecureRandom();
@@ -187,7 +187,7 @@ public final class RefreshServer {
 
     /** The raw 32-byte Ed25519 public key of a seed. */
     public static byte[] publicKey(byte[] seed) throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("Ed25519");
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("Ed25519", "SunEC");
         generator.initialize(NamedParameterSpec.ED25519, new SecureRandom() {
             @Override
             public void nextBytes(byte[] out) {

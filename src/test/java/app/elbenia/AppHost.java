@@ -148,7 +148,9 @@ public class AppHost {
 		case "@intent":
 			// from outside the app, as Android delivers it: to the app's service for the action; a push or a new
 			// token as Play services delivers it, to the app's MESSAGING_EVENT service
-			Intent intent = new Intent(parts[1]).setPackage(activity.getPackageName());
+			// (SERVICE/ACTION names the service, as Android starts an always-on VPN)
+			String[] target = parts[1].split("/", 2);
+			Intent intent = new Intent(target[target.length - 1]).setPackage(activity.getPackageName());
 			if (parts.length > 2) {
 				JSONObject extras = new JSONObject(parts[2]);
 				for (Iterator<String> keys = extras.keys(); keys.hasNext();) {
@@ -161,7 +163,8 @@ public class AppHost {
 				service = activity.getPackageManager().resolveService(
 						new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(activity.getPackageName()), 0);
 			}
-			activity.startService(intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name));
+			activity.startService(target.length > 1 ? intent.setClassName(activity, target[0])
+					: intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name));
 			settle();
 			break;
 		default:

@@ -1,0 +1,163 @@
+package app.ultra;
+
+import static app.ultra.AutofixProxyTest.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.elbenia.AppHost;
+import app.elbenia.ultra.UltraVpnService;
+
+import java.time.Instant;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import refresh.RefreshServer;
+
+/** Renew, the profile refresh against the local refresh API, the always-on record and the diagnostics files, over elbenia/ultra. */
+@RunWith(RobolectricTestRunner.class)
+public class UltraFilesTest {
+	static final byte[] ISSUER = new byte[32], DEVICE = new byte[32];
+	AppHost host;
+	RefreshServer server;
+	JSONObject payload;
+
+	@Before
+	public void boot() throws Exception {
+		ISSUER[0] = 1;
+		DEVICE[0] = 2;
+		host = AppHost.boot();
+		server = new RefreshServer(0, ISSUER, 60, 36500L * 86400);
+		payload = new JSONObject().put("device_id", "dev-1").put("endpoint", new JSONObject().put("host", "edge.example.test"))
+				.put("credential", new JSONObject().put("public_key", java.util.Base64.getEncoder().encodeToString(RefreshServer.publicKey(DEVICE))))
+				.put("expires_at", "2099-01-01T00:00:00Z");
+		server.enroll(payload);
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	Map<String, Object> profile(byte[] issuer) throws Exception {
+		return new HashMap<>(Map.of("profile", RefreshServer.envelope(payload, issuer), "trust_roots", RefreshServer.pem(ISSUER),
+				"seed", DEVICE.clone(), "service_id", "123", "api_bases", List.of(server.base())));
+	}
+
+	UltraVpnService connect() throws Exception {
+		return connect(profile(ISSUER));
+	}
+
+	UltraVpnService connect(Map<String, Object> profile) throws Exception {
+		host.call("elbenia/ultra", "connect", profile);
+		host.play("@wait 500");
+		host.play("@result 8231 ok");
+		UltraVpnService service = (UltraVpnService) host.services.get(UltraVpnService.class);
+		await(() -> service.connected);
+		return service;
+	}
+
+	void await(BooleanSupplier done) throws Exception {
+		for (int waited = 0; !done.getAsBoolean() && waited < 20000; waited += 100) {
+			host.play("@wait 100");
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	@Test
+	public void renewTakesOnlyAProfileTheTrustRootsSigned() throws Exception {
+		assertEquals("elbenia/ultra renew -> success true", reply(host, "elbenia/ultra", "renew", profile(ISSUER)));
+		assertEquals("elbenia/ultra renew -> success false", reply(host, "elbenia/ultra", "renew", profile(DEVICE)));
+	}
+
+	@Test
+	public void theStartRefreshRenewsTheProfileAndItsRecord() throws Exception {
+		UltraVpnService service = connect();
+		await(() -> service.profileFacts.expiresAt.isAfter(Instant.parse("2100-01-01T00:00:00Z")));
+		assertFalse(service.refreshScheduler.pending);
+		assertEquals(0, service.refreshScheduler.failureCount);
+		assertTrue(AlwaysOnStore.load(host.activity.getNoBackupFilesDir()).profile.equals(((A6.n_2) service.activeProfile).Z));
+	}
+
+	@Test
+	public void aRateLimitIsRetriedAfterRetryAfter() throws Exception {
+		UltraVpnService service = connect();
+		await(() -> service.profileFacts.expiresAt.isAfter(Instant.parse("2100-01-01T00:00:00Z")));
+		host.call("elbenia/ultra", "disconnect", null);
+		connect();
+		await(() -> service.refreshScheduler.failureCount == 1);
+		// Retry-After (about 60 s) is the lower bound of the backoff (at most 36 s for a first failure)
+		assertTrue(service.refreshScheduler.nextRefreshAt.isAfter(Instant.now().plusSeconds(50)));
+		Instant renewed = service.profileFacts.expiresAt;
+		// a minute passes
+		server.renewedAt.clear();
+		service.refreshScheduler.nextRefreshAt = Instant.now();
+		await(() -> service.profileFacts.expiresAt.isAfter(renewed));
+		assertEquals(0, service.refreshScheduler.failureCount);
+		assertTrue(reply(host, "elbenia/ultra", "diagnostics", null).contains("profile refresh deferred: challenge: rate limited (HTTP 429)"));
+	}
+
+	@Test
+	public void theAlwaysOnRecordRestartsTheServiceUntilForgotten() throws Exception {
+		UltraVpnService service = connect();
+		assertNotNull(AlwaysOnStore.load(host.activity.getNoBackupFilesDir()));
+		host.call("elbenia/ultra", "disconnect", null);
+		await(() -> !service.connected);
+		host.play("@intent app.elbenia.ultra.UltraVpnService/android.net.VpnService");
+		await(() -> service.connected);
+		assertEquals("dev-1", service.profileFacts.deviceId);
+		assertEquals(server.base(), service.refreshContext.apiBases.get(0));
+		host.call("elbenia/ultra", "disconnect", null);
+		assertEquals("elbenia/ultra forgetAlwaysOn -> success true", reply(host, "elbenia/ultra", "forgetAlwaysOn", null));
+		assertNull(AlwaysOnStore.load(host.activity.getNoBackupFilesDir()));
+		host.play("@intent app.elbenia.ultra.UltraVpnService/android.net.VpnService");
+		host.play("@wait 1000");
+		assertFalse(service.connected);
+	}
+
+	@Test
+	public void diagnosticsAreReadBackAndCleared() throws Exception {
+		Map<String, Object> noRefresh = profile(ISSUER);
+		noRefresh.remove("api_bases");
+		connect(noRefresh);
+		assertTrue(reply(host, "elbenia/ultra", "diagnostics", null).contains("connect: profile for edge.example.test"));
+		assertEquals("elbenia/ultra clearDiagnostics -> success null", reply(host, "elbenia/ultra", "clearDiagnostics", null));
+		assertEquals("elbenia/ultra diagnostics -> success []", reply(host, "elbenia/ultra", "diagnostics", null));
+	}
+
+	@Test
+	public void blockedEventsAreReadBackAndCleared() throws Exception {
+		UltraVpnService service = connect();
+		norvator.Norvator.blockedHistoryBinding((String) ((A6.n_2) service.activeProfile).Z, "[\"10.9.8.0/24\"]");
+		byte[] packet = new byte[40];
+		packet[0] = 0x45;
+		packet[9] = 6;
+		packet[16] = 10;
+		packet[17] = 9;
+		packet[18] = 8;
+		packet[19] = 7;
+		service.tunnel.writePacket(packet);
+		await(() -> {
+			try {
+				return reply(host, "elbenia/ultra", "blockedEvents", null).contains("10.9.8.7");
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		assertEquals("elbenia/ultra clearBlockedEvents -> success null", reply(host, "elbenia/ultra", "clearBlockedEvents", null));
+		assertEquals("elbenia/ultra blockedEvents -> success \"[]\"", reply(host, "elbenia/ultra", "blockedEvents", null));
+		host.play("@wait 2500");
+		assertEquals("elbenia/ultra blockedEvents -> success \"[]\"", reply(host, "elbenia/ultra", "blockedEvents", null));
+	}
+}
