@@ -1,13 +1,12 @@
 // Stand-in for Android's VPN system behind VpnService.Builder (a Robolectric shadow): Robolectric has no VPN
-// manager and no numeric-address parser, so the builder checks what it is given and establish opens a file
-// in the cache as the TUN device.
+// manager and no numeric-address parser, so the builder checks what it is given and establish hands out a
+// TUN device (TunDevice) whose interface has the first IPv4 address given.
 package platform;
 
 import android.content.Context;
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 
@@ -19,6 +18,7 @@ import org.robolectric.annotation.RealObject;
 public class ShadowVpnServiceBuilder {
     @RealObject
     VpnService.Builder builder;
+    InetAddress ipv4;
 
     /** The service that makes the builder (Builder is its inner class). */
     Context service() throws ReflectiveOperationException {
@@ -41,6 +41,13 @@ public class ShadowVpnServiceBuilder {
     @Implementation
     protected VpnService.Builder addAddress(String address, int prefixLength) {
         check(address, prefixLength);
+        try {
+            InetAddress parsed = InetAddress.getByName(address);
+            if (ipv4 == null && parsed.getAddress().length == 4) {
+                ipv4 = parsed;
+            }
+        } catch (IOException checkedAbove) {
+        }
         return builder;
     }
 
@@ -64,7 +71,6 @@ public class ShadowVpnServiceBuilder {
 
     @Implementation
     protected ParcelFileDescriptor establish() throws Exception {
-        File tun = File.createTempFile("tun", null, service().getCacheDir());
-        return ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE);
+        return TunDevice.establish(ipv4);
     }
 }

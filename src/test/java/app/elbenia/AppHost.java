@@ -131,6 +131,11 @@ public class AppHost {
 			}
 			settle();
 			break;
+		case "@ping":
+			// an app on the device pings through the VPN that is up (its TUN)
+			out.add("ping " + parts[1] + " -> " + platform.TunDevice.ping(parts[1], 5000));
+			settle();
+			break;
 		case "@result":
 			String[] result = line.split(" ");
 			int code = Integer.parseInt(result[1]);
