@@ -28,7 +28,7 @@ public class ShadowTunnel {
         final Map<String, Long> packetsByApp = new HashMap<>();
         boolean connected;
         long packetsIn, bytesIn, packetsOut, bytesOut, blocked, linkDrops;
-        String appRoutes = "[]", lastError = "", lastICMPError = "";
+        String appRoutes = "{}", lastError = "", lastICMPError = "";
         FlowOwner owner;
 
         Go(String profile, PacketWriter writer, String features) {
@@ -230,9 +230,9 @@ public class ShadowTunnel {
     protected String setAppRoutes(String json, FlowOwner owner) throws JSONException {
         Go go = go();
         synchronized (go) {
-            go.appRoutes = new JSONArray(json).toString();
+            go.appRoutes = new JSONObject(json).toString();
             go.owner = owner;
-            return new JSONObject().put("routes", new JSONArray(json).length()).toString();
+            return new JSONObject().put("routes", new JSONObject(json).length()).toString();
         }
     }
 
@@ -240,7 +240,7 @@ public class ShadowTunnel {
     protected String appRoutesStatus() throws JSONException {
         Go go = go();
         synchronized (go) {
-            return new JSONObject().put("routes", new JSONArray(go.appRoutes)).put("packets", new JSONObject(go.packetsByApp)).toString();
+            return new JSONObject().put("routes", new JSONObject(go.appRoutes)).put("packets", new JSONObject(go.packetsByApp)).toString();
         }
     }
 
