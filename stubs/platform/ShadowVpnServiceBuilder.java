@@ -1,24 +1,43 @@
 // Stand-in for Android's VPN system behind VpnService.Builder (a Robolectric shadow): Robolectric has no VPN
 // manager and no numeric-address parser, so the builder checks what it is given and establish opens a file
-// in the cache as the TUN device.
+// in the cache as the TUN device. The VPN comes up as a network with the builder's addresses and routes
+// (ConnectivityManager lists it and its callbacks hear it); closing the TUN takes the network down.
 package platform;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.IpPrefix;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.RouteInfo;
 import android.net.VpnService;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @Implements(VpnService.Builder.class)
 public class ShadowVpnServiceBuilder {
     @RealObject
     VpnService.Builder builder;
+    final List<LinkAddress> addresses = new ArrayList<>();
+    final List<RouteInfo> routes = new ArrayList<>();
+    static int nextNetId = 100;
 
     /** The service that makes the builder (Builder is its inner class). */
     Context service() throws ReflectiveOperationException {
@@ -27,12 +46,14 @@ public class ShadowVpnServiceBuilder {
         return (Context) outer.get(builder);
     }
 
-    static void check(String address, int prefixLength) {
+    static InetAddress check(String address, int prefixLength) {
         try {
-            int bits = InetAddress.getByName(address).getAddress().length * 8;
+            InetAddress parsed = InetAddress.getByName(address);
+            int bits = parsed.getAddress().length * 8;
             if (prefixLength < 0 || prefixLength > bits) {
                 throw new IllegalArgumentException("Bad prefix length " + prefixLength);
             }
+            return parsed;
         } catch (IOException e) {
             throw new IllegalArgumentException("Bad address " + address);
         }
@@ -40,13 +61,13 @@ public class ShadowVpnServiceBuilder {
 
     @Implementation
     protected VpnService.Builder addAddress(String address, int prefixLength) {
-        check(address, prefixLength);
+        addresses.add(new LinkAddress(check(address, prefixLength), prefixLength));
         return builder;
     }
 
     @Implementation
     protected VpnService.Builder addRoute(String address, int prefixLength) {
-        check(address, prefixLength);
+        routes.add(new RouteInfo(new IpPrefix(check(address, prefixLength), prefixLength), null, null, RouteInfo.RTN_UNICAST));
         return builder;
     }
 
@@ -65,6 +86,19 @@ public class ShadowVpnServiceBuilder {
     @Implementation
     protected ParcelFileDescriptor establish() throws Exception {
         File tun = File.createTempFile("tun", null, service().getCacheDir());
-        return ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE);
+        ShadowConnectivityManager system = Shadow.extract(service().getSystemService(ConnectivityManager.class));
+        Network network = new Network(nextNetId++);
+        LinkProperties link = new LinkProperties();
+        link.setInterfaceName("tun" + (nextNetId - 101));
+        addresses.forEach(link::addLinkAddress);
+        routes.forEach(link::addRoute);
+        system.addNetwork(network, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED));
+        system.setLinkProperties(network, link);
+        system.setNetworkCapabilities(network, new NetworkCapabilities().addTransportType(NetworkCapabilities.TRANSPORT_VPN)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).removeCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN));
+        return ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE, new Handler(Looper.getMainLooper()), closed -> {
+            system.setNetworkCapabilities(network, new NetworkCapabilities());
+            system.removeNetwork(network);
+        });
     }
 }

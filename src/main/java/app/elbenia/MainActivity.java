@@ -10,6 +10,7 @@ import app.channel.handlers.CallbackDispatcher;
 import app.elbenia.channel.ChannelServiceFactory;
 import app.elbenia.channel.MainChannelHandler;
 import app.elbenia.channel.ReferrerHoldHandler;
+import app.elbenia.channel.WebViewController;
 import app.elbenia.channel.UrlOpenHandler;
 import app.elbenia.hysteria.HysteriaVpnService;
 import app.ultra.VpnMethodHandler;
@@ -87,6 +88,8 @@ public class MainActivity extends FlutterActivity {
 		new MethodChannel(messenger, "elbenia/ultra").setMethodCallHandler(ultra);
 		new messaging.f_2(new o6.q_2(flutterEngine.getDartExecutor(), "elbenia/messaging"));
 		new MethodChannel(messenger, "elbenia/referrer").setMethodCallHandler(new ReferrerHoldHandler(this, 0));
+		new MethodChannel(messenger, "elbenia/hold").setMethodCallHandler(new ReferrerHoldHandler(this, 1));
+		new MethodChannel(messenger, "elbenia/checkout").setMethodCallHandler(new CallbackDispatcher(18, new WebViewController(this)));
 		new MethodChannel(messenger, "elbenia/integrity").setMethodCallHandler((MethodChannel.MethodCallHandler) new ChannelServiceFactory(this, 2).c());
 		new MethodChannel(messenger, "elbenia/ixrenix").setMethodCallHandler(new IxreNixBridge(getApplicationContext()));
 		openVpn = new c6.a_2(this);

@@ -8,11 +8,16 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
@@ -29,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,7 +50,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 
 /**
  * The host driver: boots the app as Android would and plays a calls file (-Dcalls=FILE) as the
@@ -64,18 +73,29 @@ public class AppHost {
 
 	@Test
 	public void run() throws Exception {
-		AppHost host = boot();
+		AppHost host = null;
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
 			if (!line.isBlank() && !line.startsWith("#")) {
-				host.play(line.trim());
+				// "@file PATH TEXT" lines before the first call are what an earlier run left on the device
+				if (host == null && !(line.startsWith("@file ") && line.split(" ", 3).length == 3)) {
+					host = boot();
+				}
+				if (host == null) {
+					file(line.split(" ", 3));
+				} else {
+					host.play(line.trim());
+				}
 			}
 		}
-		host.out.forEach(System.out::println);
+		(host == null ? boot() : host).out.forEach(System.out::println);
 	}
 
 	public static AppHost boot() throws Exception {
 		AppHost host = new AppHost();
 		Application app = RuntimeEnvironment.getApplication();
+		// bindService creates the service, hands onBind's binder to the connection, and unbinding the last
+		// connection destroys it: Robolectric's own binding
+		System.setProperty("robolectric.bindRealServices", "true");
 		// what Android grants at install: the manifest's permissions but for the runtime ones
 		for (String permission : app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions) {
@@ -87,13 +107,7 @@ public class AppHost {
 		app.getApplicationInfo().nativeLibraryDir = new java.io.File("stubs/hysteria").getAbsolutePath();
 		for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PROVIDERS).providers) {
-			Class<?> type;
-			try {
-				type = Class.forName(info.name);
-			} catch (ClassNotFoundException notBuiltYet) {
-				continue;
-			}
-			Robolectric.buildContentProvider(type.asSubclass(ContentProvider.class)).create(info);
+			Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
 		}
 		host.activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
 		host.messenger = host.activity.getFlutterEngine().getDartExecutor();
@@ -137,6 +151,13 @@ public class AppHost {
 			Intent data = result.length > 3 ? new Intent().setData(Uri.parse(result[3])) : null;
 			shadowOf(activity).receiveResult(forResult.remove(code),
 					"ok".equals(result[2]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+			settle();
+			break;
+		case "@file":
+			out.add(file(parts));
+			break;
+		case "@web":
+			out.add(web(parts));
 			settle();
 			break;
 		default:
@@ -201,6 +222,9 @@ public class AppHost {
 		}
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (Binding.bound.remove(intent)) {
+				continue;
+			}
 			out.add("started " + intent.getAction());
 			try {
 				Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
@@ -211,6 +235,70 @@ public class AppHost {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Robolectric lists the intent of a bindService with the started ones too: the intents the app binds are kept aside. */
+	@Implements(className = "android.app.ContextImpl")
+	public static class Binding extends ShadowContextImpl {
+		static final Set<Intent> bound = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
+
+		@Implementation
+		@Override
+		protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+			bound.add(intent);
+			return super.bindService(intent, connection, flags);
+		}
+	}
+
+	/** "@file PATH TEXT" writes a file of the app's data directory; "@file PATH" shows it. */
+	static String file(String[] parts) throws Exception {
+		java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getDataDir(), parts[1]);
+		if (parts.length > 2) {
+			file.getParentFile().mkdirs();
+			Files.writeString(file.toPath(), parts[2]);
+		}
+		return "file " + parts[1] + " -> " + (file.exists() ? Files.readString(file.toPath()) : "absent");
+	}
+
+	/**
+	 * The WebView engine's part: "@web URL [redirect]" is a main-frame navigation of the page the app shows
+	 * (a link, or a server's redirect): the app's client may keep it, else it loads; "@web" shows the page.
+	 */
+	String web(String[] parts) {
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		WebView view = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView());
+		if (view == null || parts.length == 1) {
+			return "web -> " + (view == null ? "none" : view.getUrl());
+		}
+		Uri url = Uri.parse(parts[1]);
+		boolean redirect = parts.length > 2 && parts[2].equals("redirect");
+		WebResourceRequest request = new WebResourceRequest() {
+			public Uri getUrl() { return url; }
+			public boolean isForMainFrame() { return true; }
+			public boolean isRedirect() { return redirect; }
+			public boolean hasGesture() { return !redirect; }
+			public String getMethod() { return "GET"; }
+			public Map<String, String> getRequestHeaders() { return Map.of(); }
+		};
+		if (shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request)) {
+			return "web " + parts[1] + " -> kept by the app";
+		}
+		view.loadUrl(parts[1]);
+		shadowOf(view).performSuccessfulPageLoadClientCallbacks();
+		return "web " + parts[1] + " -> loaded";
+	}
+
+	static WebView find(View view) {
+		if (view instanceof WebView) {
+			return (WebView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			WebView found = find(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** A reply or event envelope as a line: "success VALUE", "error CODE MESSAGE" or "notImplemented". */
