@@ -251,7 +251,7 @@ public class AppHost {
 	}
 
 	/** "@file PATH TEXT" writes a file of the app's data directory; "@file PATH" shows it. */
-	static String file(String[] parts) throws Exception {
+	public static String file(String[] parts) throws Exception {
 		java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getDataDir(), parts[1]);
 		if (parts.length > 2) {
 			file.getParentFile().mkdirs();
@@ -288,7 +288,7 @@ public class AppHost {
 		return "web " + parts[1] + " -> loaded";
 	}
 
-	static WebView find(View view) {
+	public static WebView find(View view) {
 		if (view instanceof WebView) {
 			return (WebView) view;
 		}
