@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
@@ -87,7 +88,10 @@ public class AppHost {
 				}
 			}
 		}
-		(host == null ? boot() : host).out.forEach(System.out::println);
+		host = host == null ? boot() : host;
+		host.out.forEach(System.out::println);
+		// the app's process ends: Android destroys its services (and the programs they run stop)
+		host.services.values().forEach(Service::onDestroy);
 	}
 
 	public static AppHost boot() throws Exception {
@@ -158,6 +162,25 @@ public class AppHost {
 			break;
 		case "@web":
 			out.add(web(parts));
+			settle();
+			break;
+		case "@intent":
+			// from outside the app, as Android delivers it: to the app's service for the action; a push or a new
+			// token as Play services delivers it, to the app's MESSAGING_EVENT service
+			Intent intent = new Intent(parts[1]).setPackage(activity.getPackageName());
+			if (parts.length > 2) {
+				JSONObject extras = new JSONObject(parts[2]);
+				for (Iterator<String> keys = extras.keys(); keys.hasNext();) {
+					String key = keys.next();
+					intent.putExtra(key, extras.getString(key));
+				}
+			}
+			ResolveInfo service = activity.getPackageManager().resolveService(intent, 0);
+			if (service == null) {
+				service = activity.getPackageManager().resolveService(
+						new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(activity.getPackageName()), 0);
+			}
+			activity.startService(intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name));
 			settle();
 			break;
 		default:
