@@ -4,6 +4,7 @@
 // VPN writes comes out there.
 package platform;
 
+import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 
 import com.sun.jna.Library;
@@ -24,6 +25,8 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadow.api.Shadow;
 
 public final class TunDevice {
     public interface LibC extends Library {
@@ -80,16 +83,16 @@ public final class TunDevice {
 
     /**
      * A new TUN whose interface has the given address: the app's end as a ParcelFileDescriptor
-     * (Robolectric's kind, its file's descriptor set to the socket).
+     * (Robolectric's kind, its file's descriptor set to the socket; closed tells its closing).
      */
-    static ParcelFileDescriptor establish(InetAddress address) throws Exception {
+    static ParcelFileDescriptor establish(InetAddress address, Handler handler, ParcelFileDescriptor.OnCloseListener closed) throws Exception {
         LibC libc = Native.load("c", LibC.class);
         int[] pair = new int[2];
         if (libc.socketpair(AF_UNIX, SOCK_SEQPACKET, 0, pair) != 0) {
             throw new IOException("socketpair failed: " + Native.getLastError());
         }
-        ParcelFileDescriptor app = ParcelFileDescriptor.open(new File("/dev/null"), ParcelFileDescriptor.MODE_READ_WRITE);
-        Object shadow = Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null, app);
+        ParcelFileDescriptor app = ParcelFileDescriptor.open(new File("/dev/null"), ParcelFileDescriptor.MODE_READ_WRITE, handler, closed);
+        Object shadow = Shadow.extract(app);
         Field fileField = shadow.getClass().getDeclaredField("file");
         fileField.setAccessible(true);
         RandomAccessFile file = (RandomAccessFile) fileField.get(shadow);
