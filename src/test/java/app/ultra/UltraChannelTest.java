@@ -39,9 +39,16 @@ public class UltraChannelTest {
 		Signature signer = Signature.getInstance("Ed25519");
 		signer.initSign(key.getPrivate());
 		signer.update(PAYLOAD.getBytes(StandardCharsets.UTF_8));
-		profile = new JSONObject().put("payload", PAYLOAD).put("signature", Base64.getEncoder().encodeToString(signer.sign())).toString();
+		profile = envelope(PAYLOAD, signer.sign());
 		trustRoots = "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(key.getPublic().getEncoded())
 				+ "\n-----END PUBLIC KEY-----\n";
+	}
+
+	/** The profile envelope: the payload in Base64 and its signature. */
+	static String envelope(String payload, byte[] signature) throws Exception {
+		Base64.Encoder base64 = Base64.getEncoder();
+		return new JSONObject().put("payload", base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8)))
+				.put("signature", base64.encodeToString(signature)).toString();
 	}
 
 	Map<String, Object> connectArguments(int seedLength) {
@@ -148,7 +155,8 @@ public class UltraChannelTest {
 	@Test
 	public void profileNotSignedByTheRootsIsInvalid() throws Exception {
 		Map<String, Object> arguments = connectArguments(32);
-		arguments.put("profile", new JSONObject(profile).put("payload", PAYLOAD.replace("127.0.0.1", "10.9.9.9")).toString());
+		byte[] signature = Base64.getDecoder().decode(new JSONObject(profile).getString("signature"));
+		arguments.put("profile", envelope(PAYLOAD.replace("127.0.0.1", "10.9.9.9"), signature));
 		call("connect", arguments);
 		consent("ok");
 		assertEquals("success false", later("connect"));

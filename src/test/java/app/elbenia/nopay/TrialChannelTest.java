@@ -49,7 +49,7 @@ public class TrialChannelTest {
 		signer.initSign(key.getPrivate());
 		signer.update(payload.getBytes(StandardCharsets.UTF_8));
 		Map<String, Object> arguments = new LinkedHashMap<>();
-		arguments.put("envelope_json", new JSONObject().put("payload", payload).put("signature", Base64.getEncoder().encodeToString(signer.sign())).toString());
+		arguments.put("envelope_json", new JSONObject().put("payload", Base64.getEncoder().encodeToString(payload.getBytes(StandardCharsets.UTF_8))).put("signature", Base64.getEncoder().encodeToString(signer.sign())).toString());
 		arguments.put("seed", new byte[32]);
 		arguments.put("trust_roots", "-----BEGIN PUBLIC KEY-----\n" + Base64.getEncoder().encodeToString(key.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----");
 		arguments.put("deadline_ms", 1700003600000L);
