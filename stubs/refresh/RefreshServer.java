@@ -176,13 +176,13 @@ public final class RefreshServer {
         return out;
     }
 
-    /** A profile as the app takes it: {payload: the JSON text, signature: Ed25519 of it by the issuer key, Base64}. */
+    /** A profile as the app takes it: {payload: the JSON's UTF-8 in Base64, signature: Ed25519 of those bytes by the issuer key, Base64}. */
     public static String envelope(JSONObject payload, byte[] issuerSeed) throws Exception {
-        String text = payload.toString();
+        byte[] bytes = payload.toString().getBytes(StandardCharsets.UTF_8);
         Signature signer = Signature.getInstance("Ed25519");
         signer.initSign(KeyFactory.getInstance("Ed25519").generatePrivate(new EdECPrivateKeySpec(NamedParameterSpec.ED25519, issuerSeed)));
-        signer.update(text.getBytes(StandardCharsets.UTF_8));
-        return new JSONObject().put("payload", text).put("signature", Base64.getEncoder().encodeToString(signer.sign())).toString();
+        signer.update(bytes);
+        return new JSONObject().put("payload", Base64.getEncoder().encodeToString(bytes)).put("signature", Base64.getEncoder().encodeToString(signer.sign())).toString();
     }
 
     /** The raw 32-byte Ed25519 public key of a seed. */
