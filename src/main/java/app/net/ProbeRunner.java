@@ -1,9 +1,7 @@
 package app.net;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.Network;
-import android.net.NetworkCapabilities;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -23,7 +21,7 @@ public final class ProbeRunner {
      * error names what failed (refused, timed out, an untrusted certificate, ...).
      */
     public static Map probeUrls(Context context, List<String> httpsUrls, int timeoutMs) throws InterruptedException {
-        Network network = underlyingNetwork(context);
+        Network network = app.ultra.AutofixProxy.underlyingNetwork(context);
         Map<String, Map<String, Object>> pending = new LinkedHashMap<>();
         List<Thread> threads = new ArrayList<>();
         for (String url : httpsUrls) {
@@ -75,21 +73,5 @@ public final class ProbeRunner {
             result.put("ms", (System.nanoTime() - start) / 1000000L);
             result.put("error", error);
         }
-    }
-
-    private static Network underlyingNetwork(Context context) {
-        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
-        Network active = manager.getActiveNetwork();
-        NetworkCapabilities capabilities = active == null ? null : manager.getNetworkCapabilities(active);
-        if (capabilities == null || !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
-            return null;
-        }
-        for (Network network : manager.getAllNetworks()) {
-            NetworkCapabilities candidate = manager.getNetworkCapabilities(network);
-            if (candidate != null && !candidate.hasTransport(NetworkCapabilities.TRANSPORT_VPN) && candidate.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
-                return network;
-            }
-        }
-        return null;
     }
 }

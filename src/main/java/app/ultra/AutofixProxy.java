@@ -181,8 +181,8 @@ public final class AutofixProxy {
         }
     }
 
-    // The network under the VPN when a VPN carries the default route, else null (sockets as they are).
-    private static Network underlyingNetwork(Context context) {
+    // The network under the VPN when a VPN carries the default route, else null (sockets as they are); the probe's too.
+    public static Network underlyingNetwork(Context context) {
         ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
         Network active = manager.getActiveNetwork();
         NetworkCapabilities capabilities = active == null ? null : manager.getNetworkCapabilities(active);
