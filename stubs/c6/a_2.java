@@ -22,7 +22,7 @@ public class a_2 implements o6.i {
 
     /** The VPN consent that connect asked for (request code 24): once given, the stored connect request starts. */
     public void onActivityResult(int requestCode, int resultCode) {
-        if (requestCode == 24 && resultCode == Activity.RESULT_OK && v0 != null) {
+        if (requestCode == 24 && resultCode == Activity.RESULT_OK && v0 != null && q0 != null) {
             VPNHelper.q0 = q0;
             VPNHelper.s0 = r0;
             VPNHelper.t0 = s0;

@@ -1,5 +1,6 @@
 package b3;
 
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -34,7 +35,8 @@ public final class f_2 implements Runnable {
     public void run() {
         byte[] png = null;
         try {
-            Drawable icon = this.plugin.context.getPackageManager().getApplicationIcon(this.packageName);
+            PackageManager packageManager = this.plugin.context.getPackageManager();
+            Drawable icon = packageManager.getApplicationIcon(packageManager.getApplicationInfo(this.packageName, 0));
             Bitmap bitmap = Bitmap.createBitmap(this.sizePx, this.sizePx, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             icon.setBounds(0, 0, this.sizePx, this.sizePx);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.net.VpnService;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
 
 /**
  * The host driver: boots the app as Android would and plays a calls file (-Dcalls=FILE) as the
@@ -135,8 +137,13 @@ public class AppHost {
 			String[] result = line.split(" ");
 			int code = Integer.parseInt(result[1]);
 			Intent data = result.length > 3 ? new Intent().setData(Uri.parse(result[3])) : null;
-			shadowOf(activity).receiveResult(forResult.remove(code),
-					"ok".equals(result[2]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+			Intent request = forResult.remove(code);
+			shadowOf(activity).receiveResult(request, "ok".equals(result[2]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+			// Android keeps the user's VPN consent: prepare asks no more
+			Intent consent = VpnService.prepare(activity);
+			if ("ok".equals(result[2]) && consent != null && consent.filterEquals(request)) {
+				ShadowVpnService.setPrepareResult(null);
+			}
 			settle();
 			break;
 		default:
@@ -194,18 +201,42 @@ public class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowActivity.IntentForResult started;
 		while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-			out.add("started " + started.intent.getAction());
+			out.add("started " + (started.intent.getAction() == null && started.intent.getComponent() != null
+					? started.intent.getComponent().getClassName() : started.intent.getAction()));
 			if (started.requestCode >= 0) {
 				forResult.put(started.requestCode, started.intent);
+			} else if (started.intent.getComponent() != null && !(activity.getClass().getName()).equals(started.intent.getComponent().getClassName())) {
+				// another activity of the app starts as Android would start it
+				try {
+					Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).setup();
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
 			}
 		}
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 			out.add("started " + intent.getAction());
+			if (!RuntimeEnvironment.getApplication().getPackageName().equals(intent.getComponent().getPackageName())) {
+				continue; // another app's service (the Play Store's) runs in that app
+			}
 			try {
 				Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
 				Service service = services.computeIfAbsent(type, t -> Robolectric.buildService(type, null).create().get());
 				service.onStartCommand(intent, 0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// a service the app stops is destroyed
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+			out.add("stopped " + intent.getComponent().getClassName());
+			try {
+				Service service = services.remove(Class.forName(intent.getComponent().getClassName()));
+				if (service != null) {
+					service.onDestroy();
+				}
 			} catch (ClassNotFoundException e) {
 				throw new IllegalStateException(e);
 			}
