@@ -110,7 +110,8 @@ public class HysteriaChannelTest {
 		String blocked = "{\"isRunning\":false,\"lastStatus\":\"hysteria_core exited unexpectedly (code 255)\",\"isBlocked\":true}";
 		assertEquals(blocked, status(blocked));
 		assertTrue(host.activity.receiverRegistered);
-		consent(Map.of("clientYaml", EXITING));
+		// the consent given above is kept
+		assertEquals("elbenia/hysteria connect -> success true", host.call("elbenia/hysteria", "connect", Map.of("clientYaml", EXITING)));
 		assertEquals(DISCONNECTED, status(DISCONNECTED));
 	}
 }
