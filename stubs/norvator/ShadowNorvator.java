@@ -25,6 +25,21 @@ public class ShadowNorvator {
     static final Map<String, JSONObject> leases = new HashMap<>();
     static long lastSeq;
 
+    /** A profile's forbidden routes: those bound by blockedHistoryBinding, else its payload's "forbidden_routes". */
+    static synchronized JSONArray forbiddenRoutes(String profile) {
+        if (!forbidden.containsKey(profile)) {
+            JSONArray routes = null;
+            try {
+                String payload = new JSONObject(profile).getString("payload");
+                routes = new JSONObject(payload.startsWith("{") ? payload
+                        : new String(java.util.Base64.getDecoder().decode(payload), "UTF-8")).optJSONArray("forbidden_routes");
+            } catch (Exception notAnEnvelope) {
+            }
+            forbidden.put(profile, routes);
+        }
+        return forbidden.get(profile);
+    }
+
     static synchronized void set(String key, Object value) {
         settings.put(key, value);
     }

@@ -6,8 +6,12 @@ import go.Seq;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONArray;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -21,6 +25,7 @@ public class ShadowStartOperation {
         LocalNetwork localNetwork;
         String features = "{}";
         String ticket;
+        String profile;
         boolean cancelled;
     }
 
@@ -64,6 +69,7 @@ public class ShadowStartOperation {
         if (go.localNetwork != null && !go.localNetwork.localNetworkUp()) {
             throw new Exception("norvator: local network is down");
         }
+        go.profile = profile;
         return ShadowTunnel.start(profile, config, writer, go.features);
     }
 
@@ -72,9 +78,28 @@ public class ShadowStartOperation {
         go().cancelled = true;
     }
 
+    /** The generation of the blocked history (32 hex): it lives as long as the Go runtime and its history. */
+    static final String GENERATION = UUID.randomUUID().toString().replace("-", "");
+
+    /**
+     * What the app asks with the command nonce and its applied payload's hash: the blocks of this
+     * operation's profile, its scope the profile's hash, each block with its seq, host and rule.
+     */
     @Implementation
-    protected String blockedHistorySnapshot(String json, String forbiddenRoutesJSON) throws JSONException {
-        return ShadowNorvator.snapshot(json, forbiddenRoutesJSON);
+    protected String blockedHistorySnapshot(String commandNonce, String appliedPayloadSha256) throws JSONException {
+        String scope = ShadowNorvator.sha256(String.valueOf(go().profile));
+        JSONArray events = new JSONArray();
+        synchronized (ShadowNorvator.class) {
+            for (int i = 0; i < ShadowNorvator.history.length(); i++) {
+                JSONObject event = ShadowNorvator.history.getJSONObject(i);
+                if (event.getString("Source").equals(scope)) {
+                    events.put(new JSONObject().put("seq", event.getLong("seq")).put("host", event.getString("Host"))
+                            .put("rule", event.getString("Rule")).put("port", event.getLong("Port"))
+                            .put("network", event.getString("Network")).put("count", event.getLong("Count")));
+                }
+            }
+        }
+        return new JSONObject().put("profile_scope", scope).put("generation", GENERATION).put("events", events).toString();
     }
 
     @Implementation

@@ -62,7 +62,7 @@ public class ShadowTunnel {
                     packetsByApp.merge(apps == null ? "" : apps, 1L, Long::sum);
                 }
             }
-            JSONArray routes = ShadowNorvator.forbidden.get(profile);
+            JSONArray routes = ShadowNorvator.forbiddenRoutes(profile);
             for (int i = 0; routes != null && i < routes.length(); i++) {
                 if (inRoute(p, 16, routes.getString(i))) {
                     blocked++;

@@ -43,10 +43,11 @@ public class TunnelTest {
 		assertEquals(1, metrics.getLong("blocked"));
 		assertEquals(1, written.size());
 		assertEquals(0, written.get(0)[20]);
-		JSONObject snapshot = new JSONObject(operation.blockedHistorySnapshot("{}", "[]"));
+		JSONObject snapshot = new JSONObject(operation.blockedHistorySnapshot("00", "00"));
 		JSONArray events = snapshot.getJSONArray("events");
-		assertEquals("93.0.0.1", events.getJSONObject(0).getString("Host"));
-		assertEquals(443, events.getJSONObject(0).getLong("Port"));
+		assertEquals(ShadowNorvator.sha256("profile-a"), snapshot.getString("profile_scope"));
+		assertEquals("93.0.0.1", events.getJSONObject(0).getString("host"));
+		assertEquals("93.0.0.0/8", events.getJSONObject(0).getString("rule"));
 		tunnel.stop();
 		assertFalse(tunnel.isConnected());
 		operation.cancel();

@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.util.Base64;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -130,6 +134,18 @@ public class AppHost {
 				shadowOf(Looper.getMainLooper()).idleFor(Math.min(10, ms - waited), TimeUnit.MILLISECONDS);
 			}
 			settle();
+			break;
+		case "@grant":
+			// the user grants a runtime permission (POST_NOTIFICATIONS, ...) in the system settings
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(parts[1]);
+			break;
+		case "@notifications":
+			// what the status bar shows: each posted notification's id, title and (big) text
+			for (StatusBarNotification posted : activity.getSystemService(NotificationManager.class).getActiveNotifications()) {
+				Bundle extras = posted.getNotification().extras;
+				out.add("notification " + posted.getId() + " " + show(String.valueOf(extras.getCharSequence(Notification.EXTRA_TITLE)))
+						+ " " + show(String.valueOf(extras.getCharSequence(Notification.EXTRA_BIG_TEXT, extras.getCharSequence(Notification.EXTRA_TEXT)))));
+			}
 			break;
 		case "@result":
 			String[] result = line.split(" ");
