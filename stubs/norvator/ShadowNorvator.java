@@ -60,11 +60,12 @@ public class ShadowNorvator {
         return text == null || text.isEmpty() ? new JSONArray() : new JSONArray(text);
     }
 
-    /** Records a connection that the tunnel refused; returns the event as it now stands. */
+    /** Records a connection that the tunnel refused (one event per profile, host, port and network); returns the event as it now stands. */
     static synchronized JSONObject recordBlocked(String source, String host, long port, String network, String rule) throws JSONException {
         for (int i = 0; i < history.length(); i++) {
             JSONObject event = history.getJSONObject(i);
-            if (event.getString("Host").equals(host) && event.getLong("Port") == port && event.getString("Network").equals(network)) {
+            if (event.getString("Source").equals(source) && event.getString("Host").equals(host) && event.getLong("Port") == port
+                    && event.getString("Network").equals(network)) {
                 return event.put("Count", event.getLong("Count") + 1).put("seq", ++lastSeq);
             }
         }

@@ -1,0 +1,114 @@
+package app.ultra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.NotificationManager;
+
+import app.elbenia.AppHost;
+import app.elbenia.ultra.UltraVpnService;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.Signature;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The block notices, as the Dart side drives them over elbenia/ultra. */
+@RunWith(RobolectricTestRunner.class)
+public class BlockNoticeTest {
+	static final String EPOCH = "a".repeat(64), BINDING = "b".repeat(64), NONCE = "c".repeat(32);
+	AppHost host;
+	NotificationManager notices;
+	Map<String, Object> configuration;
+
+	/** Connects with a signed profile that forbids 10.9.8.0/24 and a block-notice configuration; a blocked packet follows. */
+	void connectAndBlock() throws Exception {
+		host = AppHost.boot();
+		host.play("@grant " + Manifest.permission.POST_NOTIFICATIONS);
+		KeyPair keys = KeyPairGenerator.getInstance("Ed25519").generateKeyPair();
+		byte[] payload = ("{\"device_id\":\"d\",\"credential\":{\"public_key\":\"k\"},\"endpoint\":{\"host\":\"127.0.0.1\"},"
+				+ "\"expires_at\":\"2099-01-01T00:00:00Z\",\"forbidden_routes\":[\"10.9.8.0/24\"]}").getBytes("UTF-8");
+		Signature signer = Signature.getInstance("Ed25519");
+		signer.initSign(keys.getPrivate());
+		signer.update(payload);
+		configuration = new HashMap<>(Map.of("owner_epoch", EPOCH, "auth_binding", BINDING, "command_nonce", NONCE,
+				"service_id", "42", "enabled", true, "permission", "authorized", "title", "Site blocked", "body", "{site} by {rule}",
+				"action_title", "Why?", "payload_sha256", String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(payload)))));
+		configuration.put("schema_version", 1);
+		Map<String, Object> connect = new HashMap<>(Map.of("seed", new byte[32], "block_notice_configuration", configuration,
+				"profile", new JSONObject().put("payload", Base64.getEncoder().encodeToString(payload))
+						.put("signature", Base64.getEncoder().encodeToString(signer.sign())).toString(),
+				"trust_roots", "-----BEGIN PUBLIC KEY-----\n" + Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----\n"));
+		host.call("elbenia/ultra", "connect", connect);
+		host.play("@wait 500");
+		host.play("@result 8231 ok");
+		host.play("@wait 1000");
+		byte[] packet = new byte[40];
+		packet[0] = 0x45; packet[9] = 6; packet[16] = 10; packet[17] = 9; packet[18] = 8; packet[19] = 7; packet[23] = (byte) 443;
+		((UltraVpnService) host.services.get(UltraVpnService.class)).tunnel.writePacket(packet);
+		host.play("@wait 2500");
+		notices = host.activity.getSystemService(NotificationManager.class);
+	}
+
+	/** A blockNotice request of one kind with this connect's tokens (or another nonce), answered by the service. */
+	JSONObject ask(String kind, String nonce, Object... more) throws Exception {
+		Map<String, Object> request = new HashMap<>(Map.of("ultra_request", kind, "owner_epoch", EPOCH, "command_nonce", nonce, "auth_binding", BINDING));
+		for (int i = 0; i < more.length; i += 2) {
+			request.put((String) more[i], more[i + 1]);
+		}
+		host.call("elbenia/ultra", "blockNotice", request);
+		host.play("@wait 300");
+		String reply = host.out.get(host.out.size() - 1);
+		return new JSONObject(reply.substring(reply.indexOf("success ") + 8));
+	}
+
+	@Test
+	public void aBlockedConnectionPostsANoticeThatTheTapLooksUp() throws Exception {
+		connectAndBlock();
+		host.play("@notifications");
+		assertTrue(host.out.toString(), host.out.contains("notification 43000 \"Site blocked\" \"Site blocked\""));
+		JSONObject tap = new JSONObject(shadowOf(notices.getActiveNotifications()[0].getId() == 43000 ? notices.getActiveNotifications()[0].getNotification().contentIntent
+				: notices.getActiveNotifications()[1].getNotification().contentIntent).getSavedIntent().getStringExtra("payload"));
+		JSONObject notice = ask("block_notice_notice", NONCE, "notice_id", tap.getString("notice_id"));
+		assertEquals(43000, notice.getInt("os_id"));
+		assertEquals("10.9.8.7", notice.getJSONArray("events").getJSONObject(0).getString("host"));
+	}
+
+	@Test
+	public void aSnapshotAnswersTheStoredHistoryAndAnotherNonceIsRefused() throws Exception {
+		connectAndBlock();
+		JSONObject snapshot = ask("block_notice_snapshot", NONCE);
+		assertEquals(true, snapshot.get("native_notice_producer"));
+		assertEquals("10.9.8.0/24", snapshot.getJSONArray("events").getJSONObject(0).getString("rule"));
+		assertEquals("{\"schema_version\":1,\"supported\":false,\"accepted\":false,\"events\":[]}", ask("block_notice_snapshot", "d".repeat(32)).toString());
+	}
+
+	@Test
+	public void configureDisablingTheNoticesCancelsThem() throws Exception {
+		connectAndBlock();
+		Map<String, Object> configuration = new HashMap<>(this.configuration);
+		configuration.put("enabled", false);
+		JSONObject answer = ask("block_notice_configure", NONCE, "configuration", configuration);
+		assertEquals(true, answer.get("accepted"));
+		assertEquals(1, notices.getActiveNotifications().length);
+	}
+
+	@Test
+	public void retireClearsTheConfigurationAndItsNotices() throws Exception {
+		connectAndBlock();
+		assertEquals(true, ask("block_notice_retire", NONCE).get("retired"));
+		assertEquals(1, notices.getActiveNotifications().length);
+		assertEquals(false, ask("block_notice_snapshot", NONCE).get("supported"));
+	}
+}
