@@ -8,16 +8,17 @@ import android.Manifest;
 import android.app.NotificationManager;
 
 import app.elbenia.AppHost;
-import app.elbenia.ultra.UltraVpnService;
 
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.Signature;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class BlockNoticeTest {
 	NotificationManager notices;
 	Map<String, Object> configuration;
 
-	/** Connects with a signed profile that forbids 10.9.8.0/24 and a block-notice configuration; a blocked packet follows. */
+	/** Connects with a signed profile that forbids 10.9.8.0/24 and a block-notice configuration; an app then pings into that route. */
 	void connectAndBlock() throws Exception {
 		host = AppHost.boot();
 		host.play("@grant " + Manifest.permission.POST_NOTIFICATIONS);
@@ -51,14 +52,18 @@ public class BlockNoticeTest {
 						.put("signature", Base64.getEncoder().encodeToString(signer.sign())).toString(),
 				"trust_roots", "-----BEGIN PUBLIC KEY-----\n" + Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----\n"));
 		host.call("elbenia/ultra", "connect", connect);
-		host.play("@wait 500");
+		waitFor(() -> host.out.contains("started null"));
 		host.play("@result 8231 ok");
-		host.play("@wait 1000");
-		byte[] packet = new byte[40];
-		packet[0] = 0x45; packet[9] = 6; packet[16] = 10; packet[17] = 9; packet[18] = 8; packet[19] = 7; packet[23] = (byte) 443;
-		((UltraVpnService) host.services.get(UltraVpnService.class)).tunnel.writePacket(packet);
-		host.play("@wait 2500");
+		waitFor(() -> host.out.contains("elbenia/ultra connect -> success true"));
+		host.play("@ping 10.9.8.7");
 		notices = host.activity.getSystemService(NotificationManager.class);
+		waitFor(() -> Arrays.stream(notices.getActiveNotifications()).anyMatch(posted -> posted.getId() == 43000));
+	}
+
+	void waitFor(BooleanSupplier done) throws Exception {
+		for (int waited = 0; !done.getAsBoolean() && waited < 8000; waited += 100) {
+			host.play("@wait 100");
+		}
 	}
 
 	/** A blockNotice request of one kind with this connect's tokens (or another nonce), answered by the service. */
@@ -68,7 +73,7 @@ public class BlockNoticeTest {
 			request.put((String) more[i], more[i + 1]);
 		}
 		host.call("elbenia/ultra", "blockNotice", request);
-		host.play("@wait 300");
+		waitFor(() -> host.out.get(host.out.size() - 1).startsWith("elbenia/ultra blockNotice -> success"));
 		String reply = host.out.get(host.out.size() - 1);
 		return new JSONObject(reply.substring(reply.indexOf("success ") + 8));
 	}
