@@ -1,7 +1,8 @@
 // Stand-in for Android's VPN system behind VpnService.Builder (a Robolectric shadow): Robolectric has no VPN
-// manager and no numeric-address parser, so the builder checks what it is given and establish opens a file
-// in the cache as the TUN device. The VPN comes up as a network with the builder's addresses and routes
-// (ConnectivityManager lists it and its callbacks hear it); closing the TUN takes the network down.
+// manager and no numeric-address parser, so the builder checks what it is given and establish hands out a
+// TUN device (TunDevice) with the first IPv4 address given. The VPN comes up as a network with the builder's
+// addresses and routes (ConnectivityManager lists it and its callbacks hear it); closing the TUN takes the
+// network down.
 package platform;
 
 import android.content.Context;
@@ -18,7 +19,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -85,7 +85,6 @@ public class ShadowVpnServiceBuilder {
 
     @Implementation
     protected ParcelFileDescriptor establish() throws Exception {
-        File tun = File.createTempFile("tun", null, service().getCacheDir());
         ShadowConnectivityManager system = Shadow.extract(service().getSystemService(ConnectivityManager.class));
         Network network = new Network(nextNetId++);
         LinkProperties link = new LinkProperties();
@@ -96,7 +95,9 @@ public class ShadowVpnServiceBuilder {
         system.setLinkProperties(network, link);
         system.setNetworkCapabilities(network, new NetworkCapabilities().addTransportType(NetworkCapabilities.TRANSPORT_VPN)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).removeCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN));
-        return ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE, new Handler(Looper.getMainLooper()), closed -> {
+        InetAddress ipv4 = addresses.stream().map(LinkAddress::getAddress).filter(address -> address.getAddress().length == 4)
+                .findFirst().orElse(null);
+        return TunDevice.establish(ipv4, new Handler(Looper.getMainLooper()), closed -> {
             system.setNetworkCapabilities(network, new NetworkCapabilities());
             system.removeNetwork(network);
         });
