@@ -25,6 +25,21 @@ public class ShadowNorvator {
     static final Map<String, JSONObject> leases = new HashMap<>();
     static long lastSeq;
 
+    /** A profile's forbidden routes: those bound by blockedHistoryBinding, else its payload's "forbidden_routes". */
+    static synchronized JSONArray forbiddenRoutes(String profile) {
+        if (!forbidden.containsKey(profile)) {
+            JSONArray routes = null;
+            try {
+                String payload = new JSONObject(profile).getString("payload");
+                routes = new JSONObject(payload.startsWith("{") ? payload
+                        : new String(java.util.Base64.getDecoder().decode(payload), "UTF-8")).optJSONArray("forbidden_routes");
+            } catch (Exception notAnEnvelope) {
+            }
+            forbidden.put(profile, routes);
+        }
+        return forbidden.get(profile);
+    }
+
     static synchronized void set(String key, Object value) {
         settings.put(key, value);
     }
@@ -45,11 +60,12 @@ public class ShadowNorvator {
         return text == null || text.isEmpty() ? new JSONArray() : new JSONArray(text);
     }
 
-    /** Records a connection that the tunnel refused; returns the event as it now stands. */
+    /** Records a connection that the tunnel refused (one event per profile, host, port and network); returns the event as it now stands. */
     static synchronized JSONObject recordBlocked(String source, String host, long port, String network, String rule) throws JSONException {
         for (int i = 0; i < history.length(); i++) {
             JSONObject event = history.getJSONObject(i);
-            if (event.getString("Host").equals(host) && event.getLong("Port") == port && event.getString("Network").equals(network)) {
+            if (event.getString("Source").equals(source) && event.getString("Host").equals(host) && event.getLong("Port") == port
+                    && event.getString("Network").equals(network)) {
                 return event.put("Count", event.getLong("Count") + 1).put("seq", ++lastSeq);
             }
         }
