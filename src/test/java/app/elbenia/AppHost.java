@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -13,7 +15,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.net.VpnService;
+import android.os.Bundle;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +60,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowVpnService;
 
 /**
  * The host driver: boots the app as Android would and plays a calls file (-Dcalls=FILE) as the
@@ -152,6 +158,18 @@ public class AppHost {
 			}
 			settle();
 			break;
+		case "@grant":
+			// the user grants a runtime permission (POST_NOTIFICATIONS, ...) in the system settings
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(parts[1]);
+			break;
+		case "@notifications":
+			// what the status bar shows: each posted notification's id, title and (big) text
+			for (StatusBarNotification posted : activity.getSystemService(NotificationManager.class).getActiveNotifications()) {
+				Bundle extras = posted.getNotification().extras;
+				out.add("notification " + posted.getId() + " " + show(String.valueOf(extras.getCharSequence(Notification.EXTRA_TITLE)))
+						+ " " + show(String.valueOf(extras.getCharSequence(Notification.EXTRA_BIG_TEXT, extras.getCharSequence(Notification.EXTRA_TEXT)))));
+			}
+			break;
 		case "@ping":
 			// an app on the device pings through the VPN that is up (its TUN)
 			out.add("ping " + parts[1] + " -> " + platform.TunDevice.ping(parts[1], 5000));
@@ -161,8 +179,13 @@ public class AppHost {
 			String[] result = line.split(" ");
 			int code = Integer.parseInt(result[1]);
 			Intent data = result.length > 3 ? new Intent().setData(Uri.parse(result[3])) : null;
-			shadowOf(activity).receiveResult(forResult.remove(code),
-					"ok".equals(result[2]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+			Intent request = forResult.remove(code);
+			shadowOf(activity).receiveResult(request, "ok".equals(result[2]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+			// Android keeps the user's VPN consent: prepare asks no more
+			Intent consent = VpnService.prepare(activity);
+			if ("ok".equals(result[2]) && consent != null && consent.filterEquals(request)) {
+				ShadowVpnService.setPrepareResult(null);
+			}
 			settle();
 			break;
 		case "@file":
@@ -249,9 +272,17 @@ public class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowActivity.IntentForResult started;
 		while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-			out.add("started " + started.intent.getAction());
+			out.add("started " + (started.intent.getAction() == null && started.intent.getComponent() != null
+					? started.intent.getComponent().getClassName() : started.intent.getAction()));
 			if (started.requestCode >= 0) {
 				forResult.put(started.requestCode, started.intent);
+			} else if (started.intent.getComponent() != null && !(activity.getClass().getName()).equals(started.intent.getComponent().getClassName())) {
+				// another activity of the app starts as Android would start it
+				try {
+					Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).setup();
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
 			}
 		}
 		Intent intent;
@@ -264,6 +295,19 @@ public class AppHost {
 				Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
 				Service service = services.computeIfAbsent(type, t -> Robolectric.buildService(type, null).create().get());
 				service.onStartCommand(intent, 0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// a service the app stops is destroyed
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+			out.add("stopped " + intent.getComponent().getClassName());
+			try {
+				Service service = services.remove(Class.forName(intent.getComponent().getClassName()));
+				if (service != null) {
+					service.onDestroy();
+				}
 			} catch (ClassNotFoundException e) {
 				throw new IllegalStateException(e);
 			}
