@@ -41,7 +41,7 @@ public class UltraFilesTest {
 		server = new RefreshServer(0, ISSUER, 60, 36500L * 86400);
 		payload = new JSONObject().put("device_id", "dev-1").put("endpoint", new JSONObject().put("host", "edge.example.test"))
 				.put("credential", new JSONObject().put("public_key", java.util.Base64.getEncoder().encodeToString(RefreshServer.publicKey(DEVICE))))
-				.put("expires_at", "2099-01-01T00:00:00Z");
+				.put("expires_at", "2099-01-01T00:00:00Z").put("forbidden_routes", new org.json.JSONArray().put("10.9.8.0/24"));
 		server.enroll(payload);
 	}
 
@@ -60,12 +60,22 @@ public class UltraFilesTest {
 	}
 
 	UltraVpnService connect(Map<String, Object> profile) throws Exception {
+		String consent = "started null", connected = "elbenia/ultra connect -> success true";
+		int asked = count(consent), done = count(connected);
 		host.call("elbenia/ultra", "connect", profile);
-		host.play("@wait 500");
-		host.play("@result 8231 ok");
-		UltraVpnService service = (UltraVpnService) host.services.get(UltraVpnService.class);
-		await(() -> service.connected);
-		return service;
+		await(() -> count(consent) > asked || count(connected) > done);
+		if (count(consent) > asked) {
+			// only the first connect asks: Android keeps the consent
+			host.play("@result 8231 ok");
+		}
+		await(() -> count(connected) > done);
+		return (UltraVpnService) host.services.get(UltraVpnService.class);
+	}
+
+	int count(String line) {
+		synchronized (host.out) {
+			return java.util.Collections.frequency(host.out, line);
+		}
 	}
 
 	void await(BooleanSupplier done) throws Exception {
@@ -138,16 +148,9 @@ public class UltraFilesTest {
 
 	@Test
 	public void blockedEventsAreReadBackAndCleared() throws Exception {
-		UltraVpnService service = connect();
-		norvator.Norvator.blockedHistoryBinding((String) ((A6.n_2) service.activeProfile).Z, "[\"10.9.8.0/24\"]");
-		byte[] packet = new byte[40];
-		packet[0] = 0x45;
-		packet[9] = 6;
-		packet[16] = 10;
-		packet[17] = 9;
-		packet[18] = 8;
-		packet[19] = 7;
-		service.tunnel.writePacket(packet);
+		connect();
+		// an app's connection to a route the profile forbids: the core refuses it into its history
+		host.play("@ping 10.9.8.7");
 		await(() -> {
 			try {
 				return reply(host, "elbenia/ultra", "blockedEvents", null).contains("10.9.8.7");
