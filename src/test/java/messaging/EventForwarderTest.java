@@ -21,9 +21,7 @@ public class EventForwarderTest {
 		host.play("@intent com.google.firebase.messaging.NEW_TOKEN {\"token\":\"token-1\"}");
 		host.play("@intent com.google.android.c2dm.intent.RECEIVE");
 		String empty = "invoke elbenia/messaging Messaging#onMessage {\"data\":{}}";
-		for (int i = 0; i < 100 && !host.out.contains(empty); i++) {
-			host.play("@wait 50");
-		}
+		host.waitFor(() -> host.out.contains(empty));
 		assertTrue(host.out.toString(), host.out.contains("invoke elbenia/messaging Messaging#onMessage {\"data\":{\"topic\":\"news\"},\"messageId\":\"m1\"}"));
 		assertTrue(host.out.contains("invoke elbenia/messaging Messaging#onTokenRefresh \"token-1\""));
 		assertTrue(host.out.contains(empty));

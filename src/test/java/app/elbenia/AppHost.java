@@ -46,6 +46,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -220,6 +221,27 @@ public class AppHost {
 		default:
 			call(parts[0], parts[1], parts.length > 2 ? parse(new JSONTokener(parts[2]).nextValue()) : null);
 		}
+	}
+
+	/** Lets the app's own threads work, 50 ms at a time, until done holds or 20 s have passed; answers done. */
+	public boolean waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 400 && !done.call(); i++) {
+			play("@wait 50");
+		}
+		return done.call();
+	}
+
+	/** The last answer to CHANNEL METHOD, without its head, once it is not "(no reply yet)" (waiting as waitFor does). */
+	public String answer(String channel, String method) throws Exception {
+		String head = channel + " " + method + " -> ";
+		String[] last = {null};
+		waitFor(() -> {
+			for (String line : out.toArray(new String[0])) {
+				last[0] = line.startsWith(head) ? line : last[0];
+			}
+			return last[0] != null && !last[0].endsWith("(no reply yet)");
+		});
+		return last[0] == null ? null : last[0].substring(head.length());
 	}
 
 	/** Sends a method call on a channel; returns the reply line, which is also printed when it comes later. */

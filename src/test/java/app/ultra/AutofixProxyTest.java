@@ -44,20 +44,10 @@ public class AutofixProxyTest {
 		host = AppHost.boot();
 	}
 
-	/** Calls a method whose reply the app posts later, and waits for that reply (up to 20 s). */
+	/** Calls a method whose reply the app posts later, and waits for that reply. */
 	public static String reply(AppHost host, String channel, String method, Object arguments) throws Exception {
-		int from = host.out.size();
-		String head = channel + " " + method + " -> ";
-		String line = host.call(channel, method, arguments);
-		for (int waited = 0; line.endsWith("(no reply yet)") && waited < 20000; waited += 100) {
-			host.play("@wait 100");
-			synchronized (host.out) {
-				for (String later : host.out.subList(from, host.out.size())) {
-					line = later.startsWith(head) && !later.endsWith("(no reply yet)") ? later : line;
-				}
-			}
-		}
-		return line;
+		host.call(channel, method, arguments);
+		return channel + " " + method + " -> " + host.answer(channel, method);
 	}
 
 	@Test

@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,18 +51,12 @@ public class BlockNoticeTest {
 						.put("signature", Base64.getEncoder().encodeToString(signer.sign())).toString(),
 				"trust_roots", "-----BEGIN PUBLIC KEY-----\n" + Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----\n"));
 		host.call("elbenia/ultra", "connect", connect);
-		waitFor(() -> host.out.contains("started null"));
+		host.waitFor(() -> host.out.contains("started null"));
 		host.play("@result 8231 ok");
-		waitFor(() -> host.out.contains("elbenia/ultra connect -> success true"));
+		host.waitFor(() -> host.out.contains("elbenia/ultra connect -> success true"));
 		host.play("@ping 10.9.8.7");
 		notices = host.activity.getSystemService(NotificationManager.class);
-		waitFor(() -> Arrays.stream(notices.getActiveNotifications()).anyMatch(posted -> posted.getId() == 43000));
-	}
-
-	void waitFor(BooleanSupplier done) throws Exception {
-		for (int waited = 0; !done.getAsBoolean() && waited < 8000; waited += 100) {
-			host.play("@wait 100");
-		}
+		host.waitFor(() -> Arrays.stream(notices.getActiveNotifications()).anyMatch(posted -> posted.getId() == 43000));
 	}
 
 	/** A blockNotice request of one kind with this connect's tokens (or another nonce), answered by the service. */
@@ -73,7 +66,7 @@ public class BlockNoticeTest {
 			request.put((String) more[i], more[i + 1]);
 		}
 		host.call("elbenia/ultra", "blockNotice", request);
-		waitFor(() -> host.out.get(host.out.size() - 1).startsWith("elbenia/ultra blockNotice -> success"));
+		host.waitFor(() -> host.out.get(host.out.size() - 1).startsWith("elbenia/ultra blockNotice -> success"));
 		String reply = host.out.get(host.out.size() - 1);
 		return new JSONObject(reply.substring(reply.indexOf("success ") + 8));
 	}

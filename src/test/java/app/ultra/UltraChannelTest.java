@@ -65,25 +65,12 @@ public class UltraChannelTest {
 
 	/** The answer of a call that comes later: the last line of the method, once it is no longer "(no reply yet)". */
 	String later(String method) throws Exception {
-		String head = "elbenia/ultra " + method + " -> ";
-		for (int waited = 0; waited < 5000; waited += 100) {
-			String last = null;
-			for (String line : host.out.toArray(new String[0])) {
-				last = line.startsWith(head) ? line : last;
-			}
-			if (last != null && !last.endsWith("(no reply yet)")) {
-				return last.substring(head.length());
-			}
-			host.play("@wait 100");
-		}
-		return "(no reply yet)";
+		return host.answer("elbenia/ultra", method);
 	}
 
 	/** Waits until the consent screen is up (connect prepares on the handler's executor), then answers it. */
 	void consent(String answer) throws Exception {
-		for (int waited = 0; !host.out.contains("started android.net.vpn.SETUP_VPN") && waited < 5000; waited += 50) {
-			host.play("@wait 50");
-		}
+		host.waitFor(() -> host.out.contains("started android.net.vpn.SETUP_VPN"));
 		host.play("@result 8231 " + answer);
 	}
 

@@ -14,7 +14,7 @@ import java.time.Instant;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -78,11 +78,8 @@ public class UltraFilesTest {
 		}
 	}
 
-	void await(BooleanSupplier done) throws Exception {
-		for (int waited = 0; !done.getAsBoolean() && waited < 20000; waited += 100) {
-			host.play("@wait 100");
-		}
-		assertTrue(done.getAsBoolean());
+	void await(Callable<Boolean> done) throws Exception {
+		assertTrue(host.waitFor(done));
 	}
 
 	@Test
@@ -151,13 +148,7 @@ public class UltraFilesTest {
 		connect();
 		// an app's connection to a route the profile forbids: the core refuses it into its history
 		host.play("@ping 10.9.8.7");
-		await(() -> {
-			try {
-				return reply(host, "elbenia/ultra", "blockedEvents", null).contains("10.9.8.7");
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		await(() -> reply(host, "elbenia/ultra", "blockedEvents", null).contains("10.9.8.7"));
 		assertEquals("elbenia/ultra clearBlockedEvents -> success null", reply(host, "elbenia/ultra", "clearBlockedEvents", null));
 		assertEquals("elbenia/ultra blockedEvents -> success \"[]\"", reply(host, "elbenia/ultra", "blockedEvents", null));
 		host.play("@wait 2500");

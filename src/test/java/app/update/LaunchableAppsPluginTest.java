@@ -41,7 +41,7 @@ public class LaunchableAppsPluginTest {
 		AppHost host = AppHost.boot();
 		host.call("elbenia/launchable_apps", "getAppIcon", Map.of("packageName", "app.elbenia", "size", 1000));
 		host.call("elbenia/launchable_apps", "getAppIcon", Map.of("packageName", "org.example.none"));
-		host.play("@wait 500");
+		host.waitFor(() -> host.out.contains("elbenia/launchable_apps getAppIcon -> success null") && host.out.toString().contains("$bytes"));
 		String icon = host.out.stream().filter(line -> line.contains("$bytes")).findFirst().orElse(host.out.toString());
 		byte[] png = Base64.decode(icon.replaceAll(".*\"\\$bytes\":\"([^\"]*)\".*", "$1"), Base64.DEFAULT);
 		assertEquals(256, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());

@@ -49,7 +49,7 @@ public class IxreNixBridgeTest {
 
 	String connect(AppHost host, Map<String, Object> arguments) throws Exception {
 		host.call("elbenia/ixrenix", "connect", arguments);
-		host.play("@wait 500");
+		host.answer("elbenia/ixrenix", "connect");
 		return host.call("elbenia/ixrenix", "status", null);
 	}
 
@@ -60,15 +60,13 @@ public class IxreNixBridgeTest {
 			String endpoint = "hostname = \"localhost\"\naddresses = [\"127.0.0.1:" + server.getLocalPort() + "\"]\n";
 			assertEquals("elbenia/ixrenix connect -> success false", host.call("elbenia/ixrenix", "connect", Map.of("config", "", "format", "plain")));
 			host.call("elbenia/ixrenix", "connect", Map.of("config", endpoint, "format", "plain"));
-			host.play("@wait 500");
-			assertTrue(host.out.toString(), host.out.contains("elbenia/ixrenix connect -> success false"));
+			assertEquals("success false", host.answer("elbenia/ixrenix", "connect"));
 			ShadowVpnService.setPrepareResult(null);
 			assertEquals("elbenia/ixrenix status -> success \"disconnected\"", connect(host, Map.of("config", endpoint, "format", "plain")));
 			assertEquals("elbenia/ixrenix status -> success \"connected\"",
 					connect(host, Map.of("config", endpoint + "skip_verification = true", "format", "plain")));
 			host.call("elbenia/ixrenix", "disconnect", null);
-			host.play("@wait 300");
-			assertEquals("elbenia/ixrenix status -> success \"disconnected\"", host.call("elbenia/ixrenix", "status", null));
+			assertTrue(host.waitFor(() -> host.call("elbenia/ixrenix", "status", null).equals("elbenia/ixrenix status -> success \"disconnected\"")));
 		}
 	}
 
@@ -81,7 +79,6 @@ public class IxreNixBridgeTest {
 					"tt://connect?hostname=localhost&skip_verification=true&addresses=%5B%22127.0.0.1%3A" + server.getLocalPort() + "%22%5D")));
 		}
 		host.call("elbenia/ixrenix", "connect", Map.of("config", "not a link", "format", "deepLink"));
-		host.play("@wait 300");
-		assertTrue(host.out.toString(), host.out.contains("elbenia/ixrenix connect -> error IXRENIX_CONNECT_FAILED Not a deep link: not a link"));
+		assertEquals("error IXRENIX_CONNECT_FAILED Not a deep link: not a link", host.answer("elbenia/ixrenix", "connect"));
 	}
 }

@@ -36,8 +36,7 @@ public class OpenVpnChannelTest {
 			host.call("elbenia/openvpn", "initialize", null);
 			host.call("elbenia/openvpn", "connect", Map.of("config", "client\nremote 127.0.0.1 " + remote.getLocalPort() + "\nproto tcp\n", "name", "office"));
 			host.play("@result 24 ok");
-			host.play("@wait 500");
-			assertEquals("elbenia/openvpn stage -> success \"connected\"", host.call("elbenia/openvpn", "stage", null));
+			assertTrue(host.waitFor(() -> host.call("elbenia/openvpn", "stage", null).equals("elbenia/openvpn stage -> success \"connected\"")));
 			host.call("elbenia/openvpn", "disconnect", null);
 			assertTrue(host.out.toString(), host.out.contains("event elbenia/openvpn_stage \"disconnected\""));
 		}

@@ -67,8 +67,7 @@ public class CheckoutChannelTest {
 		assertEquals("web " + SITE + "/3ds -> kept by the app", play("@web " + SITE + "/3ds redirect"));
 		assertEquals("web -> " + SITE + "/pay", play("@web"));
 		host.call("elbenia/hold", "release", Map.of("token", 7));
-		host.play("@wait 200");
-		assertEquals("web -> " + SITE + "/3ds", play("@web"));
+		assertTrue(host.waitFor(() -> ("web -> " + SITE + "/3ds").equals(play("@web"))));
 		play("elbenia/checkout close");
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import app.elbenia.AppHost;
 import app.elbenia.dispatch.DispatchRunnable;
@@ -45,8 +46,7 @@ public class HoldChannelTest {
 
 	String call(String method, Object arguments) throws Exception {
 		host.call("elbenia/hold", method, arguments);
-		host.play("@wait 200");
-		return host.out.get(host.out.size() - 1).replace("elbenia/hold " + method + " -> ", "");
+		return host.answer("elbenia/hold", method);
 	}
 
 	boolean paused() {
@@ -70,8 +70,9 @@ public class HoldChannelTest {
 	@Test
 	public void theCeilingEndsTheHold() throws Exception {
 		// 1 s is raised to the 5 s floor
+		long armed = SystemClock.uptimeMillis();
 		assertEquals("success true", call("arm", Map.of("token", 7, "timeoutMs", 1000)));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4700));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(armed + 4900 - SystemClock.uptimeMillis()));
 		assertTrue(HoldTimer.isHeld());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertFalse(HoldTimer.isHeld() || paused());

@@ -17,8 +17,7 @@ public class ReconnectHoldRecoveryProviderTest {
 		String marker = "no_backup/" + ReconnectHoldVpnService.PAUSE_MARKER;
 		AppHost.file(new String[] {"@file", marker, "1"});
 		AppHost host = AppHost.boot();
-		host.play("@wait 100");
-		assertEquals("file " + marker + " -> absent", AppHost.file(new String[] {"@file", marker}));
+		assertTrue(host.waitFor(() -> AppHost.file(new String[] {"@file", marker}).equals("file " + marker + " -> absent")));
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.measurement.prefs", 0)
 				.getBoolean("measurement_enabled", false));
 	}

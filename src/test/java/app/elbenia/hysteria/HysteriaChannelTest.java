@@ -47,12 +47,9 @@ public class HysteriaChannelTest {
 
 	/** The status once it is the expected one, or the last one after 5 s. */
 	String status(String expected) throws Exception {
-		String status = null;
-		for (int i = 0; i < 50 && !("elbenia/hysteria status -> success " + expected).equals(status); i++) {
-			host.play("@wait 100");
-			status = host.call("elbenia/hysteria", "status", null);
-		}
-		return status.replace("elbenia/hysteria status -> success ", "");
+		String[] status = {null};
+		host.waitFor(() -> ("elbenia/hysteria status -> success " + expected).equals(status[0] = host.call("elbenia/hysteria", "status", null)));
+		return status[0].replace("elbenia/hysteria status -> success ", "");
 	}
 
 	@Test

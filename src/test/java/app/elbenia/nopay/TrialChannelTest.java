@@ -66,10 +66,7 @@ public class TrialChannelTest {
 	}
 
 	void awaitLine(String line) throws Exception {
-		for (int i = 0; i < 100 && !host.out.contains(line); i++) {
-			host.play("@wait 100");
-		}
-		assertTrue(line, host.out.contains(line));
+		assertTrue(line, host.waitFor(() -> host.out.contains(line)));
 	}
 
 	TrialRecord record() {
