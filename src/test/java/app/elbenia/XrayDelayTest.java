@@ -43,6 +43,7 @@ public class XrayDelayTest {
 	@Test
 	public void delayGoesThroughTheRunningCore() throws Exception {
 		try (ServerSocket target = new ServerSocket(0, 8, InetAddress.getLoopbackAddress())) {
+			assertEquals("elbenia/xray other -> notImplemented", host.call("elbenia/xray", "other", null));
 			Map<String, Object> call = Map.of("host", "127.0.0.1:" + target.getLocalPort());
 			assertEquals(-1, delay(reply(host, "elbenia/xray", "delay", call)));
 			// the connected core's SOCKS inbound

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.VpnService;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -96,5 +98,15 @@ public class HoldChannelTest {
 		new DispatchRunnable(done, service, arm, 10).run();
 		assertEquals("[false]", replies.toString());
 		assertTrue(service.getPendingReleases().isEmpty());
+	}
+
+	@Test
+	public void theSystemsUnbindKeepsAnArmedHoldAndARevokeEndsIt() {
+		ReconnectHoldVpnService service = Robolectric.buildService(ReconnectHoldVpnService.class).create().get();
+		assertTrue(service.arm(7L, null, List.of(), "xray", false, false));
+		service.onUnbind(new Intent(VpnService.SERVICE_INTERFACE));
+		assertTrue(HoldTimer.isHeld());
+		service.onRevoke();
+		assertFalse(HoldTimer.isHeld() || paused());
 	}
 }

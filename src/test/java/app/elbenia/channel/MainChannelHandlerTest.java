@@ -53,11 +53,13 @@ public class MainChannelHandlerTest {
 	}
 
 	@Test
-	public void cancelledPickerFreesTheExport() throws Exception {
+	public void cancelledOrFailedPickerFreesTheExport() throws Exception {
 		export("report.json", "application/json", new byte[] {1});
 		host.play("@result 7021 cancel");
 		assertEquals("elbenia/export saveArtifact -> success false", host.out.get(host.out.size() - 1));
 		assertEquals("elbenia/export saveArtifact -> (no reply yet)", export("report.json", "application/json", new byte[] {1}));
+		host.play("@result 7021 ok file:/nonexistent/report.json");
+		assertTrue(host.out.get(host.out.size() - 1).startsWith("elbenia/export saveArtifact -> error EXPORT_FAILED "));
 	}
 
 	@Test
@@ -68,6 +70,16 @@ public class MainChannelHandlerTest {
 		assertEquals(refused, export("name.json", "Application/JSON", new byte[] {1}));
 		assertEquals(refused, export("name.json", "application/json", new byte[0]));
 		assertNull(host.activity.pendingExportResult);
+	}
+
+	@Test
+	public void aScreenNoAppShowsIsReported() {
+		shadowOf(host.activity.getApplication()).checkActivities(true);
+		assertTrue(host.call("elbenia/settings", "openVpnSettings", null).startsWith("elbenia/settings openVpnSettings -> error VPN_SETTINGS_UNAVAILABLE "));
+		assertTrue(host.call("elbenia/settings", "openNotificationSettings", null).contains("-> error NOTIFICATION_SETTINGS_UNAVAILABLE "));
+		String unavailable = "elbenia/export saveArtifact -> error EXPORT_UNAVAILABLE System document picker is unavailable";
+		assertEquals(unavailable, export("report.json", "application/json", new byte[] {1}));
+		assertEquals(unavailable, export("report.json", "application/json", new byte[] {1}));
 	}
 
 	@Test

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.os.Looper;
 
 import app.elbenia.AppHost;
+import app.elbenia.dispatch.DispatchRunnable;
+import app.elbenia.ultra.UltraVpnService;
 import app.net.SessionStateFiles;
 
+import io.flutter.plugin.common.FlutterException;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -21,6 +28,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -84,11 +92,14 @@ public class TrialChannelTest {
 	}
 
 	@Test
-	public void refusedConsentIsPermissionDenied() throws Exception {
+	public void refusedConsentOrAStopEndsTheStart() throws Exception {
 		host.call("elbenia/trial", "startTrial", trial());
 		host.play("@result 8232 cancel");
 		assertTrue(host.out.contains("elbenia/trial startTrial -> error permission_denied null"));
 		assertEquals("elbenia/trial startTrial -> (no reply yet)", host.call("elbenia/trial", "startTrial", trial()));
+		// a stop while the consent screen is up ends the start waiting on it
+		assertEquals("elbenia/trial stopTrial -> success {}", host.call("elbenia/trial", "stopTrial", null));
+		assertTrue(host.out.contains("elbenia/trial startTrial -> error cancelled null"));
 	}
 
 	@Test
@@ -113,16 +124,48 @@ public class TrialChannelTest {
 		assertTrue(host.call("elbenia/trial", "trialState", null).startsWith("elbenia/trial trialState -> success {\"active\":false,"));
 	}
 
-	@Test
-	public void theAlarmStopsATrialPastItsDeadline() throws Exception {
+	/** A connected trial whose deadline has passed, before any of its checks has run; its manager in the service. */
+	TrialManager pastDeadline() throws Exception {
 		startConnected();
-		AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
 		ShadowSystemClock.advanceBy(Duration.ofHours(2));
-		shadowOf(alarms).getNextScheduledAlarm().operation.send();
-		host.settle();
-		assertTrue(host.out.contains("started nopayAlarm"));
+		return ((UltraVpnService) host.services.get(UltraVpnService.class)).trialManager;
+	}
+
+	void awaitStopped() throws Exception {
 		awaitLine(EVENTS + "{\"type\":\"self_stopped\",\"left_sec\":0,\"by\":\"service\"}");
 		assertEquals("service deadline", record().stoppedBy + " " + record().stoppedReason);
+	}
+
+	@Test
+	public void theAlarmStopsATrialPastItsDeadline() throws Exception {
+		TrialManager trial = pastDeadline();
+		AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+		// the service gets the alarm's start before the main looper runs the deadline's own callback
+		host.services.get(UltraVpnService.class).onStartCommand(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent(), 0, 9);
+		for (int i = 0; i < 100 && !trial.expired.get(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(trial.expired.get());
+		awaitStopped();
+	}
+
+	@Test
+	public void theScreenComingOnStopsATrialPastItsDeadline() throws Exception {
+		TrialManager trial = pastDeadline();
+		Intent screenOn = new Intent(Intent.ACTION_SCREEN_ON);
+		for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(screenOn)) {
+			receiver.onReceive(host.activity, screenOn);
+		}
+		assertTrue(trial.expired.get());
+		awaitStopped();
+	}
+
+	@Test
+	public void theDeadlinesCallbackStopsTheTrial() throws Exception {
+		// no screen event nor alarm: the callback posted for the deadline
+		pastDeadline();
+		shadowOf(Looper.getMainLooper()).idle();
+		awaitStopped();
 	}
 
 	@Test
@@ -141,6 +184,41 @@ public class TrialChannelTest {
 		List<Object> replies = new ArrayList<>();
 		new handlers.StopReplyReceiver(new MethodChannel.Reply(o6.x_2.a, reply -> replies.add(o6.x_2.a.decodeEnvelope(reply))), 5, host.activity.trial).a(false);
 		assertEquals("[{}] app app false false", replies + " " + record().stoppedBy + " " + record().stoppedReason + " " + record().active + " " + record().connected);
+	}
+
+	@Test
+	public void unansweredStartAndStatusTimeOut() throws Exception {
+		List<Object> replies = new ArrayList<>();
+		Supplier<MethodChannel.Reply> reply = () -> new MethodChannel.Reply(o6.x_2.a, r -> {
+			try {
+				replies.add(o6.x_2.a.decodeEnvelope(r));
+			} catch (FlutterException e) {
+				replies.add(e.code);
+			}
+		});
+		File profile = File.createTempFile("ultra-profile-", ".json");
+		O6.s_2 settled = new O6.s_2();
+		new DispatchRunnable(settled, profile, reply.get(), 14).run();
+		new DispatchRunnable(settled, profile, reply.get(), 14).run();
+		new DispatchRunnable(new O6.s_2(), reply.get(), TrialRecordTest.RECORD, 15).run();
+		assertEquals("[timeout, {active=true, deadline_ms=5000, connected=false}] false", replies + " " + profile.exists());
+	}
+
+	@Test
+	public void otherMethodsAndACancelledStream() throws Exception {
+		assertEquals("elbenia/trial other -> notImplemented", host.call("elbenia/trial", "other", null));
+		host.play("cancel elbenia/trial_events");
+		host.call("elbenia/trial", "startTrial", trial());
+		assertEquals("[elbenia/trial_events cancel -> success null]", host.out.stream().filter(line -> line.contains("trial_events")).skip(1).toList().toString());
+	}
+
+	@Test
+	public void aProfileTheRootsDidNotSignFailsToStart() throws Exception {
+		Map<String, Object> arguments = trial();
+		arguments.put("trust_roots", trial().get("trust_roots"));
+		host.call("elbenia/trial", "startTrial", arguments);
+		host.play("@result 8232 ok");
+		assertEquals("error start_failed disconnected", host.answer("elbenia/trial", "startTrial"));
 	}
 
 	@Test
