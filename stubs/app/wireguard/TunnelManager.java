@@ -27,7 +27,7 @@ import signals.SuspendSignal;
 
 public final class TunnelManager implements tunnels.Tunnel {
     public final Context context;
-    public final ExecutorService io = Executors.newSingleThreadExecutor(task -> new Thread(task, "wireguard-io-thread"));
+    public final ExecutorService io = Executors.newSingleThreadExecutor(new NamedThreadFactory(0));
     public volatile TunnelState state = TunnelState.disconnected;
     private final List<FlowCollector> collectors = new CopyOnWriteArrayList<>();
 
