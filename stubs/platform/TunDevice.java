@@ -96,8 +96,11 @@ public final class TunDevice {
         Field fileField = shadow.getClass().getDeclaredField("file");
         fileField.setAccessible(true);
         RandomAccessFile file = (RandomAccessFile) fileField.get(shadow);
-        // The placeholder's descriptor is closed behind the file's back, so closing the file later
-        // closes the socket.
+        // The placeholder's descriptor is closed behind the file's back (its cleanup dropped, so no later
+        // collection closes the number again), so closing the file later closes the socket.
+        java.lang.reflect.Method unregister = FileDescriptor.class.getDeclaredMethod("unregisterCleanup");
+        unregister.setAccessible(true);
+        unregister.invoke(file.getFD());
         libc.close(intField().getInt(file.getFD()));
         intField().setInt(file.getFD(), -1);
         Field descriptorField = RandomAccessFile.class.getDeclaredField("fd");
