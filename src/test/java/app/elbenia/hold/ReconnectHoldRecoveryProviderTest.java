@@ -18,7 +18,8 @@ public class ReconnectHoldRecoveryProviderTest {
 		AppHost.file(new String[] {"@file", marker, "1"});
 		AppHost host = AppHost.boot();
 		assertTrue(host.waitFor(() -> AppHost.file(new String[] {"@file", marker}).equals("file " + marker + " -> absent")));
-		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.measurement.prefs", 0)
-				.getBoolean("measurement_enabled", false));
+		// the measurement worker switches collection on
+		assertTrue(host.waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.measurement.prefs", 0)
+				.getBoolean("measurement_enabled", false)));
 	}
 }
