@@ -1,10 +1,13 @@
 package app.ultra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
 import app.elbenia.AppHost;
@@ -23,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The block notices, as the Dart side drives them over elbenia/ultra. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +38,14 @@ public class BlockNoticeTest {
 
 	/** Connects with a signed profile that forbids 10.9.8.0/24 and a block-notice configuration; an app then pings into that route. */
 	void connectAndBlock() throws Exception {
+		connectAndBlock(true);
+	}
+
+	void connectAndBlock(boolean granted) throws Exception {
 		host = AppHost.boot();
-		host.play("@grant " + Manifest.permission.POST_NOTIFICATIONS);
+		if (granted) {
+			host.play("@grant " + Manifest.permission.POST_NOTIFICATIONS);
+		}
 		KeyPair keys = KeyPairGenerator.getInstance("Ed25519").generateKeyPair();
 		byte[] payload = ("{\"device_id\":\"d\",\"credential\":{\"public_key\":\"k\"},\"endpoint\":{\"host\":\"127.0.0.1\"},"
 				+ "\"expires_at\":\"2099-01-01T00:00:00Z\",\"forbidden_routes\":[\"10.9.8.0/24\"]}").getBytes("UTF-8");
@@ -56,7 +66,7 @@ public class BlockNoticeTest {
 		host.waitFor(() -> host.out.contains("elbenia/ultra connect -> success true"));
 		host.play("@ping 10.9.8.7");
 		notices = host.activity.getSystemService(NotificationManager.class);
-		host.waitFor(() -> Arrays.stream(notices.getActiveNotifications()).anyMatch(posted -> posted.getId() == 43000));
+		host.waitFor(() -> !granted || Arrays.stream(notices.getActiveNotifications()).anyMatch(posted -> posted.getId() == 43000));
 	}
 
 	/** A blockNotice request of one kind with this connect's tokens (or another nonce), answered by the service. */
@@ -108,5 +118,25 @@ public class BlockNoticeTest {
 		assertEquals(true, ask("block_notice_retire", NONCE).get("retired"));
 		assertEquals(1, notices.getActiveNotifications().length);
 		assertEquals(false, ask("block_notice_snapshot", NONCE).get("supported"));
+	}
+
+	@Test
+	public void withoutThePermissionTheDenialIsRecordedAndNothingPosted() throws Exception {
+		connectAndBlock(false);
+		String[] outcomes = {""};
+		assertTrue(host.waitFor(() -> (outcomes[0] = ask("block_notice_snapshot", NONCE).get("native_notice_outcomes").toString()).contains("os_submission_failed")));
+		assertTrue(outcomes[0], outcomes[0].contains("\"permission_denied\""));
+		assertEquals(1, notices.getActiveNotifications().length);
+	}
+
+	@Test
+	public void aConnectCancelsTheNoticesLeftBeforeItAndDisconnectItsOwn() throws Exception {
+		NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+		manager.createNotificationChannel(new NotificationChannel("left", "left", NotificationManager.IMPORTANCE_LOW));
+		manager.notify(43063, new Notification.Builder(RuntimeEnvironment.getApplication(), "left").setSmallIcon(android.R.drawable.ic_dialog_info).build());
+		connectAndBlock();
+		assertNull(shadowOf(notices).getNotification(43063));
+		host.call("elbenia/ultra", "disconnect", null);
+		assertTrue(host.waitFor(() -> notices.getActiveNotifications().length == 0));
 	}
 }

@@ -1,11 +1,19 @@
 package app.ultra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 
 import app.elbenia.AppHost;
+import app.elbenia.ultra.UltraVpnService;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -13,6 +21,7 @@ import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -20,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowVpnService;
 
 /** The Ultra channel's jobs, through MainActivity's engine and UltraVpnService as the host runs them. */
@@ -75,7 +85,11 @@ public class UltraChannelTest {
 	}
 
 	void connect() throws Exception {
-		assertEquals("(no reply yet)", call("connect", connectArguments(32)));
+		connect(connectArguments(32));
+	}
+
+	void connect(Map<String, Object> arguments) throws Exception {
+		assertEquals("(no reply yet)", call("connect", arguments));
 		consent("ok");
 		assertEquals("success true", later("connect"));
 	}
@@ -156,5 +170,59 @@ public class UltraChannelTest {
 		assertEquals(1, capabilities.getInt("wire_major"));
 		assertTrue(capabilities.getBoolean("packet_adapter"));
 		assertEquals("armeabi-v7a", capabilities.getJSONArray("supported_abis").getString(0));
+	}
+
+	@Test
+	public void excludedAppsAndAppRoutesReachTheTunnelAndTheLog() throws Exception {
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.example.other";
+		shadowOf(host.activity.getPackageManager()).installPackage(other);
+		Map<String, Object> arguments = connectArguments(32);
+		arguments.put("excluded_apps", List.of("com.example.other", "nodots", host.activity.getPackageName()));
+		arguments.put("app_routes", Map.of("com.example.routed", "5", "com.example.zero", "0"));
+		connect(arguments);
+		String[] diagnostics = {""};
+		assertTrue(host.waitFor(() -> (diagnostics[0] = AutofixProxyTest.reply(host, "elbenia/ultra", "diagnostics", null)).contains("carrier ready")));
+		assertTrue(diagnostics[0].contains("excluded apps: [com.example.other]"));
+		assertTrue(diagnostics[0].contains("app routes: {\\\"routes\\\":1}"));
+		// the connect's line tells the process's resident memory
+		assertTrue(diagnostics[0].matches("(?s).*carrier ready, memory [1-9][0-9]* MiB.*"));
+	}
+
+	@Test
+	public void theConnectWindowEndingLeavesAnUpTunnelUpAndAStoppedOneAlone() throws Exception {
+		connect();
+		UltraVpnService service = (UltraVpnService) host.services.get(UltraVpnService.class);
+		ConnectTimeoutTask timeout = new ConnectTimeoutTask(service, service.connectGeneration, 1);
+		service.executor.submit(timeout).get();
+		assertEquals("success \"connected\"", call("status", null));
+		assertEquals("Connected", host.activity.getSystemService(NotificationManager.class).getActiveNotifications()[0]
+				.getNotification().extras.getString("android.text"));
+		call("disconnect", null);
+		assertEquals("success true", later("disconnect"));
+		service.executor.submit(timeout).get();
+		assertNull(service.lastError);
+	}
+
+	@Test
+	public void theTunnelMovesToTheBestUnblockedNetworkTheCallbackHears() throws Exception {
+		connect();
+		UltraVpnService service = (UltraVpnService) host.services.get(UltraVpnService.class);
+		ConnectivityManager.NetworkCallback callback = shadowOf(host.activity.getSystemService(ConnectivityManager.class))
+				.getNetworkCallbacks().stream().filter(NetworkMonitorCallback.class::isInstance).findFirst().get();
+		Network wifi = ShadowNetwork.newInstance(201), cellular = ShadowNetwork.newInstance(202);
+		callback.onAvailable(wifi);
+		assertTrue(host.waitFor(() -> wifi.equals(service.currentNetwork)));
+		callback.onCapabilitiesChanged(cellular, new NetworkCapabilities.Builder().addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+				.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
+				.addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).build());
+		assertTrue(host.waitFor(() -> cellular.equals(service.currentNetwork)));
+		callback.onBlockedStatusChanged(cellular, true);
+		assertTrue(host.waitFor(() -> wifi.equals(service.currentNetwork)));
+		callback.onLost(wifi);
+		assertTrue(host.waitFor(() -> !service.networkHandler.candidates.containsKey(wifi)));
+		// only a blocked network is left: the one in use stays
+		assertEquals(wifi, service.currentNetwork);
+		assertTrue(service.tunnel.connectStages().contains("network_changed"));
 	}
 }
