@@ -32,8 +32,6 @@ public final class TunDevice {
     public interface LibC extends Library {
         int socketpair(int domain, int type, int protocol, int[] pair);
 
-        int close(int fd);
-
         int shutdown(int fd, int how);
     }
 
@@ -96,10 +94,11 @@ public final class TunDevice {
         Field fileField = shadow.getClass().getDeclaredField("file");
         fileField.setAccessible(true);
         RandomAccessFile file = (RandomAccessFile) fileField.get(shadow);
-        // The placeholder's descriptor is closed behind the file's back, so closing the file later
-        // closes the socket.
-        libc.close(intField().getInt(file.getFD()));
-        intField().setInt(file.getFD(), -1);
+        // The placeholder's descriptor is closed as the file's own (so its cleaner can't close that
+        // number again once it is reused), and closing the file later closes the socket.
+        java.lang.reflect.Method close = FileDescriptor.class.getDeclaredMethod("close");
+        close.setAccessible(true);
+        close.invoke(file.getFD());
         Field descriptorField = RandomAccessFile.class.getDeclaredField("fd");
         descriptorField.setAccessible(true);
         FileDescriptor appEnd = descriptor(pair[0]);

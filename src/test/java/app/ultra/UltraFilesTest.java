@@ -83,9 +83,16 @@ public class UltraFilesTest {
 	}
 
 	@Test
-	public void renewTakesOnlyAProfileTheTrustRootsSigned() throws Exception {
+	public void renewTakesOnlyAProfileTheTrustRootsSignedAndKeepsItForTheAlwaysOnStart() throws Exception {
 		assertEquals("elbenia/ultra renew -> success true", reply(host, "elbenia/ultra", "renew", profile(ISSUER)));
 		assertEquals("elbenia/ultra renew -> success false", reply(host, "elbenia/ultra", "renew", profile(DEVICE)));
+		Map<String, Object> noRefresh = profile(ISSUER);
+		noRefresh.remove("api_bases");
+		connect(noRefresh);
+		payload.put("expires_at", "2100-01-01T00:00:00Z");
+		Map<String, Object> renewed = profile(ISSUER);
+		assertEquals("elbenia/ultra renew -> success true", reply(host, "elbenia/ultra", "renew", renewed));
+		assertEquals(renewed.get("profile"), AlwaysOnStore.load(host.activity.getNoBackupFilesDir()).profile);
 	}
 
 	@Test
