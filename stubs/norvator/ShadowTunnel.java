@@ -79,7 +79,7 @@ public class ShadowTunnel {
                 reply[ihl] = 0;
                 reply[ihl + 2] = 0;
                 reply[ihl + 3] = 0;
-                int sum = checksum(reply, ihl, p.length - ihl);
+                int sum = platform.TunDevice.checksum(reply, ihl, p.length - ihl);
                 reply[ihl + 2] = (byte) (sum >> 8);
                 reply[ihl + 3] = (byte) sum;
                 packetsOut++;
@@ -106,17 +106,6 @@ public class ShadowTunnel {
             int bits = parts.length > 1 ? Integer.parseInt(parts[1]) : 32;
             long mask = bits == 0 ? 0 : (0xffffffffL << (32 - bits)) & 0xffffffffL;
             return (address & mask) == (route & mask);
-        }
-
-        static int checksum(byte[] p, int from, int length) {
-            long sum = 0;
-            for (int i = 0; i < length; i += 2) {
-                sum += ((p[from + i] & 255) << 8) | (i + 1 < length ? p[from + i + 1] & 255 : 0);
-            }
-            while (sum >> 16 != 0) {
-                sum = (sum & 0xffff) + (sum >> 16);
-            }
-            return (int) ~sum & 0xffff;
         }
     }
 

@@ -159,7 +159,8 @@ public final class TunDevice {
         return "no reply";
     }
 
-    static int checksum(byte[] p, int from, int length) {
+    /** The Internet checksum (RFC 1071) of length bytes from from. */
+    public static int checksum(byte[] p, int from, int length) {
         long sum = 0;
         for (int i = 0; i < length; i += 2) {
             sum += ((p[from + i] & 255) << 8) | (i + 1 < length ? p[from + i + 1] & 255 : 0);
