@@ -13,12 +13,8 @@ import android.app.NotificationManager;
 import app.elbenia.AppHost;
 
 import java.math.BigInteger;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
-import java.security.Signature;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,20 +42,16 @@ public class BlockNoticeTest {
 		if (granted) {
 			host.play("@grant " + Manifest.permission.POST_NOTIFICATIONS);
 		}
-		KeyPair keys = KeyPairGenerator.getInstance("Ed25519").generateKeyPair();
-		byte[] payload = ("{\"device_id\":\"d\",\"credential\":{\"public_key\":\"k\"},\"endpoint\":{\"host\":\"127.0.0.1\"},"
-				+ "\"expires_at\":\"2099-01-01T00:00:00Z\",\"forbidden_routes\":[\"10.9.8.0/24\"]}").getBytes("UTF-8");
-		Signature signer = Signature.getInstance("Ed25519");
-		signer.initSign(keys.getPrivate());
-		signer.update(payload);
+		String text = "{\"device_id\":\"d\",\"credential\":{\"public_key\":\"k\"},\"endpoint\":{\"host\":\"127.0.0.1\"},"
+				+ "\"expires_at\":\"2099-01-01T00:00:00Z\",\"forbidden_routes\":[\"10.9.8.0/24\"]}";
+		byte[] payload = text.getBytes("UTF-8");
+		String[] signed = UltraChannelTest.signed(text);
 		configuration = new HashMap<>(Map.of("owner_epoch", EPOCH, "auth_binding", BINDING, "command_nonce", NONCE,
 				"service_id", "42", "enabled", true, "permission", "authorized", "title", "Site blocked", "body", "{site} by {rule}",
 				"action_title", "Why?", "payload_sha256", String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(payload)))));
 		configuration.put("schema_version", 1);
 		Map<String, Object> connect = new HashMap<>(Map.of("seed", new byte[32], "block_notice_configuration", configuration,
-				"profile", new JSONObject().put("payload", Base64.getEncoder().encodeToString(payload))
-						.put("signature", Base64.getEncoder().encodeToString(signer.sign())).toString(),
-				"trust_roots", "-----BEGIN PUBLIC KEY-----\n" + Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----\n"));
+				"profile", signed[0], "trust_roots", signed[1]));
 		host.call("elbenia/ultra", "connect", connect);
 		host.waitFor(() -> host.out.contains("started null"));
 		host.play("@result 8231 ok");

@@ -45,13 +45,19 @@ public class UltraChannelTest {
 	public void boot() throws Exception {
 		host = AppHost.boot();
 		ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.SETUP_VPN"));
+		String[] signed = signed(PAYLOAD);
+		profile = signed[0];
+		trustRoots = signed[1];
+	}
+
+	/** A profile of this payload signed by a fresh trust root: the envelope, and the root as PEM. */
+	public static String[] signed(String payload) throws Exception {
 		KeyPair key = KeyPairGenerator.getInstance("Ed25519").generateKeyPair();
 		Signature signer = Signature.getInstance("Ed25519");
 		signer.initSign(key.getPrivate());
-		signer.update(PAYLOAD.getBytes(StandardCharsets.UTF_8));
-		profile = envelope(PAYLOAD, signer.sign());
-		trustRoots = "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(key.getPublic().getEncoded())
-				+ "\n-----END PUBLIC KEY-----\n";
+		signer.update(payload.getBytes(StandardCharsets.UTF_8));
+		return new String[] {envelope(payload, signer.sign()),
+				"-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(key.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----\n"};
 	}
 
 	/** The profile envelope: the payload in Base64 and its signature. */

@@ -13,24 +13,19 @@ import app.elbenia.AppHost;
 import app.elbenia.dispatch.DispatchRunnable;
 import app.elbenia.ultra.UltraVpnService;
 import app.net.SessionStateFiles;
+import app.ultra.UltraChannelTest;
 
 import io.flutter.plugin.common.FlutterException;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +46,11 @@ public class TrialChannelTest {
 
 	/** startTrial's arguments: a profile signed by a fresh trust root, a deadline an hour after the server's now. */
 	static Map<String, Object> trial() throws Exception {
-		KeyPair key = KeyPairGenerator.getInstance("Ed25519").generateKeyPair();
-		String payload = "{\"device_id\":\"d\",\"credential\":{\"public_key\":\"k\"},\"endpoint\":{\"host\":\"127.0.0.1\"},\"expires_at\":\"2030-01-01T00:00:00Z\"}";
-		Signature signer = Signature.getInstance("Ed25519");
-		signer.initSign(key.getPrivate());
-		signer.update(payload.getBytes(StandardCharsets.UTF_8));
+		String[] signed = UltraChannelTest.signed("{\"device_id\":\"d\",\"credential\":{\"public_key\":\"k\"},\"endpoint\":{\"host\":\"127.0.0.1\"},\"expires_at\":\"2030-01-01T00:00:00Z\"}");
 		Map<String, Object> arguments = new LinkedHashMap<>();
-		arguments.put("envelope_json", new JSONObject().put("payload", Base64.getEncoder().encodeToString(payload.getBytes(StandardCharsets.UTF_8))).put("signature", Base64.getEncoder().encodeToString(signer.sign())).toString());
+		arguments.put("envelope_json", signed[0]);
 		arguments.put("seed", new byte[32]);
-		arguments.put("trust_roots", "-----BEGIN PUBLIC KEY-----\n" + Base64.getEncoder().encodeToString(key.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----");
+		arguments.put("trust_roots", signed[1]);
 		arguments.put("deadline_ms", 1700003600000L);
 		arguments.put("server_now_ms", 1700000000000L);
 		return arguments;
