@@ -1,8 +1,9 @@
 // Stand-in for Android's VPN system behind VpnService.Builder (a Robolectric shadow): Robolectric has no VPN
 // manager and no numeric-address parser, so the builder checks what it is given and establish hands out a
 // TUN device (TunDevice) with the first IPv4 address given. The VPN comes up as a network with the builder's
-// addresses and routes (ConnectivityManager lists it and its callbacks hear it); closing the TUN takes the
-// network down.
+// addresses and routes (ConnectivityManager lists it and its callbacks hear it, and while it covers the app it is the
+// active network); closing the TUN takes the network down. As on Android, establish gives null without the VPN
+// consent. The nested shadows add what Robolectric's VpnService and ConnectivityManager shadows lack.
 package platform;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVpnService;
 
 @Implements(VpnService.Builder.class)
 public class ShadowVpnServiceBuilder {
@@ -37,6 +40,7 @@ public class ShadowVpnServiceBuilder {
     VpnService.Builder builder;
     final List<LinkAddress> addresses = new ArrayList<>();
     final List<RouteInfo> routes = new ArrayList<>();
+    final List<String> disallowed = new ArrayList<>();
     static int nextNetId = 100;
 
     /** The service that makes the builder (Builder is its inner class). */
@@ -80,11 +84,15 @@ public class ShadowVpnServiceBuilder {
     @Implementation
     protected VpnService.Builder addDisallowedApplication(String packageName) throws Exception {
         service().getPackageManager().getApplicationInfo(packageName, 0);
+        disallowed.add(packageName);
         return builder;
     }
 
     @Implementation
     protected ParcelFileDescriptor establish() throws Exception {
+        if (VpnService.prepare(service()) != null) {
+            return null;
+        }
         ShadowConnectivityManager system = Shadow.extract(service().getSystemService(ConnectivityManager.class));
         Network network = new Network(nextNetId++);
         LinkProperties link = new LinkProperties();
@@ -97,9 +105,37 @@ public class ShadowVpnServiceBuilder {
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).removeCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN));
         InetAddress ipv4 = addresses.stream().map(LinkAddress::getAddress).filter(address -> address.getAddress().length == 4)
                 .findFirst().orElse(null);
+        Network previous = Connectivity.vpn;
+        if (!disallowed.contains(service().getPackageName())) {
+            Connectivity.vpn = network;
+        }
         return TunDevice.establish(ipv4, new Handler(Looper.getMainLooper()), closed -> {
+            if (Connectivity.vpn == network) {
+                Connectivity.vpn = previous;
+            }
             system.setNetworkCapabilities(network, new NetworkCapabilities());
             system.removeNetwork(network);
         });
+    }
+
+    /** A VPN that covers the app is its active network while that network is known (Robolectric resets them per test). */
+    @Implements(ConnectivityManager.class)
+    public static class Connectivity extends ShadowConnectivityManager {
+        static Network vpn;
+
+        @Implementation
+        @Override
+        protected Network getActiveNetwork() {
+            return vpn != null && getNetworkCapabilities(vpn) != null ? vpn : super.getActiveNetwork();
+        }
+    }
+
+    /** A VPN service's own datagram socket is kept out of the VPN (Robolectric shadows protect(Socket) alone). */
+    @Implements(VpnService.class)
+    public static class Service extends ShadowVpnService {
+        @Implementation
+        protected boolean protect(DatagramSocket socket) {
+            return true;
+        }
     }
 }

@@ -48,7 +48,7 @@ public final class TunnelManager implements tunnels.Tunnel {
 
     @Override
     public void onStateChange(ConnectionStatus status) {
-        updateState(TunnelState.Companion.fromTunnelState(status));
+        new app.vpn.NoticeDispatcher(this, context, getName(), 1).invoke(status);
     }
 
     public void updateState(TunnelState newState) {

@@ -294,8 +294,7 @@ public class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowActivity.IntentForResult started;
 		while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-			out.add("started " + (started.intent.getAction() == null && started.intent.getComponent() != null
-					? started.intent.getComponent().getClassName() : started.intent.getAction()));
+			out.add("started " + name(started.intent));
 			if (started.requestCode >= 0) {
 				forResult.put(started.requestCode, started.intent);
 			} else if (started.intent.getComponent() != null && !(activity.getClass().getName()).equals(started.intent.getComponent().getClassName())) {
@@ -312,7 +311,7 @@ public class AppHost {
 			if (Binding.bound.remove(intent)) {
 				continue;
 			}
-			out.add("started " + intent.getAction());
+			out.add("started " + name(intent));
 			try {
 				Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
 				Service service = services.computeIfAbsent(type, t -> Robolectric.buildService(type, null).create().get());
@@ -335,6 +334,11 @@ public class AppHost {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** What a started intent names: its action, else its class. */
+	static String name(Intent intent) {
+		return intent.getAction() == null && intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
 	}
 
 	/** Robolectric lists the intent of a bindService with the started ones too: the intents the app binds are kept aside. */

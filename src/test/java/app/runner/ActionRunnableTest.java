@@ -14,6 +14,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVpnService;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionRunnableTest {
@@ -21,6 +22,7 @@ public class ActionRunnableTest {
 	public void theHoldPausesAnalyticsAndItsReleaseResumesItWithTheFirstOpenEvent() throws Exception {
 		AppHost host = AppHost.boot();
 		SharedPreferences prefs = host.activity.getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
+		ShadowVpnService.setPrepareResult(null);
 		host.call("elbenia/hold", "arm", Map.of("token", 7, "engine", "wireguard"));
 		// kind 6 starts the measurement runtime on its worker, then kind 9 switches collection off
 		assertTrue(host.waitFor(() -> prefs.getBoolean("startup_completed", false) && !prefs.getBoolean("measurement_enabled", true)));

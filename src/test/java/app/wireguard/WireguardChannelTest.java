@@ -70,7 +70,8 @@ public class WireguardChannelTest {
 			host.play("listen elbenia/wireguard_status");
 			call("setupTunnel", null);
 			host.play("@result 10014 ok");
-			assertEquals("elbenia/wireguard connect -> success null", call("connect", Map.of("cfg", config)));
+			call("connect", Map.of("cfg", config));
+			assertTrue(host.out.containsAll(List.of("elbenia/wireguard connect -> success null", "started app.wireguard.WireguardWrapperService")));
 			assertEquals("elbenia/wireguard status -> success \"connected\"", call("status", null));
 			assertTrue(call("tunnelStatistics", null).contains("\"totalUpload\":148"));
 			assertEquals("elbenia/wireguard disconnect -> success null", call("disconnect", null));

@@ -5,7 +5,11 @@ package de.blinkt.openvpn.core;
 
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.ParcelFileDescriptor;
 
+import de.blinkt.openvpn.VPNHelper;
+
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
@@ -20,10 +24,25 @@ public class OpenVPNService extends android.net.VpnService {
     public static final String[] STAGES = {"connected", "paused", "wait_connection", "no_connection", "no_network", "disconnected", "connecting", "denied", "auth"};
 
     long sent, received, since;
+    volatile ParcelFileDescriptor tun;
+
+    /** Stops the connection: its TUN closes, which takes the VPN network down. */
+    public void stop() {
+        try {
+            if (tun != null) {
+                tun.close();
+            }
+        } catch (IOException ignored) {
+        }
+        stopSelf();
+    }
 
     public void stage(String stage) {
         L0 = stage;
         F_2.log("stage " + stage);
+        if (VPNHelper.p0 != null) {
+            VPNHelper.p0.a(stage);
+        }
         E0.c_2.a(this).c(new Intent("connectionState").putExtra("state", stage).putExtra("duration", since == 0 ? 0 : (System.currentTimeMillis() - since) / 1000)
                 .putExtra("byte_in", received).putExtra("byte_out", sent));
     }
@@ -42,7 +61,7 @@ public class OpenVPNService extends android.net.VpnService {
         boolean udp = !Pattern.compile("(?m)^proto\\s+tcp").matcher(config).find();
         new Thread(() -> {
             try {
-                new Builder().setSession(intent.getStringExtra("name") == null ? "OpenVPN" : intent.getStringExtra("name")).addAddress("10.8.0.2", 24)
+                tun = new Builder().setSession(intent.getStringExtra("name") == null ? "OpenVPN" : intent.getStringExtra("name")).addAddress("10.8.0.2", 24)
                         .addRoute("0.0.0.0", 0).establish();
                 byte[] hello = new byte[14];
                 hello[0] = 0x38;

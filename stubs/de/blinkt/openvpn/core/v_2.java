@@ -9,7 +9,7 @@ public final class v_2 {
     public void N() {
         OpenVPNService service = OpenVPNService.running;
         if (service != null) {
-            service.stopSelf();
+            service.stop();
             service.stage("disconnected");
         }
     }

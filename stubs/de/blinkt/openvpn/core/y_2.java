@@ -3,6 +3,9 @@
 // a Flutter reply.
 package de.blinkt.openvpn.core;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cameracore.FailureInfo;
 
 import java.util.List;
@@ -14,6 +17,16 @@ public class y_2 implements io.flutter.view.TextureRegistry.SurfaceProducer.Call
     public y_2(int kind, Object target) {
         this.kind = kind;
         this.Y = target;
+    }
+
+    /** Kind 24: a stage of the OpenVPN service, lowercased to the plugin's stage sink on the main thread. */
+    public void a(String stage) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            o6.h_2 sink = ((c6.a_2) Y).Z;
+            if (sink != null) {
+                sink.c(stage.toLowerCase());
+            }
+        });
     }
 
     public void u(FailureInfo failure) {

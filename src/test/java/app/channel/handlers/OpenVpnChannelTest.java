@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import app.elbenia.AppHost;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -29,16 +33,33 @@ public class OpenVpnChannelTest {
 	}
 
 	@Test
-	public void connectAsksConsentThenReachesTheRemote() throws Exception {
+	public void connectAsksConsentThenReachesTheRemoteOverTcpAndUdp() throws Exception {
 		AppHost host = AppHost.boot();
-		try (ServerSocket remote = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+		try (ServerSocket tcp = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+				DatagramSocket udp = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				DatagramPacket packet = new DatagramPacket(new byte[2048], 2048);
+				try {
+					udp.receive(packet);
+					udp.send(packet);
+				} catch (IOException closed) {
+				}
+			}).start();
 			host.play("listen elbenia/openvpn_stage");
 			host.call("elbenia/openvpn", "initialize", null);
-			host.call("elbenia/openvpn", "connect", Map.of("config", "client\nremote 127.0.0.1 " + remote.getLocalPort() + "\nproto tcp\n", "name", "office"));
-			host.play("@result 24 ok");
-			assertTrue(host.waitFor(() -> host.call("elbenia/openvpn", "stage", null).equals("elbenia/openvpn stage -> success \"connected\"")));
-			host.call("elbenia/openvpn", "disconnect", null);
-			assertTrue(host.out.toString(), host.out.contains("event elbenia/openvpn_stage \"disconnected\""));
+			for (String remote : List.of(tcp.getLocalPort() + "\nproto tcp\n", udp.getLocalPort() + "\n")) {
+				host.out.clear();
+				host.call("elbenia/openvpn", "connect", Map.of("config", "client\nremote 127.0.0.1 " + remote, "name", "office"));
+				// only the first connect asks the VPN consent
+				if (remote.endsWith("tcp\n")) {
+					host.play("@result 24 ok");
+				}
+				assertTrue(host.waitFor(() -> host.out.contains("event elbenia/openvpn_stage \"connected\"")));
+				assertTrue(host.out.contains("event elbenia/openvpn_stage \"connecting\""));
+				assertTrue(host.call("elbenia/openvpn", "status", null).contains("\\\"state\\\":\\\"connected\\\""));
+				host.call("elbenia/openvpn", "disconnect", null);
+				assertTrue(host.out.toString(), host.out.contains("event elbenia/openvpn_stage \"disconnected\""));
+			}
 		}
 	}
 }

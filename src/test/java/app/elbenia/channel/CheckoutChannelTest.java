@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutChannelTest {
@@ -34,6 +35,8 @@ public class CheckoutChannelTest {
 	@Before
 	public void boot() throws Exception {
 		host = AppHost.boot();
+		// the hold's tunnel has the VPN consent
+		ShadowVpnService.setPrepareResult(null);
 	}
 
 	String open(String url) {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVpnService;
 
 import vpn.tasks.VpnTask;
 
@@ -59,6 +60,9 @@ public class HoldChannelTest {
 	public void onlyTheOwnerReleasesTheHoldTunnel() throws Exception {
 		assertEquals("success \"no_vpn_network\"", call("routes", Map.of("enforce", true)));
 		assertEquals("success false", call("arm", Map.of()));
+		// the hold's tunnel needs the VPN consent
+		assertEquals("success false", call("arm", Map.of("token", 7, "engine", "xray")));
+		ShadowVpnService.setPrepareResult(null);
 		assertEquals("success true", call("arm", Map.of("token", 7, "engine", "xray")));
 		assertTrue(HoldTimer.isHeld() && paused());
 		assertEquals("success \"ok\"", call("routes", Map.of("enforce", true)));
@@ -72,6 +76,7 @@ public class HoldChannelTest {
 	@Test
 	public void theCeilingEndsTheHold() throws Exception {
 		// 1 s is raised to the 5 s floor
+		ShadowVpnService.setPrepareResult(null);
 		long armed = SystemClock.uptimeMillis();
 		assertEquals("success true", call("arm", Map.of("token", 7, "timeoutMs", 1000)));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(armed + 4900 - SystemClock.uptimeMillis()));
@@ -102,6 +107,7 @@ public class HoldChannelTest {
 
 	@Test
 	public void theSystemsUnbindKeepsAnArmedHoldAndARevokeEndsIt() {
+		ShadowVpnService.setPrepareResult(null);
 		ReconnectHoldVpnService service = Robolectric.buildService(ReconnectHoldVpnService.class).create().get();
 		assertTrue(service.arm(7L, null, List.of(), "xray", false, false));
 		service.onUnbind(new Intent(VpnService.SERVICE_INTERFACE));

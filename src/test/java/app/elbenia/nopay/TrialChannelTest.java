@@ -98,7 +98,9 @@ public class TrialChannelTest {
 		startConnected();
 		String state = host.call("elbenia/trial", "trialState", null);
 		assertTrue(state, state.startsWith("elbenia/trial trialState -> success {\"active\":true,") && state.endsWith("\"connected\":true}"));
-		assertEquals("elbenia/trial hasVpnTransport -> success {\"vpn\":false}", host.call("elbenia/trial", "hasVpnTransport", null));
+		assertEquals("elbenia/trial hasVpnTransport -> success {\"vpn\":true}", host.call("elbenia/trial", "hasVpnTransport", null));
+		host.call("elbenia/trial", "stopTrial", null);
+		assertTrue(host.waitFor(() -> host.call("elbenia/trial", "hasVpnTransport", null).endsWith("{\"vpn\":false}")));
 	}
 
 	@Test

@@ -1,6 +1,3 @@
-// Stand-in for the runner of the external Xray core: writes its config with a local SOCKS inbound, starts
-// the core (the program named by -Dxray.core, the stand-in script stubs/xray/xray by default) and
-// measures the delay to a target through that inbound.
 package xray;
 
 import android.content.Context;
@@ -18,6 +15,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * The runner of the external Xray core: writes its config with a local SOCKS inbound, starts the core (the
+ * program named by -Dxray.core, the stand-in script stubs/xray/xray by default) and measures the delay to a
+ * target through that inbound.
+ */
 public final class XrayCoreManager {
     public static File writeConfig(Context context, String config, int port) throws IOException, JSONException {
         JSONObject inbound = new JSONObject().put("listen", "127.0.0.1").put("port", port).put("protocol", "socks")

@@ -1,6 +1,8 @@
-// Stand-in for the Xray core holder: the one runner of the external Xray core.
 package xray;
 
+/**
+ * The Xray core holder: the one runner of the external Xray core.
+ */
 public final class XrayCore {
     public static final XrayCoreManager manager = new XrayCoreManager();
 }
