@@ -33,7 +33,7 @@ public final class ServiceTask implements Runnable {
             call.run();
             return;
         }
-        IntentConfig offered = ((UpdateService) owner).connection.update;
+        IntentConfig offered = ((UpdateService) owner).connection.info();
         UpdateService.logger.c("onRequestInfo(%s)", packageName);
         // Availability 1 is "no update available".
         result.d(offered != null ? offered

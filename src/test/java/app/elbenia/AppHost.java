@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -75,6 +76,8 @@ public class AppHost {
 	private final Set<String> listening = Collections.synchronizedSet(new HashSet<>());
 	public final Map<Class<?>, Service> services = new HashMap<>();
 	private final Map<Integer, Intent> forResult = new HashMap<>();
+	/** The Play Store's update service, where "@update" installed the store. */
+	U3.n_2 store;
 	/** Android's runtime (dangerous) permissions that the user grants, not the install. */
 	static final Set<String> RUNTIME_PERMISSIONS = Set.of(Manifest.permission.POST_NOTIFICATIONS,
 			Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -85,28 +88,43 @@ public class AppHost {
 			refresh.RefreshServer.start(new java.io.File(System.getProperty("refresh.server")));
 		}
 		AppHost host = null;
+		List<String> before = new ArrayList<>();
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
 			if (!line.isBlank() && !line.startsWith("#")) {
-				// "@file PATH TEXT" lines before the first call are what an earlier run left on the device
-				if (host == null && !(line.startsWith("@file ") && line.split(" ", 3).length == 3)) {
-					host = boot();
-				}
-				if (host == null) {
-					file(line.split(" ", 3));
+				// "@file PATH TEXT" and "@update VERSION" lines before the first call are what is on the device before the start
+				if (host == null && (line.startsWith("@file ") && line.split(" ", 3).length == 3 || line.startsWith("@update "))) {
+					before.add(line);
 				} else {
+					host = host == null ? boot(before.toArray(new String[0])) : host;
 					host.play(line.trim());
 				}
 			}
 		}
-		host = host == null ? boot() : host;
+		host = host == null ? boot(before.toArray(new String[0])) : host;
 		host.out.forEach(System.out::println);
 		// the app's process ends: Android destroys its services (and the programs they run stop)
 		host.services.values().forEach(Service::onDestroy);
 	}
 
-	public static AppHost boot() throws Exception {
+	/**
+	 * Starts the app with what is on the device before: "@file PATH TEXT" (a file an earlier run left), "@update VERSION"
+	 * (the Play Store, which offers version VERSION of the app).
+	 */
+	public static AppHost boot(String... before) throws Exception {
 		AppHost host = new AppHost();
 		Application app = RuntimeEnvironment.getApplication();
+		Integer update = null;
+		for (String line : before) {
+			String[] parts = line.split(" ", 3);
+			if (parts[0].equals("@file")) {
+				file(parts);
+			} else {
+				PackageInfo playStore = new PackageInfo();
+				playStore.packageName = "com.android.vending";
+				shadowOf(app.getPackageManager()).installPackage(playStore);
+				update = Integer.valueOf(parts[1]);
+			}
+		}
 		// bindService creates the service, hands onBind's binder to the connection, and unbinding the last
 		// connection destroys it: Robolectric's own binding
 		System.setProperty("robolectric.bindRealServices", "true");
@@ -124,6 +142,10 @@ public class AppHost {
 			Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
 		}
 		host.activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+		if (update != null) {
+			host.store = host.activity.appUpdate.manager.updateService.connection;
+			host.store.offer(host.activity, update);
+		}
 		host.messenger = host.activity.getFlutterEngine().getDartExecutor();
 		host.messenger.dart = new BinaryMessenger() {
 			@Override
@@ -182,6 +204,10 @@ public class AppHost {
 			Intent data = result.length > 3 ? new Intent().setData(Uri.parse(result[3])) : null;
 			Intent request = forResult.remove(code);
 			shadowOf(activity).receiveResult(request, "ok".equals(result[2]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+			// the Play Store's update screens answer the store too
+			if (store != null) {
+				store.answered(activity, request, "ok".equals(result[2]));
+			}
 			// Android keeps the user's VPN consent: prepare asks no more
 			Intent consent = VpnService.prepare(activity);
 			if ("ok".equals(result[2]) && consent != null && consent.filterEquals(request)) {

@@ -2,21 +2,14 @@ package app.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.PendingIntent;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 
 import app.elbenia.AppHost;
 
-import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateChannelTest {
@@ -29,25 +22,21 @@ public class AppUpdateChannelTest {
 	}
 
 	@Test
-	public void anOfferedFlexibleUpdateRunsItsFlowAndReportsTheInstall() throws Exception {
-		PackageInfo playStore = new PackageInfo();
-		playStore.packageName = "com.android.vending";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playStore);
-		AppHost host = AppHost.boot();
-		PendingIntent flexible = PendingIntent.getActivity(host.activity, 0, new Intent("update.flexible"), PendingIntent.FLAG_IMMUTABLE);
-		host.activity.appUpdate.manager.updateService.connection.update =
-				new IntentConfig("app.elbenia", 9, 2, 0, null, 0, 0L, 0L, null, flexible, null, null, new HashMap());
-		assertEquals("elbenia/app_update checkForUpdate -> success {\"updateAvailability\":2,\"availableVersionCode\":9,\"immediateAllowed\":false,\"flexibleAllowed\":true}",
+	public void anOfferedUpdateRunsEachFlowOncePerCheckAndReportsTheFlexibleDownload() throws Exception {
+		AppHost host = AppHost.boot("@update 2");
+		assertEquals("elbenia/app_update checkForUpdate -> success {\"updateAvailability\":2,\"availableVersionCode\":2,\"immediateAllowed\":true,\"flexibleAllowed\":true}",
 				host.call("elbenia/app_update", "checkForUpdate", null));
-		assertEquals("elbenia/app_update performImmediateUpdate -> error UPDATE_NOT_ALLOWED No such update flow for this update",
-				host.call("elbenia/app_update", "performImmediateUpdate", null));
-		host.call("elbenia/app_update", "startFlexibleUpdate", null);
-		assertEquals(1276, shadowOf(host.activity).getLastIntentSenderRequest().requestCode);
-		shadowOf(host.activity).callOnActivityResult(1276, Activity.RESULT_OK, null);
-		assertTrue(host.out.toString(), host.out.contains("elbenia/app_update startFlexibleUpdate -> success null"));
+		host.call("elbenia/app_update", "performImmediateUpdate", null);
+		assertTrue(host.out.contains("started com.android.vending.update.IMMEDIATE"));
+		host.play("@result 1276 cancel");
+		assertTrue(host.out.contains("elbenia/app_update performImmediateUpdate -> error USER_DENIED_UPDATE 0"));
+		assertEquals("elbenia/app_update startFlexibleUpdate -> error UPDATE_NOT_ALLOWED No such update flow for this update",
+				host.call("elbenia/app_update", "startFlexibleUpdate", null));
+		host.call("elbenia/app_update", "checkForUpdate", null);
 		host.play("listen elbenia/app_update_status");
-		host.activity.sendBroadcast(new Intent("com.google.android.play.core.install.ACTION_INSTALL_STATUS").putExtra("install.status", 11));
-		host.settle();
-		assertTrue(host.out.toString(), host.out.contains("event elbenia/app_update_status 11"));
+		host.call("elbenia/app_update", "startFlexibleUpdate", null);
+		host.play("@result 1276 ok");
+		assertEquals(List.of("elbenia/app_update startFlexibleUpdate -> success null", "event elbenia/app_update_status 2",
+				"event elbenia/app_update_status 11"), host.out.subList(host.out.size() - 3, host.out.size()));
 	}
 }

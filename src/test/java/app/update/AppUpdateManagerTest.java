@@ -2,7 +2,6 @@ package app.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,11 +48,10 @@ public class AppUpdateManagerTest {
 		AsyncResultImpl none = (AsyncResultImpl) manager.requestUpdateInfo();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, ((IntentConfig) none.getResult()).updateType);
-		IntentConfig offered = new IntentConfig(app.getPackageName(), 9, 2, 0, null, 0, 0L, 0L, null, null, null, null, new HashMap());
-		manager.updateService.connection.update = offered;
+		manager.updateService.connection.offer(app, 9);
 		AsyncResultImpl update = (AsyncResultImpl) manager.requestUpdateInfo();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertSame(offered, update.getResult());
+		assertEquals(9, ((IntentConfig) update.getResult()).versionCode);
 	}
 
 	@Test
