@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -15,16 +17,21 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.net.Uri;
 import android.net.VpnService;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.service.notification.StatusBarNotification;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
@@ -91,8 +98,9 @@ public class AppHost {
 		List<String> before = new ArrayList<>();
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
 			if (!line.isBlank() && !line.startsWith("#")) {
-				// "@file PATH TEXT" and "@update VERSION" lines before the first call are what is on the device before the start
-				if (host == null && (line.startsWith("@file ") && line.split(" ", 3).length == 3 || line.startsWith("@update "))) {
+				// "@file", "@update" and "@referrer" lines before the first call are what is on the device before the start
+				if (host == null && (line.startsWith("@file ") && line.split(" ", 3).length == 3 || line.startsWith("@update ")
+						|| line.startsWith("@referrer "))) {
 					before.add(line);
 				} else {
 					host = host == null ? boot(before.toArray(new String[0])) : host;
@@ -108,7 +116,8 @@ public class AppHost {
 
 	/**
 	 * Starts the app with what is on the device before: "@file PATH TEXT" (a file an earlier run left), "@update VERSION"
-	 * (the Play Store, which offers version VERSION of the app).
+	 * (the Play Store, which offers version VERSION of the app), "@referrer TEXT" (the Play Store's install-referrer
+	 * service, with the referrer TEXT).
 	 */
 	public static AppHost boot(String... before) throws Exception {
 		AppHost host = new AppHost();
@@ -118,6 +127,8 @@ public class AppHost {
 			String[] parts = line.split(" ", 3);
 			if (parts[0].equals("@file")) {
 				file(parts);
+			} else if (parts[0].equals("@referrer")) {
+				playStoreReferrer(line.substring(parts[0].length() + 1));
 			} else {
 				PackageInfo playStore = new PackageInfo();
 				playStore.packageName = "com.android.vending";
@@ -161,6 +172,32 @@ public class AppHost {
 		return host;
 	}
 
+	/** The Play Store's install-referrer service, handing out this referrer, clicked and installed now (the run's clock). */
+	static void playStoreReferrer(String referrer) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent bind = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(
+				new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
+		ResolveInfo info = new ResolveInfo();
+		info.serviceInfo = new ServiceInfo();
+		info.serviceInfo.packageName = "com.android.vending";
+		info.serviceInfo.name = bind.getComponent().getClassName();
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, info);
+		long now = System.currentTimeMillis() / 1000;
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), new Binder() {
+			@Override
+			protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+				Bundle details = new Bundle();
+				details.putString("install_referrer", referrer);
+				details.putLong("referrer_click_timestamp_seconds", now);
+				details.putLong("install_begin_timestamp_seconds", now);
+				reply.writeNoException();
+				reply.writeInt(1);
+				details.writeToParcel(reply, 0);
+				return true;
+			}
+		});
+	}
+
 	/** Plays one line of a calls file. */
 	public void play(String line) throws Exception {
 		String[] parts = line.split(" ", 3);
@@ -186,11 +223,14 @@ public class AppHost {
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(parts[1]);
 			break;
 		case "@notifications":
-			// what the status bar shows: each posted notification's id, title and (big) text
+			// what the status bar shows: each posted notification's id, title and (big) text, and its tap's payload
 			for (StatusBarNotification posted : activity.getSystemService(NotificationManager.class).getActiveNotifications()) {
 				Bundle extras = posted.getNotification().extras;
+				PendingIntent tap = posted.getNotification().contentIntent;
+				String payload = tap == null ? null : shadowOf(tap).getSavedIntent().getStringExtra("payload");
 				out.add("notification " + posted.getId() + " " + show(String.valueOf(extras.getCharSequence(Notification.EXTRA_TITLE)))
-						+ " " + show(String.valueOf(extras.getCharSequence(Notification.EXTRA_BIG_TEXT, extras.getCharSequence(Notification.EXTRA_TEXT)))));
+						+ " " + show(String.valueOf(extras.getCharSequence(Notification.EXTRA_BIG_TEXT, extras.getCharSequence(Notification.EXTRA_TEXT))))
+						+ (payload == null ? "" : " tap " + payload));
 			}
 			break;
 		case "@ping":
@@ -203,6 +243,10 @@ public class AppHost {
 			int code = Integer.parseInt(result[1]);
 			Intent data = result.length > 3 ? new Intent().setData(Uri.parse(result[3])) : null;
 			Intent request = forResult.remove(code);
+			if (request == null) {
+				out.add("@result " + code + " -> no screen waits for " + code);
+				break;
+			}
 			shadowOf(activity).receiveResult(request, "ok".equals(result[2]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
 			// the Play Store's update screens answer the store too
 			if (store != null) {
@@ -391,8 +435,9 @@ public class AppHost {
 	}
 
 	/**
-	 * The WebView engine's part: "@web URL [redirect]" is a main-frame navigation of the page the app shows
-	 * (a link, or a server's redirect): the app's client may keep it, else it loads; "@web" shows the page.
+	 * The WebView engine's part: "@web URL [redirect|error]" is a main-frame navigation of the page the app shows
+	 * (a link, a server's redirect, or a link whose load fails): the app's client may keep it, else it loads (or its
+	 * error reaches the client); "@web" shows the page.
 	 */
 	String web(String[] parts) {
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -414,6 +459,13 @@ public class AppHost {
 			return "web " + parts[1] + " -> kept by the app";
 		}
 		view.loadUrl(parts[1]);
+		if (parts.length > 2 && parts[2].equals("error")) {
+			shadowOf(view).getWebViewClient().onReceivedError(view, request, new WebResourceError() {
+				public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+				public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+			});
+			return "web " + parts[1] + " -> failed to load";
+		}
 		shadowOf(view).performSuccessfulPageLoadClientCallbacks();
 		return "web " + parts[1] + " -> loaded";
 	}

@@ -77,9 +77,9 @@ public class BlockNoticeTest {
 	public void aBlockedConnectionPostsANoticeThatTheTapLooksUp() throws Exception {
 		connectAndBlock();
 		host.play("@notifications");
-		assertTrue(host.out.toString(), host.out.contains("notification 43000 \"Site blocked\" \"Site blocked\""));
-		JSONObject tap = new JSONObject(shadowOf(notices.getActiveNotifications()[0].getId() == 43000 ? notices.getActiveNotifications()[0].getNotification().contentIntent
-				: notices.getActiveNotifications()[1].getNotification().contentIntent).getSavedIntent().getStringExtra("payload"));
+		String head = "notification 43000 \"Site blocked\" \"Site blocked\" tap ";
+		String posted = host.out.stream().filter(line -> line.startsWith(head)).findFirst().orElseThrow();
+		JSONObject tap = new JSONObject(posted.substring(head.length()));
 		JSONObject notice = ask("block_notice_notice", NONCE, "notice_id", tap.getString("notice_id"));
 		assertEquals(43000, notice.getInt("os_id"));
 		assertEquals("10.9.8.7", notice.getJSONArray("events").getJSONObject(0).getString("host"));

@@ -102,6 +102,9 @@ public class UltraChannelTest {
 
 	@Test
 	public void connectAsksConsentThenConnects() throws Exception {
+		// an answer before the screen is up waits for nothing
+		host.play("@result 8231 ok");
+		assertEquals("@result 8231 -> no screen waits for 8231", host.out.get(host.out.size() - 1));
 		connect();
 		assertTrue(host.out.contains("started connect"));
 		assertEquals("success \"connected\"", call("status", null));

@@ -102,7 +102,7 @@ public class CheckoutChannelTest {
 		host.call("elbenia/hold", "release", Map.of("token", 7));
 		assertTrue(host.waitFor(() -> ("web -> " + SITE + "/card").equals(play("@web"))));
 		// a page that fails before its first load ends the checkout
-		client.onReceivedError(page, request(SITE + "/card", "GET"), null);
+		assertEquals("web " + SITE + "/card -> failed to load", play("@web " + SITE + "/card error"));
 		assertEquals("success \"failed\"", host.answer("elbenia/checkout", "open"));
 	}
 
