@@ -50,10 +50,8 @@ public class OpenVpnChannelTest {
 			for (String remote : List.of(tcp.getLocalPort() + "\nproto tcp\n", udp.getLocalPort() + "\n")) {
 				host.out.clear();
 				host.call("elbenia/openvpn", "connect", Map.of("config", "client\nremote 127.0.0.1 " + remote, "name", "office"));
-				// only the first connect asks the VPN consent
-				if (remote.endsWith("tcp\n")) {
-					host.play("@result 24 ok");
-				}
+				// only the first connect asks the VPN consent: the second answer waits for no screen
+				host.play("@result 24 ok");
 				assertTrue(host.waitFor(() -> host.out.contains("event elbenia/openvpn_stage \"connected\"")));
 				assertTrue(host.out.contains("event elbenia/openvpn_stage \"connecting\""));
 				assertTrue(host.call("elbenia/openvpn", "status", null).contains("\\\"state\\\":\\\"connected\\\""));
