@@ -43,16 +43,16 @@ public final class n_2 {
      * The user's answer on a screen the app started: an OK on the store's flexible update screen downloads the offered
      * update (the size of the installed package), reported as downloading (2) with its bytes, then downloaded (11).
      */
-    public void answered(Context context, Intent screen, boolean ok) {
+    public void answered(Intent screen, boolean ok) {
         if (!ok || offered == 0 || screen == null || !FLEXIBLE.equals(screen.getAction())) {
             return;
         }
         long total = new File(context.getApplicationInfo().sourceDir).length();
-        handler.post(() -> status(context, 2, 0, total));
-        handler.post(() -> status(context, 11, total, total));
+        handler.post(() -> status(2, 0, total));
+        handler.post(() -> status(11, total, total));
     }
 
-    private void status(Context context, int status, long downloaded, long total) {
+    private void status(int status, long downloaded, long total) {
         context.sendBroadcast(new Intent("com.google.android.play.core.install.ACTION_INSTALL_STATUS").setPackage(context.getPackageName())
                 .putExtra("install.status", status).putExtra("bytes.downloaded", downloaded).putExtra("total.bytes.to.download", total)
                 .putExtra("package.name", context.getPackageName()));

@@ -250,7 +250,7 @@ public class AppHost {
 			shadowOf(activity).receiveResult(request, "ok".equals(result[2]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
 			// the Play Store's update screens answer the store too
 			if (store != null) {
-				store.answered(activity, request, "ok".equals(result[2]));
+				store.answered(request, "ok".equals(result[2]));
 			}
 			// Android keeps the user's VPN consent: prepare asks no more
 			Intent consent = VpnService.prepare(activity);
