@@ -91,8 +91,8 @@ public final class ResultDispatcher implements Runnable {
                     if (activity == null) {
                         callback.a(new io.flutter.plugins.googlesignin.e("user_recoverable_auth", "Cannot recover auth because app is not in foreground. " + e.getLocalizedMessage()));
                     } else {
-                        // This call happens before any activity is started, on both intent
-                        // branches.
+                        // This call happens before any activity is started; without a recovery
+                        // intent the operation is cleared again.
                         delegate.a("getTokens", null, null, null, callback, (String) f5);
 
                         Intent recoveryIntent = e.X;
@@ -110,7 +110,10 @@ public final class ResultDispatcher implements Runnable {
                                     Log.e("Auth", "this instantiation of UserRecoverableAuthException doesn't support an Intent.");
                                     break;
                             }
-                            activity.startActivityForResult(null, 53294);
+                            // With no screen to start, the operation ends here and the error
+                            // goes to the callback.
+                            delegate.q0 = null;
+                            callback.a(new io.flutter.plugins.googlesignin.e("user_recoverable_auth", e.getLocalizedMessage()));
                         } else {
                             // The same request code 53294 is used whether or not a recovery intent
                             // exists.

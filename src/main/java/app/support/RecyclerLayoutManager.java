@@ -108,8 +108,8 @@ public abstract class RecyclerLayoutManager {
 
     public void onInitializeAccessibilityEvent(AccessibilityEvent accessibilityEvent) {
         RecyclerView recyclerView = this.recyclerView;
-        ViewRecycler recycler = recyclerView.p0;
-        RecyclerState state = recyclerView.j1;
+        ViewRecycler recycler = recyclerView != null ? recyclerView.p0 : null;
+        RecyclerState state = recyclerView != null ? recyclerView.j1 : null;
         if (recyclerView != null && accessibilityEvent != null) {
             // The event counts as scrollable if the view can scroll any amount in any of the four
             // directions.

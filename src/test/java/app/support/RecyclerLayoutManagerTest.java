@@ -120,6 +120,10 @@ public class RecyclerLayoutManagerTest {
 		event.setScrollable(true);
 		manager.onInitializeAccessibilityEvent(event);
 		assertFalse(event.isScrollable());
+		// a manager with no view leaves the event as it is
+		event.setScrollable(true);
+		new Manager().onInitializeAccessibilityEvent(event);
+		assertTrue(event.isScrollable());
 		assertEquals(1, manager.getRowCountForAccessibility(null, null) + manager.getColumnCountForAccessibility(null, null) - 1);
 	}
 }

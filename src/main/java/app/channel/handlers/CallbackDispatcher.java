@@ -52,7 +52,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledFuture;
 
 import org.json.JSONException;
@@ -244,9 +243,9 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
       // request.
       producer.setSize(size.getWidth(), size.getHeight());
       Surface surface = producer.getSurface();
-      // Each request gets its own single-thread executor for the completion callback, which
-      // receives the same surface.
-      request.a(surface, Executors.newSingleThreadExecutor(), new F.c_2(2, surface));
+      // The completion callback, which receives the same surface, runs on the thread that
+      // completes the request.
+      request.a(surface, Runnable::run, new F.c_2(2, surface));
    }
 
    @Override
@@ -413,7 +412,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                   }
 
                   // Stops the service and destroys the process only when one exists, then reports
-                  // "disconnected" to the sink if a listener is attached.
+                  // "disconnected" to the sink if a listener is attached, and answers null.
                   de.blinkt.openvpn.core.v_2.u0.N();
                   Process process = de.blinkt.openvpn.core.v_2.t0;
                   if (process != null) {
@@ -424,6 +423,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                   if (stageSink != null) {
                      stageSink.c("disconnected".toLowerCase());
                   }
+                  ((n6.n_2)result).c(null);
                   break;
                }
                case "initialize": {

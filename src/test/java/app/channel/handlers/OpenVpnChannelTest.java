@@ -55,7 +55,7 @@ public class OpenVpnChannelTest {
 				assertTrue(host.waitFor(() -> host.out.contains("event elbenia/openvpn_stage \"connected\"")));
 				assertTrue(host.out.contains("event elbenia/openvpn_stage \"connecting\""));
 				assertTrue(host.call("elbenia/openvpn", "status", null).contains("\\\"state\\\":\\\"connected\\\""));
-				host.call("elbenia/openvpn", "disconnect", null);
+				assertEquals("elbenia/openvpn disconnect -> success null", host.call("elbenia/openvpn", "disconnect", null));
 				assertTrue(host.out.toString(), host.out.contains("event elbenia/openvpn_stage \"disconnected\""));
 			}
 		}
