@@ -82,14 +82,13 @@ public final class BlockNoticeConfiguration {
     }
     @Override
     public int hashCode() {
-        // Calls hashCode on every String field, so it throws NullPointerException if any of them
-        // is null. equals accepts nulls.
-        int result = ownerEpoch.hashCode();
-        result = 31 * result + authBinding.hashCode(); result = 31 * result + payloadSha256.hashCode();
-        result = 31 * result + commandNonce.hashCode(); result = 31 * result + serviceId.hashCode();
-        result = 31 * result + Boolean.hashCode(enabled); result = 31 * result + permission.hashCode();
-        result = 31 * result + title.hashCode(); result = 31 * result + body.hashCode();
-        return 31 * result + actionTitle.hashCode();
+        // A null String field hashes as 0, as equals accepts nulls.
+        int result = Objects.hashCode(ownerEpoch);
+        result = 31 * result + Objects.hashCode(authBinding); result = 31 * result + Objects.hashCode(payloadSha256);
+        result = 31 * result + Objects.hashCode(commandNonce); result = 31 * result + Objects.hashCode(serviceId);
+        result = 31 * result + Boolean.hashCode(enabled); result = 31 * result + Objects.hashCode(permission);
+        result = 31 * result + Objects.hashCode(title); result = 31 * result + Objects.hashCode(body);
+        return 31 * result + Objects.hashCode(actionTitle);
     }
     @Override
 

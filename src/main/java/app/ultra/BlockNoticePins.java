@@ -44,7 +44,7 @@ public final class BlockNoticePins {
     }
     @Override
 
-    public int hashCode() { int result = device.hashCode(); result = 31 * result + key.hashCode(); result = 31 * result + publicKey.hashCode(); result = 31 * result + host.hashCode(); result = 31 * result + hostKey.hashCode(); result = 31 * result + endpointIPv6.hashCode(); result = 31 * result + tunnelIPv6.hashCode(); result = 31 * result + routingSha.hashCode(); return 31 * result + notificationService.hashCode(); }
+    public int hashCode() { int result = Objects.hashCode(device); result = 31 * result + Objects.hashCode(key); result = 31 * result + Objects.hashCode(publicKey); result = 31 * result + Objects.hashCode(host); result = 31 * result + Objects.hashCode(hostKey); result = 31 * result + Objects.hashCode(endpointIPv6); result = 31 * result + Objects.hashCode(tunnelIPv6); result = 31 * result + Objects.hashCode(routingSha); return 31 * result + notificationService.hashCode(); }
     @Override
 
     public String toString() { return "UltraBlockNoticePins(device=" + device + ", key=" + key + ", publicKey=" + publicKey + ", host=" + host + ", hostKey=" + hostKey + ", endpointIPv6=" + endpointIPv6 + ", tunnelIPv6=" + tunnelIPv6 + ", routingSHA=" + routingSha + ", service=" + notificationService + ")"; }

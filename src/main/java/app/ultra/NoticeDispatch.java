@@ -224,7 +224,7 @@ public final class NoticeDispatch implements N6.c_2 {
                         // Owner-start values come from the existing snapshot when present,
                         // otherwise from the new one.
                         if (optJSONObject3 != null) {
-                            str4 = optJSONObject3.optString("owner_start_profile_scope");
+                            str4 = optJSONObject3.optString("owner_start_profile_scope", null);
                             if (str4 == null) {
                                 str4 = str3;
                             }
@@ -232,7 +232,7 @@ public final class NoticeDispatch implements N6.c_2 {
                         String str5 = snapshot2.generation;
                         String str6 = str5;
                         if (optJSONObject3 != null) {
-                            str6 = optJSONObject3.optString("owner_start_history_generation");
+                            str6 = optJSONObject3.optString("owner_start_history_generation", null);
                             if (str6 == null) {
                                 str6 = str5;
                             }

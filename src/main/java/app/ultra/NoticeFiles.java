@@ -54,28 +54,30 @@ public final class NoticeFiles {
             RandomAccessFile randomAccessFile = new RandomAccessFile(new File(file.getParentFile(), ServiceRegistry.concat(file.getName(), ".lock")), "rw");
             Throwable cause = null;
             try {
-                // Unlike tryLock, lock() blocks until the lock is free.
-                FileLock fileLockLock = randomAccessFile.getChannel().lock();
                 Object objC;
-                try {
-                    // The task runs holding both the file lock and the INSTANCE monitor.
-                    synchronized (INSTANCE) {
+                // The task runs holding both the INSTANCE monitor and the file lock. The monitor
+                // comes first, so a second thread of this process waits for it: lock() throws on
+                // a lock this process already holds.
+                synchronized (INSTANCE) {
+                    // Unlike tryLock, lock() blocks until the lock is free.
+                    FileLock fileLockLock = randomAccessFile.getChannel().lock();
+                    try {
                         objC = actionTask.invoke();
-                    }
-                } catch (Throwable error) {
-                    if (fileLockLock != null) {
-                        try {
-                            fileLockLock.close();
-                        } catch (Throwable closeError) {
-                            // A failure while releasing is attached to the task's error, so the
-                            // task's error stays the one thrown.
-                            ThrowableUtils.addSuppressed(error, closeError);
+                    } catch (Throwable error) {
+                        if (fileLockLock != null) {
+                            try {
+                                fileLockLock.close();
+                            } catch (Throwable closeError) {
+                                // A failure while releasing is attached to the task's error, so the
+                                // task's error stays the one thrown.
+                                ThrowableUtils.addSuppressed(error, closeError);
+                            }
                         }
+                        throw error;
                     }
-                    throw error;
-                }
-                if (fileLockLock != null) {
-                    fileLockLock.close();
+                    if (fileLockLock != null) {
+                        fileLockLock.close();
+                    }
                 }
                 return objC;
             } catch (Throwable failure) {

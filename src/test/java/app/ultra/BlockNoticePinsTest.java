@@ -14,5 +14,8 @@ public class BlockNoticePinsTest {
 		assertEquals(pins, new BlockNoticePins("d", "k", "p", "h", "hk", "e6", "t6", "r", "s"));
 		assertEquals(pins.hashCode(), new BlockNoticePins("d", "k", "p", "h", "hk", "e6", "t6", "r", "s").hashCode());
 		assertNotEquals(pins, new BlockNoticePins("d", "k", "p", "h", "hk", "e6", "t6", "other", "s"));
+		// the nullable fields hash as equals compares them
+		assertEquals(new BlockNoticePins(null, null, null, null, null, null, null, null, "s").hashCode(),
+				new BlockNoticePins(null, null, null, null, null, null, null, null, "s").hashCode());
 	}
 }
