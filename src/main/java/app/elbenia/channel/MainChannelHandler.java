@@ -251,6 +251,11 @@ public final class MainChannelHandler implements o6.o_2 {
 						// permission. Otherwise the returned intent must be shown first.
 						Intent permissionIntent = VpnService.prepare(activity);
 						if (permissionIntent != null) {
+							// A connect still waiting on the consent screen is answered false, as a
+							// refused consent is: this connect takes its place.
+							if (activity.pendingVpnResult != null) {
+								activity.pendingVpnResult.c(false);
+							}
 							// VPN permission is still needed; connect once the user answers.
 							activity.pendingVpnConnection = new A6.n_2(clientYaml, profileName, killSwitch);
 							// Exclusions and the result wait with the connection until the consent

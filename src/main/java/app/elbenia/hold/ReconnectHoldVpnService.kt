@@ -120,9 +120,6 @@ class ReconnectHoldVpnService : VpnService() {
             }
         }
         if (holdDescriptor == null) {
-            tunnelReady = false
-            // A fresh descriptor starts unready and unbound to any network.
-            network = null
             val builder = Builder()
                 .setSession("ElbeNia")
                 .setMtu(1280)
@@ -170,14 +167,17 @@ class ReconnectHoldVpnService : VpnService() {
                 null
             }
             if (freshDescriptor == null) {
-                // On failure the previous descriptor stays in use, so an existing hold is not
-                // lost.
+                // On failure the previous descriptor stays in use, ready and on its network as
+                // before, so an existing hold is not lost.
                 if (retired != null) {
                     holdDescriptor = retired
                 }
                 return false
             }
             holdDescriptor = freshDescriptor
+            tunnelReady = false
+            // A fresh descriptor starts unready and unbound to any network.
+            network = null
             retired?.let {
                 try {
                     it.close()
@@ -284,8 +284,8 @@ class ReconnectHoldVpnService : VpnService() {
             return
         }
         // While the new tunnel has no network yet, teardown is deferred once. Later calls are
-        // ignored, and the watchdog tears down after 5 s unless teardown already cleared
-        // waitingForNetwork.
+        // ignored, and the watchdog tears down after 5 s unless a teardown comes first and
+        // removes it.
         if (holdDescriptor != null && !tunnelReady && networkWatcher != null) {
             if (waitingForNetwork) return
             waitingForNetwork = true
@@ -297,7 +297,8 @@ class ReconnectHoldVpnService : VpnService() {
     }
 
     fun teardown(reason: String) {
-        handler.removeCallbacks(releaseTask)
+        // Drops the ceiling task and any release watchdog, so neither ends a later hold.
+        handler.removeCallbacksAndMessages(null)
         state.armedAt = null
         state.ceiling = null
         state.owner = null
