@@ -115,8 +115,7 @@ public final class ResultDispatcher implements Runnable {
                             delegate.q0 = null;
                             callback.a(new io.flutter.plugins.googlesignin.e("user_recoverable_auth", e.getLocalizedMessage()));
                         } else {
-                            // The same request code 53294 is used whether or not a recovery intent
-                            // exists.
+                            // The recovery screen starts with request code 53294.
                             activity.startActivityForResult(new Intent(recoveryIntent), 53294);
                         }
                     }
