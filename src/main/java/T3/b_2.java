@@ -1,6 +1,7 @@
 package T3;
 
 import de.blinkt.openvpn.core.y_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Begin-structure calls return this same instance, so nested structures are read through one
@@ -12,13 +13,13 @@ public abstract class b_2 implements z8.b_2 {
 
     @Override
     public z8.b_2 f(y8.e descriptor) {
-        O6.k_2.e("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return this;
     }
 
     @Override
     public b_2 c(y8.e descriptor) {
-        O6.k_2.e("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return this;
     }
 
@@ -27,8 +28,8 @@ public abstract class b_2 implements z8.b_2 {
      * call.
      */
     public Object n(y8.e descriptor, int index, x8.a_2 deserializer) {
-        O6.k_2.e("descriptor", descriptor);
-        O6.k_2.e("deserializer", deserializer);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(deserializer, "deserializer");
         return b(deserializer);
     }
 

@@ -32,6 +32,7 @@ import app.ultra.RetryLater;
 import app.ultra.StopResult;
 import app.ultra.SuppressionKeys;
 import app.ultra.UltraProfileFacts;
+import kotlin.jvm.internal.Intrinsics;
 
 // Kind 0 starts the background Flutter engine for messaging; kind 1 applies a profile refresh outcome to the service.
 public final class MessagingRunnable implements Runnable {
@@ -116,16 +117,16 @@ public final class MessagingRunnable implements Runnable {
                 // If this check against the active profile fails, the outcome is ignored. The
                 // scheduler is reset as after a renewal but keeps its own start base: not pending,
                 // no failures, nextRefreshAt at Instant.MIN.
-                if (!O6.k_2.a(activeProfile.X, profileKey)) {
+                if (!Intrinsics.areEqual(activeProfile.X, profileKey)) {
                     RefreshScheduler refreshScheduler = ultraVpnService.refreshScheduler;
                     Instant now = Instant.now();
-                    O6.k_2.d("now(...)", now);
+                    Intrinsics.checkNotNullExpressionValue(now, "now(...)");
                     int startBase = ultraVpnService.refreshScheduler.revision;
                     refreshScheduler.pending = false;
                     refreshScheduler.failureCount = 0;
                     refreshScheduler.lastFetchedAt = now;
                     Instant min = Instant.MIN;
-                    O6.k_2.d("MIN", min);
+                    Intrinsics.checkNotNullExpressionValue(min, "MIN");
                     refreshScheduler.nextRefreshAt = min;
                     // A negative start base is clamped, so -3 becomes 0.
                     refreshScheduler.revision = Math.max(0, startBase);
@@ -138,13 +139,13 @@ public final class MessagingRunnable implements Runnable {
                     if (ultraVpnService.fitsTunnel(renewed.envelope, (String) activeProfile.Y)) {
                         RefreshScheduler refreshScheduler = ultraVpnService.refreshScheduler;
                         Instant now2 = Instant.now();
-                        O6.k_2.d("now(...)", now2);
+                        Intrinsics.checkNotNullExpressionValue(now2, "now(...)");
                         int renewedBase = renewed.base;
                         refreshScheduler.pending = false;
                         refreshScheduler.failureCount = 0;
                         refreshScheduler.lastFetchedAt = now2;
                         Instant min2 = Instant.MIN;
-                        O6.k_2.d("MIN", min2);
+                        Intrinsics.checkNotNullExpressionValue(min2, "MIN");
                         refreshScheduler.nextRefreshAt = min2;
                         // The base that answered becomes the next start base and is clamped the same way.
                         refreshScheduler.revision = Math.max(0, renewedBase);
@@ -152,7 +153,7 @@ public final class MessagingRunnable implements Runnable {
                         if (featureGrant != null) {
                             List keys = SuppressionKeys.SUPPRESSED_KEYS;
                             String current = ultraVpnService.featureGrant;
-                            O6.k_2.e("current", current);
+                            Intrinsics.checkNotNullParameter(current, "current");
                             try {
                                 // If the new grant does not parse, the exception is swallowed and
                                 // the current grant is kept unchanged.
@@ -198,7 +199,7 @@ public final class MessagingRunnable implements Runnable {
                         if (ultraProfileFacts != null) {
                             ReentrantLock lock = AlwaysOnStore.lock;
                             File noBackupFilesDir = ultraVpnService.getNoBackupFilesDir();
-                            O6.k_2.d("getNoBackupFilesDir(...)", noBackupFilesDir);
+                            Intrinsics.checkNotNullExpressionValue(noBackupFilesDir, "getNoBackupFilesDir(...)");
                             // This runs after the merge, so the saved state carries the merged
                             // grant. Nothing is saved while profileFacts is null.
                             AlwaysOnStore.saveProfile(noBackupFilesDir, renewed.envelope, (String) activeProfile.Y, ultraVpnService.featureGrant, ultraProfileFacts, ultraVpnService.refreshContext, ultraVpnService.forceRestart);
@@ -214,14 +215,14 @@ public final class MessagingRunnable implements Runnable {
                     }
                     RefreshScheduler refreshScheduler2 = ultraVpnService.refreshScheduler;
                     Instant now3 = Instant.now();
-                    O6.k_2.d("now(...)", now3);
+                    Intrinsics.checkNotNullExpressionValue(now3, "now(...)");
                     // Deferral here passes no retry time, unlike the RetryLater branch.
                     RefreshScheduler.scheduleNext$default(refreshScheduler2, now3, null, 6);
                     ultraVpnService.log("profile refresh deferred: the renewed profile does not fit this tunnel");
                 } else if (outcome instanceof RetryLater) {
                     RefreshScheduler refreshScheduler3 = ultraVpnService.refreshScheduler;
                     Instant now4 = Instant.now();
-                    O6.k_2.d("now(...)", now4);
+                    Intrinsics.checkNotNullExpressionValue(now4, "now(...)");
                     RetryLater retryLater = (RetryLater) outcome;
                     // The outcome's retryAfter is passed to the scheduler.
                     RefreshScheduler.scheduleNext$default(refreshScheduler3, now4, retryLater.retryAfterSeconds, 4);

@@ -2,7 +2,7 @@ package reply;
 
 import A6.y_2;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import o6.p_2;
 
@@ -22,7 +22,7 @@ public final class CharMapper implements b_2 {
     @Override
     public final Object a(Object obj) {
         p_2 result = (p_2) obj;
-        k_2.e("it", result);
+        Intrinsics.checkNotNullParameter(result, "it");
         switch (this.kind) {
             case 12:
                 result.c(Boolean.FALSE);

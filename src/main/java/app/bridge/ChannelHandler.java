@@ -9,7 +9,7 @@ import channels.Reply;
 import channels.ResizeRequest;
 import channels.TouchEvent;
 import channels.ViewCallbacks;
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import common.IntegrityClient;
 import common.ServiceRegistry;
 import crypto.ProviderFactory;
@@ -207,7 +207,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
      */
     public ChannelHandler(MainActivity mainActivity) {
         this.kind = 14;
-        k_2.e("activity", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "activity");
         this.target = mainActivity;
     }
 
@@ -272,7 +272,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
      */
     public ChannelHandler(PackageFragment packageFragment) {
         this.kind = 19;
-        k_2.e("packageFragment", packageFragment);
+        Intrinsics.checkNotNullParameter(packageFragment, "packageFragment");
         this.target = packageFragment;
     }
 
@@ -642,7 +642,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
             }
             default: {
                 // The call must be non-null before its method name is read.
-                k_2.e("call", methodCall);
+                Intrinsics.checkNotNullParameter(methodCall, "call");
                 String str = methodCall.method;
                 if (str != null) {
                     switch (str) {
@@ -843,7 +843,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
             callback.error("play_services_missing", null, null);
             return;
         }
-        k_2.b(tokenClient);
+        Intrinsics.checkNotNull(tokenClient);
         try {
             PendingTask pendingTask = tokenClient.requestToken(new TokenRequest(nonce));
             app.vpn.CallbackDispatcher callbackAdapter = new app.vpn.CallbackDispatcher((n6.Callback) callback, 3);

@@ -4,7 +4,7 @@ import support.ServiceRegistry;
 
 import collections.RegistryScope;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ public final class EnumEntriesList extends RegistryScope implements ProviderBind
     public final Enum[] entries;
 
     public EnumEntriesList(Enum[] enumArr) {
-        k_2.e("entries", enumArr);
+        Intrinsics.checkNotNullParameter(enumArr, "entries");
         this.entries = enumArr;
     }
 
@@ -27,7 +27,7 @@ public final class EnumEntriesList extends RegistryScope implements ProviderBind
             return false;
         }
         Enum element = (Enum) obj;
-        k_2.e("element", element);
+        Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] enumArr = this.entries;
         // an entry belongs to the list only if it sits at its own ordinal
@@ -56,7 +56,7 @@ public final class EnumEntriesList extends RegistryScope implements ProviderBind
             return -1;
         }
         Enum element = (Enum) obj;
-        k_2.e("element", element);
+        Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] enumArr = this.entries;
         // A constant of another enum type whose ordinal is in range fails the identity check, so
@@ -74,7 +74,7 @@ public final class EnumEntriesList extends RegistryScope implements ProviderBind
             return -1;
         }
         Enum element = (Enum) obj;
-        k_2.e("element", element);
+        Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] enumArr = this.entries;
         // Each constant sits at most once, at its own ordinal, so the last index equals the first.

@@ -1,6 +1,6 @@
 package app.net;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import content.ContentPart;
 import output.BufferingSink;
 import output.StringSink;
@@ -13,7 +13,7 @@ public abstract class BufferExtensionsKt {
      * sink.
      */
     public static final void appendVarargs(StringSink stringSink, ContentPart[] contentParts, ContentPart contentPart) {
-        k_2.e("<this>", stringSink);
+        Intrinsics.checkNotNullParameter(stringSink, "<this>");
         // Only a BufferingSink accepts parts. Any other StringSink throws IllegalStateException.
         if (!(stringSink instanceof BufferingSink)) {
             throw new IllegalStateException("impossible");
@@ -22,13 +22,13 @@ public abstract class BufferExtensionsKt {
     }
 
     public static final void appendChar(StringSink stringSink, char c) {
-        k_2.e("<this>", stringSink);
+        Intrinsics.checkNotNullParameter(stringSink, "<this>");
         // The char is written as a one-character String.
         stringSink.write(String.valueOf(c));
     }
 
     public static final void appendString(StringSink stringSink, String str, ContentPart contentPart) {
-        k_2.e("<this>", stringSink);
+        Intrinsics.checkNotNullParameter(stringSink, "<this>");
         // Same restriction as appendVarargs: only a BufferingSink is accepted.
         if (!(stringSink instanceof BufferingSink)) {
             throw new IllegalStateException("impossible");

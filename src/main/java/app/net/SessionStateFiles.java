@@ -1,7 +1,7 @@
 package app.net;
 
 import app.elbenia.nopay.TrialRecord;
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.io.FileIo;
 import kotlin.text.Charsets;
 
@@ -21,7 +21,7 @@ public abstract class SessionStateFiles {
             boolean active = json.optBoolean("active", false);
             // Mode defaults to single when absent.
             String mode = json.optString("mode", "single");
-            k_2.d("optString(...)", mode);
+            Intrinsics.checkNotNullExpressionValue(mode, "optString(...)");
             Long deadlineMs = optLongOrNull(json, "deadline_ms");
             Long endElapsed = optLongOrNull(json, "end_elapsed");
             long writtenElapsed = json.optLong("written_elapsed", 0L);
@@ -57,7 +57,7 @@ public abstract class SessionStateFiles {
 
     // Writes through a temporary file and renames it; falls back to writing the file directly.
     public static void writeSessionState(File file, TrialRecord trialRecord) {
-        k_2.e("file", file);
+        Intrinsics.checkNotNullParameter(file, "file");
         // Any failure is swallowed, and the caller is not told whether the write happened.
         try {
             File parentFile = file.getParentFile();

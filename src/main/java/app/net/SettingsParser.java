@@ -3,6 +3,7 @@ package app.net;
 import app.ultra.BlockNoticeConfiguration;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SettingsParser {
     /**
@@ -10,7 +11,7 @@ public abstract class SettingsParser {
      * the object is absent or any field is missing, of another type or malformed.
      */
     public static BlockNoticeConfiguration parseSettings(JSONObject json) {
-        if (json == null || !O6.k_2.a(json.opt("schema_version"), Integer.valueOf(1))) {
+        if (json == null || !Intrinsics.areEqual(json.opt("schema_version"), Integer.valueOf(1))) {
             return null;
         }
         String ownerEpoch = text(json, "owner_epoch");

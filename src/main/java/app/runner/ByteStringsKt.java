@@ -1,6 +1,6 @@
 package app.runner;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.io.ByteString;
 import kotlin.text.Charsets;
 
@@ -8,7 +8,7 @@ public abstract class ByteStringsKt {
     public static ByteString fromString(String $this$toByteString) {
         // Encodes as UTF-8. The source string is stored alongside the bytes in text.
         byte[] bytes = $this$toByteString.getBytes(Charsets.UTF_8);
-        k_2.d("this as java.lang.String).getBytes(charset)", bytes);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         ByteString byteString = new ByteString(bytes);
         byteString.text = $this$toByteString;
         return byteString;

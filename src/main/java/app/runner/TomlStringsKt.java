@@ -3,7 +3,7 @@ package app.runner;
 import java.util.List;
 
 import app.collections.CollectionsKt;
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.mapping.CharMapper;
 import app.text.StringPrefixUtil;
 import app.text.StringsKt;
@@ -26,7 +26,7 @@ public abstract class TomlStringsKt {
      * counts as 2.
      */
     public static final int countOccurrences(String $this$countOccurrences, String substring) {
-        k_2.e("substring", substring);
+        Intrinsics.checkNotNullParameter(substring, "substring");
         return StringsKt.split($this$countOccurrences, new String[]{substring}).size() - 1;
     }
 
@@ -35,7 +35,7 @@ public abstract class TomlStringsKt {
      * double-quoted runs, or -1 if none. Only the quote that opened a run can close it.
      */
     public static final int indexOfOutsideQuotes(String $this$indexOfOutsideQuotes, boolean parsingMultiline, char charToLookFor, int startOffsetInSlice) {
-        k_2.e("<this>", $this$indexOfOutsideQuotes);
+        Intrinsics.checkNotNullParameter($this$indexOfOutsideQuotes, "<this>");
         // Escaped quotes become "__", which has the same length, so offsets still match the
         // original.
         String stripped = stripEscapedQuotes(StringsKt.substring(startOffsetInSlice, $this$indexOfOutsideQuotes), parsingMultiline);
@@ -83,7 +83,7 @@ public abstract class TomlStringsKt {
     }
 
     public static final boolean isArrayOrInlineTable(String $this$isArrayOrInlineTable) {
-        k_2.e("<this>", $this$isArrayOrInlineTable);
+        Intrinsics.checkNotNullParameter($this$isArrayOrInlineTable, "<this>");
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < $this$isArrayOrInlineTable.length(); i++) {
             char ch = $this$isArrayOrInlineTable.charAt(i);
@@ -96,19 +96,19 @@ public abstract class TomlStringsKt {
     }
 
     public static final String stripComment(String $this$stripComment, boolean parsingMultiline) {
-        k_2.e("<this>", $this$stripComment);
+        Intrinsics.checkNotNullParameter($this$stripComment, "<this>");
         // A '#' inside quotes is part of the value, not a comment.
         int commentIndex = indexOfOutsideQuotes($this$stripComment, parsingMultiline, '#', 0);
         if (commentIndex == -1) {
             return $this$stripComment;
         }
         String substring = $this$stripComment.substring(0, commentIndex);
-        k_2.d("substring(...)", substring);
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         return substring;
     }
 
     public static final String commentText(String $this$commentText) {
-        k_2.e("<this>", $this$commentText);
+        Intrinsics.checkNotNullParameter($this$commentText, "<this>");
         int commentIndex = indexOfOutsideQuotes($this$commentText, true, '#', 0);
         // Gives the trimmed text after the '#', or "" when the line has no comment.
         return commentIndex == -1 ? "" : StringsKt.trim(StringsKt.substring(commentIndex + 1, $this$commentText)).toString();
@@ -122,14 +122,14 @@ public abstract class TomlStringsKt {
             int indexOf = StringsKt.indexOf(asEmptyScope, '\n');
             if (indexOf != -1) {
                 String substring = StringsKt.replace(asEmptyScope, "\n").substring(indexOf);
-                k_2.d("substring(...)", substring);
+                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 for (int i = 0; i < substring.length(); i++) {
                     if (substring.charAt(i) != ' ') {
                         return asEmptyScope;
                     }
                 }
                 String substring2 = asEmptyScope.substring(0, indexOf + 1);
-                k_2.d("substring(...)", substring2);
+                Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
                 return substring2;
             }
             return asEmptyScope;

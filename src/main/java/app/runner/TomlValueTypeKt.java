@@ -1,14 +1,14 @@
 package app.runner;
 
 import app.config.Config;
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.StringPrefixUtil;
 import app.text.StringsKt;
 import app.toml.MultilineType;
 
 public abstract class TomlValueTypeKt {
     public static MultilineType detectMultilineType(String $this$detectMultilineType, Config config) {
-        k_2.e("config", config);
+        Intrinsics.checkNotNullParameter(config, "config");
         // The comment is removed first, so a trailing '#' cannot hide a closing delimiter.
         String stripped = TomlStringsKt.stripComment($this$detectMultilineType, true);
         int valueStartIndex = -1;
@@ -28,7 +28,7 @@ public abstract class TomlValueTypeKt {
             return MultilineType.NOT_A_MULTILINE;
         }
         String substring = stripped.substring(valueStartIndex + 1);
-        k_2.d("substring(...)", substring);
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         String value = StringsKt.trim(substring).toString();
         // The order matters: arrays are tested first, then basic strings, then literal strings.
         MultilineType multilineType = MultilineType.ARRAY;

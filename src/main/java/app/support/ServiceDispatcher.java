@@ -35,6 +35,7 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind value picks the branch taken in j and c; each constructor fixes it for the lifetime of
@@ -82,7 +83,7 @@ public final class ServiceDispatcher implements E4.f_2, o6.o_2, C7.t_2, x4.l_2 {
         NoticeStateStore store = new NoticeStateStore(new File(context.getNoBackupFilesDir(), "ultra-block-notices"));
         // The permission check is told whether this is a retire request, so retiring can be judged
         // by a different rule than the other operations.
-        boolean retiring = O6.k_2.a(request.optString("ultra_request"), "block_notice_retire");
+        boolean retiring = Intrinsics.areEqual(request.optString("ultra_request"), "block_notice_retire");
         final Boolean fallback = Boolean.FALSE;
         // If the permission check does not yield true, the request is rejected with the same reply
         // as malformed input.
@@ -102,7 +103,7 @@ public final class ServiceDispatcher implements E4.f_2, o6.o_2, C7.t_2, x4.l_2 {
                     // actually holds.
                     JSONObject snapshot = NoticeStateStore.loadSnapshot(store, ownerEpoch, commandNonce);
                     // The stored state must reflect exactly the configuration that was just written
-                    if (O6.k_2.a(snapshot.opt("supported"), Boolean.TRUE) && O6.k_2.a(snapshot.optString("owner_epoch"), configuration.ownerEpoch) && O6.k_2.a(snapshot.optString("command_nonce"), configuration.commandNonce) && O6.k_2.a(snapshot.optString("auth_binding"), configuration.authBinding) && O6.k_2.a(snapshot.optString("payload_sha256"), configuration.payloadSha256) && O6.k_2.a(snapshot.optString("service_id"), configuration.serviceId)) {
+                    if (Intrinsics.areEqual(snapshot.opt("supported"), Boolean.TRUE) && Intrinsics.areEqual(snapshot.optString("owner_epoch"), configuration.ownerEpoch) && Intrinsics.areEqual(snapshot.optString("command_nonce"), configuration.commandNonce) && Intrinsics.areEqual(snapshot.optString("auth_binding"), configuration.authBinding) && Intrinsics.areEqual(snapshot.optString("payload_sha256"), configuration.payloadSha256) && Intrinsics.areEqual(snapshot.optString("service_id"), configuration.serviceId)) {
                         return snapshot.put("accepted", true);
                     }
                     // A stored state that differs in any checked field is answered with the

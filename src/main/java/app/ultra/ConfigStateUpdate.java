@@ -4,6 +4,7 @@ import app.net.InputValidators;
 import app.net.SettingsParser;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 replaces the stored configuration; kind 1 clears state for an owner epoch and nonce. Both
@@ -31,8 +32,8 @@ public final class ConfigStateUpdate implements N6.c_2 {
                 case 0: {
                     JSONObject state2 = (JSONObject) state;
                     N6.b_2 save2 = (N6.b_2) save;
-                    O6.k_2.e("state", state2);
-                    O6.k_2.e("save", save2);
+                    Intrinsics.checkNotNullParameter(state2, "state");
+                    Intrinsics.checkNotNullParameter(save2, "save");
                     boolean matchesConfiguration = NoticeStateStore.matchesConfiguration(state2, this.ownerEpoch, this.commandNonce);
                     boolean result = false;
                     if (!matchesConfiguration) {
@@ -58,8 +59,8 @@ public final class ConfigStateUpdate implements N6.c_2 {
                 }
                 default: {
                     JSONObject state3 = (JSONObject) state;
-                    O6.k_2.e("state", state3);
-                    O6.k_2.e("save", (N6.b_2) save);
+                    Intrinsics.checkNotNullParameter(state3, "state");
+                    Intrinsics.checkNotNullParameter((N6.b_2) save, "save");
                     String epoch = this.ownerEpoch;
                     // The epoch must be 64 hex characters and the nonce 32 before anything is
                     // touched.

@@ -2,7 +2,7 @@ package app.ultra;
 
 import app.callbacks.Callback;
 import O6.s_2;
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.net.JsonConverter;
 
 import org.json.JSONArray;
@@ -44,7 +44,7 @@ public final class DefaultResponseTask implements Runnable {
                         // schema_version 1, supported and accepted false, and an empty events
                         // array.
                         JSONObject response = new JSONObject().put("schema_version", 1).put("supported", false).put("accepted", false).put("events", new JSONArray());
-                        k_2.d("put(...)", response);
+                        Intrinsics.checkNotNullExpressionValue(response, "put(...)");
                         Object value = JsonConverter.toValue(response);
                         this.callback.reply(value);
                     }

@@ -10,7 +10,7 @@ import app.audio.FlagTask;
 import app.callbacks.Callback;
 import app.elbenia.channel.CallbackRunnable;
 import B6.s_2;
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.io.FileIo;
 import app.results.CompletionTask;
 import app.tasks.ValueTask;
@@ -98,7 +98,7 @@ public final class DiagnosticsFileTask implements Runnable {
                 try {
                     ReentrantLock lock = AlwaysOnStore.lock;
                     File noBackupDir = this.host.activity.getNoBackupFilesDir();
-                    k_2.d("getNoBackupFilesDir(...)", noBackupDir);
+                    Intrinsics.checkNotNullExpressionValue(noBackupDir, "getNoBackupFilesDir(...)");
                     // The result stays false on any exception or a null return from the cleaner.
                     Boolean bool = (Boolean) AlwaysOnStore.withFileLock(noBackupDir, new AlwaysOnCleaner(noBackupDir, 0));
                     if (bool != null) {

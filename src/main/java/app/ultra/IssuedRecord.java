@@ -1,6 +1,6 @@
 package app.ultra;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import support.ServiceRegistry;
 
 /**
@@ -30,7 +30,7 @@ public final class IssuedRecord {
             return false;
         }
         IssuedRecord issuedRecord = (IssuedRecord) obj;
-        return k_2.a(this.id, issuedRecord.id) && this.osId == issuedRecord.osId && k_2.a(this.configuration, issuedRecord.configuration) && k_2.a(this.site, issuedRecord.site) && k_2.a(this.rule, issuedRecord.rule);
+        return Intrinsics.areEqual(this.id, issuedRecord.id) && this.osId == issuedRecord.osId && Intrinsics.areEqual(this.configuration, issuedRecord.configuration) && Intrinsics.areEqual(this.site, issuedRecord.site) && Intrinsics.areEqual(this.rule, issuedRecord.rule);
     }
 
     @Override

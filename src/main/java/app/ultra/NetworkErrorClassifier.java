@@ -4,7 +4,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import collections.Sets;
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.StringsKt;
 
 /**
@@ -36,7 +36,7 @@ public abstract class NetworkErrorClassifier {
             return "carrier_timeout";
         }
         code = raw.toLowerCase(Locale.ROOT);
-        k_2.d("toLowerCase(...)", code);
+        Intrinsics.checkNotNullExpressionValue(code, "toLowerCase(...)");
         // Patterns match the lowercased text and are tried in order: unreachable or DNS, then
         // refused, reset or closed, then timeout. A message holding both "connection refused" and
         // "timed out" gives "port_closed".

@@ -9,6 +9,7 @@ import app.tasks.NetworkEventRunnable;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkMonitorCallback extends ConnectivityManager.NetworkCallback {
     public final UltraVpnService service;
@@ -35,21 +36,21 @@ public final class NetworkMonitorCallback extends ConnectivityManager.NetworkCal
 
     @Override
     public void onAvailable(Network network) {
-        O6.k_2.e("network", network);
+        Intrinsics.checkNotNullParameter(network, "network");
         // 1 marks a network as available; onLost passes 0.
         dispatch(new NetworkEntryAction(this.service, network, 1));
     }
 
     @Override
     public void onBlockedStatusChanged(Network network, boolean z) {
-        O6.k_2.e("network", network);
+        Intrinsics.checkNotNullParameter(network, "network");
         dispatch(new NetworkNoticeUpdater(this.service, network, z));
     }
 
     @Override
     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        O6.k_2.e("network", network);
-        O6.k_2.e("caps", networkCapabilities);
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(networkCapabilities, "caps");
         // Capability 12 is INTERNET, 15 NOT_VPN and 16 VALIDATED.
         boolean z2 = networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(15);
         boolean z3 = networkCapabilities.hasCapability(16);
@@ -68,7 +69,7 @@ public final class NetworkMonitorCallback extends ConnectivityManager.NetworkCal
 
     @Override
     public void onLost(Network network) {
-        O6.k_2.e("network", network);
+        Intrinsics.checkNotNullParameter(network, "network");
         dispatch(new NetworkEntryAction(this.service, network, 0));
     }
 }

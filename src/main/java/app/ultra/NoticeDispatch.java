@@ -13,6 +13,7 @@ import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 issues a notice and callback is a NoticeDispatcher. Kind 1 stores a snapshot and callback
@@ -52,14 +53,14 @@ public final class NoticeDispatch implements N6.c_2 {
                 NoticeDispatcher callback = (NoticeDispatcher) this.callback;
                 JSONObject state2 = (JSONObject) state;
                 N6.b_2 save2 = (N6.b_2) save;
-                O6.k_2.e("state", state2);
-                O6.k_2.e("save", save2);
+                Intrinsics.checkNotNullParameter(state2, "state");
+                Intrinsics.checkNotNullParameter(save2, "save");
                 BlockNoticeConfiguration parseSettings = SettingsParser.parseSettings(state2.optJSONObject("configuration"));
                 JSONObject snapshot = state2.optJSONObject("snapshot");
                 boolean result = false;
                 // Nothing is written unless the stored configuration matches and the stored
                 // snapshot has the generation this dispatch was created for.
-                if (parseSettings == null || !parseSettings.matches(config) || snapshot == null || !O6.k_2.a(snapshot.optString("generation"), generation)) {
+                if (parseSettings == null || !parseSettings.matches(config) || snapshot == null || !Intrinsics.areEqual(snapshot.optString("generation"), generation)) {
                     return result;
                 }
                 long nowMillis = this.nowMillis;
@@ -67,7 +68,7 @@ public final class NoticeDispatch implements N6.c_2 {
                     return result;
                 }
                 String jSONObject = snapshot.toString();
-                O6.k_2.d("toString(...)", jSONObject);
+                Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
                 NoticeSnapshot parse = SnapshotParser.parse(jSONObject);
                 if (parse == null) {
                     return result;
@@ -118,12 +119,12 @@ public final class NoticeDispatch implements N6.c_2 {
                             optString = jSONObject3.optString("host");
                         }
                         MessageDigest instance = MessageDigest.getInstance("SHA-256");
-                        O6.k_2.b(optString);
+                        Intrinsics.checkNotNull(optString);
                         Charset charset = kotlin.text.Charsets.UTF_8;
                         byte[] bytes = optString.getBytes(charset);
-                        O6.k_2.d("getBytes(...)", bytes);
+                        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                         byte[] digest = instance.digest(bytes);
-                        O6.k_2.d("digest(...)", digest);
+                        Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
                         // Rule_times keys are this digest-derived string, not the raw rule or host
                         // text.
                         String s = B6.g_2.s(digest, "", new CharMapper(18), 30);
@@ -166,7 +167,7 @@ public final class NoticeDispatch implements N6.c_2 {
                 // issuing.
                 if (optLong5 >= 0 && optLong5 != Long.MAX_VALUE) {
                     String uuid = UUID.randomUUID().toString();
-                    O6.k_2.d("toString(...)", uuid);
+                    Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
                     // Os_id cycles through 43000..43063. For example, serial 70 gives 43006, and
                     // serials 64 apart share an id.
                     int i3 = ((int) (optLong5 % 64)) + 43000;
@@ -210,8 +211,8 @@ public final class NoticeDispatch implements N6.c_2 {
                 // Captures the given snapshot for the current configuration.
                 JSONObject state3 = (JSONObject) state;
                 N6.b_2 save3 = (N6.b_2) save;
-                O6.k_2.e("state", state3);
-                O6.k_2.e("save", save3);
+                Intrinsics.checkNotNullParameter(state3, "state");
+                Intrinsics.checkNotNullParameter(save3, "save");
                 BlockNoticeConfiguration parseSettings2 = SettingsParser.parseSettings(state3.optJSONObject("configuration"));
                 if (parseSettings2 != null && parseSettings2.matches(config)) {
                     String generation2 = generation;
@@ -245,7 +246,7 @@ public final class NoticeDispatch implements N6.c_2 {
                         // 1 when there is no stored snapshot or its generation or profile scope
                         // differs. That bumps counter and resets seen to the new snapshot's
                         // highest sequence.
-                        int i4 = (!O6.k_2.a(optJSONObject3 != null ? optJSONObject3.optString("generation") : null, str5) || !O6.k_2.a(optJSONObject3 != null ? optJSONObject3.optString("profile_scope") : null, str3)) ? 1 : 0;
+                        int i4 = (!Intrinsics.areEqual(optJSONObject3 != null ? optJSONObject3.optString("generation") : null, str5) || !Intrinsics.areEqual(optJSONObject3 != null ? optJSONObject3.optString("profile_scope") : null, str3)) ? 1 : 0;
                         long optLong6 = state3.optLong("counter", 0L);
                         // A negative counter, or one at Long.MAX_VALUE, is refused so the
                         // increment cannot overflow.

@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two state actions chosen by kind: 0 looks up an issued notice and returns a status object; 1
@@ -39,8 +40,8 @@ public final class NoticeIssue implements N6.c_2 {
             if (kind == 0) {
                 // Looks up a recently issued notice that still belongs to the current configuration and snapshot.
                 JSONObject state2 = (JSONObject) state;
-                O6.k_2.e("state", state2);
-                O6.k_2.e("<unused var>", (N6.b_2) save);
+                Intrinsics.checkNotNullParameter(state2, "state");
+                Intrinsics.checkNotNullParameter((N6.b_2) save, "<unused var>");
                 JSONObject status = JsonDefaults.defaultStatus();
                 String ownerEpoch = this.ownerEpoch;
                 if (NoticeStateStore.matchesConfiguration(state2, ownerEpoch, (String) this.commandNonce)) {
@@ -48,7 +49,7 @@ public final class NoticeIssue implements N6.c_2 {
                     // UUID.randomUUID in NoticeDispatch. Anything else returns the default status
                     // without scanning.
                     Pattern compile = Pattern.compile("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}");
-                    O6.k_2.d("compile(...)", compile);
+                    Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                     Object obj = this.noticeId;
                     if (!compile.matcher((String) obj).matches()) {
                         return status;
@@ -78,15 +79,15 @@ public final class NoticeIssue implements N6.c_2 {
                     // The snapshot must be well formed: 32-hex history generation, 64-hex applied
                     // hash and a positive native generation. Its generation, owner_epoch and
                     // command_nonce must also match this request.
-                    if (InputValidators.isHexOfLength(32, str) && InputValidators.isHexOfLength(64, str2) && intValue > 0 && O6.k_2.a(optJSONObject.optString("generation"), str) && O6.k_2.a(optJSONObject.optString("owner_epoch"), ownerEpoch) && O6.k_2.a(optJSONObject.optString("command_nonce"), (String) this.commandNonce)) {
+                    if (InputValidators.isHexOfLength(32, str) && InputValidators.isHexOfLength(64, str2) && intValue > 0 && Intrinsics.areEqual(optJSONObject.optString("generation"), str) && Intrinsics.areEqual(optJSONObject.optString("owner_epoch"), ownerEpoch) && Intrinsics.areEqual(optJSONObject.optString("command_nonce"), (String) this.commandNonce)) {
                         // The auth binding, payload hash and service id from the settings must
                         // equal the snapshot's values. Any mismatch returns the default status.
                         String str3 = parseSettings.authBinding;
-                        if (O6.k_2.a(optJSONObject.optString("auth_binding"), str3)) {
+                        if (Intrinsics.areEqual(optJSONObject.optString("auth_binding"), str3)) {
                             String str4 = parseSettings.payloadSha256;
-                            if (O6.k_2.a(optJSONObject.optString("payload_sha256"), str4)) {
+                            if (Intrinsics.areEqual(optJSONObject.optString("payload_sha256"), str4)) {
                                 String str5 = parseSettings.serviceId;
-                                if (O6.k_2.a(optJSONObject.optString("service_id"), str5)) {
+                                if (Intrinsics.areEqual(optJSONObject.optString("service_id"), str5)) {
                                     JSONArray optJSONArray2 = state2.optJSONArray("issued");
                                     if (optJSONArray2 == null) {
                                         return status;
@@ -98,7 +99,7 @@ public final class NoticeIssue implements N6.c_2 {
                                         JSONObject optJSONObject2 = optJSONArray2.optJSONObject(i);
                                         if (optJSONObject2 != null) {
                                             long optLong = optJSONObject2.optLong("issued_at", -1L);
-                                            if (O6.k_2.a(optJSONObject2.optString("notice_id"), obj) && optLong >= 0) {
+                                            if (Intrinsics.areEqual(optJSONObject2.optString("notice_id"), obj) && optLong >= 0) {
                                                 long j = this.nowMillis;
                                                 // The entry may be at most 24 hours old (86400000
                                                 // ms) and not in the future. For example, issued at
@@ -106,12 +107,12 @@ public final class NoticeIssue implements N6.c_2 {
                                                 // later. Its owner, binding and scope values must
                                                 // equal the snapshot's, and the snapshot must be
                                                 // marked native_notice_producer.
-                                                if (j >= optLong && j - optLong <= 86400000 && O6.k_2.a(optJSONObject2.optString("owner_epoch"), ownerEpoch) && O6.k_2.a(optJSONObject2.optString("command_nonce"), (String) this.commandNonce) && O6.k_2.a(optJSONObject2.optString("auth_binding"), str3) && O6.k_2.a(optJSONObject2.optString("payload_sha256"), str4) && O6.k_2.a(optJSONObject2.optString("service_id"), str5) && O6.k_2.a(optJSONObject2.optString("profile_scope"), optJSONObject.optString("profile_scope")) && O6.k_2.a(optJSONObject2.optString("owner_start_profile_scope"), optJSONObject.optString("owner_start_profile_scope")) && O6.k_2.a(optJSONObject2.optString("owner_start_history_generation"), optJSONObject.optString("owner_start_history_generation")) && O6.k_2.a(optJSONObject.opt("native_notice_producer"), Boolean.TRUE)) {
+                                                if (j >= optLong && j - optLong <= 86400000 && Intrinsics.areEqual(optJSONObject2.optString("owner_epoch"), ownerEpoch) && Intrinsics.areEqual(optJSONObject2.optString("command_nonce"), (String) this.commandNonce) && Intrinsics.areEqual(optJSONObject2.optString("auth_binding"), str3) && Intrinsics.areEqual(optJSONObject2.optString("payload_sha256"), str4) && Intrinsics.areEqual(optJSONObject2.optString("service_id"), str5) && Intrinsics.areEqual(optJSONObject2.optString("profile_scope"), optJSONObject.optString("profile_scope")) && Intrinsics.areEqual(optJSONObject2.optString("owner_start_profile_scope"), optJSONObject.optString("owner_start_profile_scope")) && Intrinsics.areEqual(optJSONObject2.optString("owner_start_history_generation"), optJSONObject.optString("owner_start_history_generation")) && Intrinsics.areEqual(optJSONObject.opt("native_notice_producer"), Boolean.TRUE)) {
                                                     // Built from a copy of the entry, so adding the
                                                     // current_* fields leaves the stored state
                                                     // unchanged.
                                                     status = new JSONObject(optJSONObject2.toString()).put("current_history_generation", str).put("current_native_generation", intValue).put("current_applied_payload_sha256", str2);
-                                                    O6.k_2.d("put(...)", status);
+                                                    Intrinsics.checkNotNullExpressionValue(status, "put(...)");
                                                 }
                                             }
                                         }
@@ -126,8 +127,8 @@ public final class NoticeIssue implements N6.c_2 {
             // Stores the permission actually reported for the current configuration.
             JSONObject state3 = (JSONObject) state;
             N6.b_2 save3 = (N6.b_2) save;
-            O6.k_2.e("state", state3);
-            O6.k_2.e("save", save3);
+            Intrinsics.checkNotNullParameter(state3, "state");
+            Intrinsics.checkNotNullParameter(save3, "save");
             BlockNoticeConfiguration parseSettings2 = SettingsParser.parseSettings(state3.optJSONObject("configuration"));
             // Permission is recorded only while the stored configuration still matches the one
             // this action was built with.
@@ -143,7 +144,7 @@ public final class NoticeIssue implements N6.c_2 {
             // State is saved only on a change, so repeating a permission adds nothing.
             // "authorized" updates the field without an outcome entry; "denied" appends
             // permission_denied.
-            if (!O6.k_2.a(state3.optString("actual_permission"), permission)) {
+            if (!Intrinsics.areEqual(state3.optString("actual_permission"), permission)) {
                 state3.put("actual_permission", permission);
                 if (!permission.equals("authorized")) {
                     NoticeStateStore.appendOutcome(state3, "permission_".concat(permission), this.nowMillis);

@@ -1,6 +1,6 @@
 package app.ultra;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import support.ServiceRegistry;
 
 import org.json.JSONArray;
@@ -43,7 +43,7 @@ public final class NoticeSnapshot {
             return false;
         }
         NoticeSnapshot noticeSnapshot = (NoticeSnapshot) obj;
-        return k_2.a(this.scope, noticeSnapshot.scope) && k_2.a(this.generation, noticeSnapshot.generation) && k_2.a(this.events, noticeSnapshot.events);
+        return Intrinsics.areEqual(this.scope, noticeSnapshot.scope) && Intrinsics.areEqual(this.generation, noticeSnapshot.generation) && Intrinsics.areEqual(this.events, noticeSnapshot.events);
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.vpn.NoticeDispatcher;
 
 import callbacks.ActionTask;
 import callbacks.StateUpdate;
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Sets;
 import files.FileTask;
 import app.io.FileIo;
@@ -35,13 +35,13 @@ public final class NoticeStateStore {
     }
 
     public final void storeConfiguration(BlockNoticeConfiguration configuration, String generation, long nowMillis, NoticeDispatcher dispatcher) {
-        k_2.e("configuration", configuration);
-        k_2.e("generation", generation);
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(generation, "generation");
         ((Boolean) runLocked(Boolean.FALSE, new NoticeDispatch(this, configuration, generation, nowMillis, dispatcher))).booleanValue();
     }
 
     public final boolean tryIssue(BlockNoticeConfiguration blockNoticeConfiguration) {
-        k_2.e("configuration", blockNoticeConfiguration);
+        Intrinsics.checkNotNullParameter(blockNoticeConfiguration, "configuration");
         return ((Boolean) runLocked(Boolean.FALSE, new StateSaveFunction(this, blockNoticeConfiguration))).booleanValue();
     }
 
@@ -57,7 +57,7 @@ public final class NoticeStateStore {
             File canonicalFile = directory.getCanonicalFile();
             File file = new File(canonicalFile, "notice.lock");
             // Refuse files reached through links outside the directory
-            if (!k_2.a(file.getCanonicalFile(), file)) {
+            if (!Intrinsics.areEqual(file.getCanonicalFile(), file)) {
                 throw new IllegalStateException("Check failed.");
             }
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
@@ -76,7 +76,7 @@ public final class NoticeStateStore {
                 Object result;
                 try {
                     File file2 = new File(canonicalFile, "state.json");
-                    if (!k_2.a(file2.getCanonicalFile(), file2)) {
+                    if (!Intrinsics.areEqual(file2.getCanonicalFile(), file2)) {
                         throw new IllegalStateException("Check failed.");
                     }
                     JSONObject state = null;
@@ -94,7 +94,7 @@ public final class NoticeStateStore {
                     }
                     // Any schema_version other than 1 returns the fallback without calling the
                     // update.
-                    result = (state == null || !k_2.a(state.opt("schema_version"), Integer.valueOf(1))) ? obj : stateUpdate.apply(state, new FileTask(canonicalFile, 6, file2));
+                    result = (state == null || !Intrinsics.areEqual(state.opt("schema_version"), Integer.valueOf(1))) ? obj : stateUpdate.apply(state, new FileTask(canonicalFile, 6, file2));
                 } finally {
                     fileLockTryLock.release();
                 }
@@ -113,7 +113,7 @@ public final class NoticeStateStore {
     public static void acknowledge(NoticeStateStore noticeStateStore, BlockNoticeConfiguration blockNoticeConfiguration, String str) {
         long jCurrentTimeMillis = System.currentTimeMillis();
         noticeStateStore.getClass();
-        k_2.e("configuration", blockNoticeConfiguration);
+        Intrinsics.checkNotNullParameter(blockNoticeConfiguration, "configuration");
         ((Boolean) noticeStateStore.runLocked(Boolean.FALSE, new NoticeIssue(noticeStateStore, blockNoticeConfiguration, str, jCurrentTimeMillis))).booleanValue();
     }
 
@@ -172,8 +172,8 @@ public final class NoticeStateStore {
     public static boolean saveSnapshot(NoticeStateStore noticeStateStore, BlockNoticeConfiguration blockNoticeConfiguration, NoticeSnapshot noticeSnapshot, String str) {
         long jCurrentTimeMillis = System.currentTimeMillis();
         noticeStateStore.getClass();
-        k_2.e("configuration", blockNoticeConfiguration);
-        k_2.e("appliedPayload", str);
+        Intrinsics.checkNotNullParameter(blockNoticeConfiguration, "configuration");
+        Intrinsics.checkNotNullParameter(str, "appliedPayload");
         return ((Boolean) noticeStateStore.runLocked(Boolean.FALSE, new NoticeDispatch(noticeStateStore, blockNoticeConfiguration, str, noticeSnapshot, jCurrentTimeMillis))).booleanValue();
     }
 

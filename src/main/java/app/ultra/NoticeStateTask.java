@@ -5,7 +5,7 @@ import app.net.SettingsParser;
 
 import callbacks.ContentPart;
 import callbacks.StateUpdate;
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,8 +39,8 @@ public final class NoticeStateTask implements StateUpdate {
                 case 0:
                     JSONObject jSONObject = (JSONObject) obj;
                     ContentPart contentPart = (ContentPart) obj2;
-                    k_2.e("state", jSONObject);
-                    k_2.e("<unused var>", contentPart);
+                    Intrinsics.checkNotNullParameter(jSONObject, "state");
+                    Intrinsics.checkNotNullParameter(contentPart, "<unused var>");
                     if (!NoticeStateStore.matchesConfiguration(jSONObject, (String) this.configuration, (String) this.extra)) {
                         return JsonDefaults.defaultStatus();
                     }
@@ -63,8 +63,8 @@ public final class NoticeStateTask implements StateUpdate {
                 default:
                     JSONObject jSONObject3 = (JSONObject) obj;
                     ContentPart contentPart2 = (ContentPart) obj2;
-                    k_2.e("state", jSONObject3);
-                    k_2.e("save", contentPart2);
+                    Intrinsics.checkNotNullParameter(jSONObject3, "state");
+                    Intrinsics.checkNotNullParameter(contentPart2, "save");
                     boolean z = false;
                     long j2 = this.serial;
                     // A serial of 0 or less never commits, and a missing intent_serial reads as 0,
@@ -75,7 +75,7 @@ public final class NoticeStateTask implements StateUpdate {
                             // The new state keeps only the counter and the serial. issued is reset
                             // to empty, and pending and any other keys are dropped.
                             JSONObject jSONObjectPut = new JSONObject().put("schema_version", 1).put("counter", jSONObject3.optLong("counter", 0L)).put("configuration", ((BlockNoticeConfiguration) this.configuration).toJson()).put("issued", new JSONArray()).put("intent_serial", j2);
-                            k_2.b(jSONObjectPut);
+                            Intrinsics.checkNotNull(jSONObjectPut);
                             contentPart2.invoke(jSONObjectPut);
                             ((NoticeTask) this.extra).invoke();
                             z = true;

@@ -4,6 +4,7 @@ import app.net.InputValidators;
 import app.net.SettingsParser;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * True when all three hex values are well formed and match the stored configuration, or the
@@ -25,8 +26,8 @@ public final class PermissionCheck implements N6.c_2 {
     @Override
     public Object i(Object state, Object save) {
         JSONObject state2 = (JSONObject) state;
-        O6.k_2.e("state", state2);
-        O6.k_2.e("<unused var>", (N6.b_2) save);
+        Intrinsics.checkNotNullParameter(state2, "state");
+        Intrinsics.checkNotNullParameter((N6.b_2) save, "<unused var>");
         boolean z = false;
         if (InputValidators.isHexOfLength(64, this.profileScope) && InputValidators.isHexOfLength(32, this.generation) && InputValidators.isHexOfLength(64, this.payloadSha) && (NoticeStateStore.isSameConfiguration(this.profileScope, this.generation, this.payloadSha, SettingsParser.parseSettings(state2.optJSONObject("configuration"))) || (this.checkPending && NoticeStateStore.isSameConfiguration(this.profileScope, this.generation, this.payloadSha, SettingsParser.parseSettings(state2.optJSONObject("pending")))))) {
             z = true;

@@ -7,7 +7,7 @@ import app.billing.BillingOutcomes;
 import app.billing.BillingResultBuilder;
 import app.callbacks.Callback;
 import O6.s_2;
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.net.InputValidators;
 import app.net.JsonConverter;
 import app.net.PigeonConverter;
@@ -69,7 +69,7 @@ public final class ResponseReceiver extends ResultReceiver {
                         JSONObject response = string != null ? InputValidators.parseJsonObject(524288, string) : null;
                         if (response == null) {
                             response = new JSONObject().put("schema_version", 1).put("supported", false).put("accepted", false).put("events", new JSONArray());
-                            k_2.d("put(...)", response);
+                            Intrinsics.checkNotNullExpressionValue(response, "put(...)");
                         }
                         Object value = JsonConverter.toValue(response);
                         ((Callback) this.callback).reply(value);

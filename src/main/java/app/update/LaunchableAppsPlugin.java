@@ -20,6 +20,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LaunchableAppsPlugin implements o_2 {
     public final Context context;
@@ -43,9 +44,9 @@ public final class LaunchableAppsPlugin implements o_2 {
      */
     @Override
     public void onMethodCall(o6.n_2 call, o6.p_2 result) {
-        O6.k_2.e("call", call);
+        Intrinsics.checkNotNullParameter(call, "call");
         String method = call.a;
-        if (O6.k_2.a(method, "getLaunchableApps")) {
+        if (Intrinsics.areEqual(method, "getLaunchableApps")) {
             // When the argument is absent, system apps are left out.
             Boolean includeSystemArg = (Boolean) call.a("includeSystemApps");
             boolean includeSystem = includeSystemArg != null ? includeSystemArg : false;
@@ -60,11 +61,11 @@ public final class LaunchableAppsPlugin implements o_2 {
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt >= 33) {
                 resolveInfoList = packageManager.queryIntentActivities(intent, Q0.c_2.c());
-                O6.k_2.b(resolveInfoList);
+                Intrinsics.checkNotNull(resolveInfoList);
             } else {
                 int legacyFlags = 0;
                 resolveInfoList = packageManager.queryIntentActivities(intent, legacyFlags);
-                O6.k_2.b(resolveInfoList);
+                Intrinsics.checkNotNull(resolveInfoList);
             }
 
             // Insertion order is kept and packages are deduplicated across all three sources:
@@ -127,7 +128,7 @@ public final class LaunchableAppsPlugin implements o_2 {
                         int legacyFlags2 = 0;
                         aaInfo = packageManager.getApplicationInfo(aaPkg, legacyFlags2);
                     }
-                    O6.k_2.b(aaInfo);
+                    Intrinsics.checkNotNull(aaInfo);
                     isSystem = isSystemApp(aaInfo);
                     CharSequence labelSeq = packageManager.getApplicationLabel(aaInfo);
                     if (labelSeq != null) {
@@ -162,7 +163,7 @@ public final class LaunchableAppsPlugin implements o_2 {
                         int legacyFlags3 = 0;
                         installedInfoList = packageManager.getInstalledApplications(legacyFlags3);
                     }
-                    O6.k_2.b(installedInfoList);
+                    Intrinsics.checkNotNull(installedInfoList);
                     installedAppsTmp = installedInfoList;
                 } catch (Exception e) {
                     // A failed query uses s_2.X instead of failing the whole call.
@@ -199,7 +200,7 @@ public final class LaunchableAppsPlugin implements o_2 {
             }
 
             ((n6.n_2) result).c(apps);
-        } else if (O6.k_2.a(method, "getAppIcon")) {
+        } else if (Intrinsics.areEqual(method, "getAppIcon")) {
             String packageName3 = (String) call.a("packageName");
             Integer sizeArg = (Integer) call.a("size");
             // When no size is given, 96 is used, together with the bounds 24 and 256.

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import B6.t_2;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import X3.TokenResponse;
 
@@ -42,14 +42,14 @@ public final class CallbackDispatcher implements ContentPart {
                 return Unit.INSTANCE;
             case 1:
                 Result result = (Result) obj;
-                k_2.e("it", result);
+                Intrinsics.checkNotNullParameter(result, "it");
                 // Cases 1 and 2 post to the main looper, so the callback runs later on the main
                 // thread, not before invoke returns.
                 new Handler(Looper.getMainLooper()).post(new MainThreadTask(this.callback, 16, result));
                 return Unit.INSTANCE;
             case 2:
                 Exception exc = (Exception) obj;
-                k_2.e("it", exc);
+                Intrinsics.checkNotNullParameter(exc, "it");
                 new Handler(Looper.getMainLooper()).post(new MainThreadTask(exc, 17, this.callback));
                 return Unit.INSTANCE;
             case 3:

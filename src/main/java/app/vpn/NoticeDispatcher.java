@@ -10,7 +10,7 @@ import I5.MessageChannel;
 import awg.ConnectionStatus;
 import N6.ContentPart;
 import O6.s_2;
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import Q5.ApiCompat;
 import Z.BigTextStyle;
 import Z.NotificationBuilder;
@@ -64,7 +64,7 @@ public final class NoticeDispatcher implements ContentPart {
                     Callback resultCallback = (Callback) this.callback;
                     MessageChannel messageChannel = ((ChannelHost) this.owner).channel;
                     // Throws if the channel is still null when invoked, and then nothing is sent.
-                    k_2.b(messageChannel);
+                    Intrinsics.checkNotNull(messageChannel);
                     messageChannel.send(channelMessage);
                     // The callback runs only after send returns; if send throws, it is never
                     // called.
@@ -92,7 +92,7 @@ public final class NoticeDispatcher implements ContentPart {
                     if (tunnelState == TunnelState.connected) {
                         tunnelManager.getClass();
                         Context context = (Context) this.extra;
-                        k_2.e("context", context);
+                        Intrinsics.checkNotNullParameter(context, "context");
                         Intent intent = new Intent(context, WireguardWrapperService.class);
                         try {
                             // API 26 and later needs a foreground-service start for a service
@@ -128,7 +128,7 @@ public final class NoticeDispatcher implements ContentPart {
                     break;
                 default:
                     IssuedRecord issuedRecord = (IssuedRecord) obj;
-                    k_2.e("issued", issuedRecord);
+                    Intrinsics.checkNotNullParameter(issuedRecord, "issued");
                     BlockNoticeController blockNoticeController = (BlockNoticeController) this.owner;
                     // The source is compared by identity. If it has been replaced since this
                     // dispatcher was made, or the session check fails, nothing is posted.
@@ -158,7 +158,7 @@ public final class NoticeDispatcher implements ContentPart {
                     // Both intents carry the same payload. They differ only in action and in the
                     // last flag.
                     String payload = new JSONObject().put("kind", "blocked_site_native_v1").put("owner_epoch", blockNoticeConfiguration.ownerEpoch).put("notice_id", issuedRecord.id).toString();
-                    k_2.d("toString(...)", payload);
+                    Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
                     // JSONObject.put can throw a checked JSONException, which the catch below
                     // passes on unchanged.
                     PendingIntent contentIntent = BlockNoticeController.createContentIntent(blockNoticeController, issuedRecord, payload, "SELECT_NOTIFICATION", false);
@@ -202,7 +202,7 @@ public final class NoticeDispatcher implements ContentPart {
                     notificationBuilder2.visibility = 1;
                     notificationBuilder.publicVersion = notificationBuilder2.build();
                     Notification notificationBuild = notificationBuilder.build();
-                    k_2.d("build(...)", notificationBuild);
+                    Intrinsics.checkNotNullExpressionValue(notificationBuild, "build(...)");
                     // Posting again with the same osId replaces the earlier notice.
                     notificationManager.notify(issuedRecord.osId, notificationBuild);
                     unit = Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.vpn;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
@@ -30,8 +30,8 @@ public final class VpnServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         switch (this.kind) {
             case 0:
-                k_2.e("className", componentName);
-                k_2.e("service", iBinder);
+                Intrinsics.checkNotNullParameter(componentName, "className");
+                Intrinsics.checkNotNullParameter(iBinder, "service");
                 return;
             case 1:
                 // The binder must be a t_2, or the cast throws ClassCastException.
@@ -46,7 +46,7 @@ public final class VpnServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName componentName) {
         switch (this.kind) {
             case 0:
-                k_2.e("className", componentName);
+                Intrinsics.checkNotNullParameter(componentName, "className");
                 return;
             case 1:
                 // Clearing Y here means it holds no value from a service that has disconnected.

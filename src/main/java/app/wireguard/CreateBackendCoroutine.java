@@ -14,7 +14,7 @@ import awg.AwgBackend;
 
 import functions.StateUpdate;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.util.Log;
@@ -60,7 +60,7 @@ public final class CreateBackendCoroutine extends SuspendLambda implements State
             // context is set late; reading it before assignment throws, and the catch below logs
             // that.
             if (context == null) {
-                k_2.throwUninitializedPropertyAccessException("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             // the backend is constructed but the instance is not kept

@@ -1,6 +1,6 @@
 package app.wireguard;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import callbacks.Callback;
 
@@ -22,12 +22,12 @@ public final class PermissionCallback {
         // Every kind reports the same way: the constant's name, such as "PERMANENTLY_DENIED".
         switch (this.kind) {
             case 0:
-                k_2.e("permissionStatus", permissionStatus);
+                Intrinsics.checkNotNullParameter(permissionStatus, "permissionStatus");
 
                 this.backend.reportResult(permissionStatus.name());
                 break;
             default:
-                k_2.e("permissionStatus", permissionStatus);
+                Intrinsics.checkNotNullParameter(permissionStatus, "permissionStatus");
 
                 this.backend.reportResult(permissionStatus.name());
                 break;

@@ -1,6 +1,6 @@
 package app.wireguard;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TunnelConnectException extends Exception {
     public final String details;
@@ -9,8 +9,8 @@ public final class TunnelConnectException extends Exception {
         // The message holds the tunnel name and the cause's message; exc is not attached as the
         // cause.
         super("Wireguard connection failed for tunnel '"+name+"': "+exc.getMessage());
-        k_2.e("tunnelName", name);
-        k_2.e("details", details0);
+        Intrinsics.checkNotNullParameter(name, "tunnelName");
+        Intrinsics.checkNotNullParameter(details0, "details");
         this.details = details0;
     }
 }

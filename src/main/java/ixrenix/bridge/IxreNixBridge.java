@@ -1,6 +1,6 @@
 package ixrenix.bridge;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Handler;
@@ -111,7 +111,7 @@ public final class IxreNixBridge implements o_2, AppNotifier {
 
     @Override
     public final void onConnectionInfo(final String info) {
-        k_2.e("info", info);
+        Intrinsics.checkNotNullParameter(info, "info");
         Log.d("IxreNixBridge", "IxreNix connection info: ".concat(info));
     }
 
@@ -119,7 +119,7 @@ public final class IxreNixBridge implements o_2, AppNotifier {
 
     @Override
     public final void onMethodCall(final n_2 call, final p_2 result) {
-        k_2.e("call", call);
+        Intrinsics.checkNotNullParameter(call, "call");
 
         final String method = call.a;
         // A call without a method name gets result.a(), the same answer as an unknown method.

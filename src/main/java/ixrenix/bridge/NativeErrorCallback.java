@@ -2,7 +2,7 @@ package ixrenix.bridge;
 
 import A6.y_2;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import o6.p_2;
 
@@ -25,11 +25,11 @@ public final class NativeErrorCallback implements b_2 {
         // each with the exception's message.
         switch (i) {
             case 0:
-                k_2.e("it", result);
+                Intrinsics.checkNotNullParameter(result, "it");
                 result.b("IXRENIX_CONNECT_FAILED", this.error.getMessage(), null);
                 return y_2.a;
             default:
-                k_2.e("it", result);
+                Intrinsics.checkNotNullParameter(result, "it");
                 result.b("IXRENIX_DISCONNECT_FAILED", this.error.getMessage(), null);
                 return y_2.a;
         }

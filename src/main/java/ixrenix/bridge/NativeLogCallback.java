@@ -1,6 +1,6 @@
 package ixrenix.bridge;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
@@ -9,8 +9,8 @@ import com.torlanex.ixrenix.Logger;
 public final class NativeLogCallback implements Logger.Callback {
     @Override
     public final void log(Logger.LogLevel logLevel, String message) {
-        k_2.e("logLevel", logLevel);
-        k_2.e("message", message);
+        Intrinsics.checkNotNullParameter(logLevel, "logLevel");
+        Intrinsics.checkNotNullParameter(message, "message");
         // ERROR, WARN and INFO map to their Android levels; every other level falls through to
         // debug.
         switch (logLevel) {

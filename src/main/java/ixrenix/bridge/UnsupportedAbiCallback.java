@@ -2,7 +2,7 @@ package ixrenix.bridge;
 
 import A6.y_2;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import o6.p_2;
 
@@ -28,12 +28,12 @@ public final class UnsupportedAbiCallback implements b_2 {
         // details.
         switch (i) {
             case 0:
-                k_2.e("it", result);
+                Intrinsics.checkNotNullParameter(result, "it");
                 result.b("IXRENIX_UNSUPPORTED_ABI", this.error.getMessage(), null);
                 // Returns y_2.a whichever branch runs.
                 return y_2.a;
             default:
-                k_2.e("it", result);
+                Intrinsics.checkNotNullParameter(result, "it");
                 result.b("IXRENIX_UNSUPPORTED_ABI", this.error.getMessage(), null);
                 return y_2.a;
         }

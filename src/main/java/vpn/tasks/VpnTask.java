@@ -21,7 +21,7 @@ import metrics.TunnelMetrics;
 
 import O6.v_2;
 import O6.s_2;
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.PluginEventHandler;
 
@@ -550,13 +550,13 @@ public final class VpnTask implements Runnable {
                     if (file != null) {
                         file.delete();
                     }
-                    if (k_2.a(call.method, "connect")) {
+                    if (Intrinsics.areEqual(call.method, "connect")) {
                         // Only a connect call records the no_reply failure.
                         VpnMethodHandler.lastFailure = "no_reply";
                     }
                     // A status call is answered with "disconnected"; every other method gets
                     // false.
-                    successResult.success(k_2.a(call.method, "status") ? "disconnected" : Boolean.FALSE);
+                    successResult.success(Intrinsics.areEqual(call.method, "status") ? "disconnected" : Boolean.FALSE);
                     return;
                 }
                 case 14: {

@@ -63,6 +63,7 @@ import v6.X_2;
 
 import app.vpn2.HoldState;
 import app.vpn2.HoldTimer;
+import kotlin.jvm.internal.Intrinsics;
 
 // One class serving many listener interfaces; "kind" selects the behaviour and "target" is the captured object.
 public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.d_2, d3.b_2, c5.o_2, o6.o_2, i1.e, o6.c_2, X.i, h0_2, app.listeners.ResponseListener {
@@ -524,12 +525,12 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
          }
          default: {
             String method = call.a;
-            boolean isClose = O6.k_2.a(method, "close");
+            boolean isClose = Intrinsics.areEqual(method, "close");
             WebViewController checkout = (WebViewController)captured;
             if (isClose) {
                checkout.finish("closed");
                ((n6.n_2)result).c(Boolean.TRUE);
-            } else if (O6.k_2.a(method, "open")) {
+            } else if (Intrinsics.areEqual(method, "open")) {
                String url = (String)call.a("url");
                Uri uri;
                if (url != null) {
@@ -540,7 +541,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
 
                // Only https URLs with a non-empty host are opened. Anything else, including a
                // missing url, answers INVALID_ARGS.
-               if (O6.k_2.a(uri != null ? uri.getScheme() : null, "https")) {
+               if (Intrinsics.areEqual(uri != null ? uri.getScheme() : null, "https")) {
                   String host = uri.getHost();
                   if (host != null && host.length() != 0) {
                      // Only one checkout can be open at a time. While a result is pending, a new

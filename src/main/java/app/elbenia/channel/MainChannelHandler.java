@@ -10,7 +10,7 @@ import android.util.Log;
 import app.elbenia.MainActivity;
 import app.elbenia.hysteria.HysteriaVpnService;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,12 +33,12 @@ public final class MainChannelHandler implements o6.o_2 {
 		switch (this.mode) {
 		case 0: {
 			int i = MainActivity.DEFAULT_FLAGS;
-			k_2.e("call", call);
+			Intrinsics.checkNotNullParameter(call, "call");
 			n6.n_2 reply = (n6.n_2) result;
 			MainActivity activity = this.activity;
 			activity.getClass();
 			String method = call.a;
-			if (k_2.a(method, "openVpnSettings")) {
+			if (Intrinsics.areEqual(method, "openVpnSettings")) {
 				try {
 					Intent intent = new Intent("android.settings.VPN_SETTINGS");
 					intent.addFlags(268435456);
@@ -52,7 +52,7 @@ public final class MainChannelHandler implements o6.o_2 {
 					return;
 				}
 			}
-			if (k_2.a(method, "openNotificationSettings")) {
+			if (Intrinsics.areEqual(method, "openNotificationSettings")) {
 				try {
 					Intent settingsIntent;
 					// API 26 and later have a per-app notification settings screen. Older releases
@@ -64,7 +64,7 @@ public final class MainChannelHandler implements o6.o_2 {
 						settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(
 								Uri.fromParts("package", activity.getPackageName(), null));
 					}
-					k_2.b(settingsIntent);
+					Intrinsics.checkNotNull(settingsIntent);
 					activity.startActivity(settingsIntent.addFlags(268435456));
 					Boolean success = true;
 					reply.c(success);
@@ -80,11 +80,11 @@ public final class MainChannelHandler implements o6.o_2 {
 		}
 		case 1: {
 			int i = MainActivity.DEFAULT_FLAGS;
-			k_2.e("call", call);
+			Intrinsics.checkNotNullParameter(call, "call");
 			n6.n_2 result2 = (n6.n_2) result;
 			MainActivity activity = this.activity;
 			activity.getClass();
-			if (!k_2.a(call.a, "saveArtifact")) {
+			if (!Intrinsics.areEqual(call.a, "saveArtifact")) {
 				result2.a();
 				return;
 			}
@@ -105,7 +105,7 @@ public final class MainChannelHandler implements o6.o_2 {
 					// The first character may not be a dot or a space, so names such as ".." or a
 					// hidden ".x" are rejected. Later characters may include dots and spaces.
 					Pattern safeFileName = Pattern.compile("^[A-Za-z0-9_-][A-Za-z0-9._ -]*$");
-					k_2.d("compile(...)", safeFileName);
+					Intrinsics.checkNotNullExpressionValue(safeFileName, "compile(...)");
 					if (safeFileName.matcher(fileName).matches() && !e8.s_2.f(fileName, ".", false) && !e8.s_2.f(fileName, " ", false)) {
 						validName = true;
 					} else {
@@ -121,7 +121,7 @@ public final class MainChannelHandler implements o6.o_2 {
 				// Accepts lowercase type/subtype pairs such as "application/json". Uppercase
 				// letters and parameters like ";charset" do not match.
 				Pattern mimePattern = Pattern.compile("^[a-z0-9][a-z0-9!#$&^_.+-]*/[a-z0-9][a-z0-9!#$&^_.+-]*$");
-				k_2.d("compile(...)", mimePattern);
+				Intrinsics.checkNotNullExpressionValue(mimePattern, "compile(...)");
 				if (mimePattern.matcher(mimeType).matches()) {
 					validType = true;
 				}
@@ -134,7 +134,7 @@ public final class MainChannelHandler implements o6.o_2 {
 				activity.pendingExportResult = result2;
 				// A copy, so later changes to the caller's array do not alter what gets written.
 				byte[] copyOf = Arrays.copyOf(bytes, bytes.length);
-				k_2.d("copyOf(...)", copyOf);
+				Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
 				activity.pendingExportData = copyOf;
 				Intent pickerIntent = new Intent("android.intent.action.CREATE_DOCUMENT");
 				pickerIntent.addCategory("android.intent.category.OPENABLE");
@@ -161,10 +161,10 @@ public final class MainChannelHandler implements o6.o_2 {
 		}
 		case 2: {
 			int i = MainActivity.DEFAULT_FLAGS;
-			k_2.e("call", call);
+			Intrinsics.checkNotNullParameter(call, "call");
 			n6.n_2 reply2 = (n6.n_2) result;
 			MainActivity activity = this.activity;
-			if (!k_2.a(call.a, "current")) {
+			if (!Intrinsics.areEqual(call.a, "current")) {
 				reply2.a();
 				return;
 			}
@@ -184,7 +184,7 @@ public final class MainChannelHandler implements o6.o_2 {
 			}
 			// Any named installer other than the Play Store package counts as "sideload".
 			String source = "sideload";
-			if (k_2.a(installer, "com.android.vending")) {
+			if (Intrinsics.areEqual(installer, "com.android.vending")) {
 				source = "play";
 			} else if (installer == null || e8.k_2.y(installer)) {
 				source = "unknown";
@@ -194,7 +194,7 @@ public final class MainChannelHandler implements o6.o_2 {
 		}
 		default: {
 			int i = MainActivity.DEFAULT_FLAGS;
-			k_2.e("call", call);
+			Intrinsics.checkNotNullParameter(call, "call");
 			n6.n_2 result3 = (n6.n_2) result;
 			MainActivity activity = this.activity;
 			activity.getClass();
@@ -244,7 +244,7 @@ public final class MainChannelHandler implements o6.o_2 {
 					List<String> defaultExclusions = PackageFilter.excludedPackages;
 					List<String> excludedApps = (List) call.a("excluded_apps");
 					String packageName = activity.getPackageName();
-					k_2.d("getPackageName(...)", packageName);
+					Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
 					List<String> resultExclusions = PackageFilter.sanitizePackages(packageName, excludedApps);
 					if (clientYaml != null && !e8.k_2.y(clientYaml)) {
 						// VpnService.prepare returns null once the user has granted VPN

@@ -8,7 +8,7 @@ import I3.O5_2;
 
 import K0.p_2;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import O6.s_2;
 
 import android.content.Context;
@@ -96,9 +96,9 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 	public final void onMethodCall(o6.n_2 call, o6.p_2 result) {
 		switch (this.mode) {
 		case 0: {
-			k_2.e("call", call);
+			Intrinsics.checkNotNullParameter(call, "call");
 			String method = call.a;
-			boolean flag = k_2.a(method, "consume");
+			boolean flag = Intrinsics.areEqual(method, "consume");
 			Context context = this.context;
 			if (flag) {
 				SharedPreferences prefs = context.getSharedPreferences("share_install_referrer", 0);
@@ -119,7 +119,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 					ReferrerHoldHandler.a(callback, prefs, client, this, (n6.n_2) result, null);
 				}
 			} else {
-				if (k_2.a(method, "details")) {
+				if (Intrinsics.areEqual(method, "details")) {
 					t_2 emptyDetails = t_2.X;
 					p_2 client2;
 					try {
@@ -143,7 +143,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 			return;
 		}
 		default: {
-			k_2.e("call", call);
+			Intrinsics.checkNotNullParameter(call, "call");
 			String method = call.a;
 			if (method != null) {
 				// Branches on the String hashCode, then confirms with equals, since different

@@ -55,7 +55,7 @@ import impl.FocusTimeout;
 import impl.RequestListener;
 import impl.SensorInfo;
 import O6.s_2;
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import O6.v_2;
 import lists.FrozenArrayList;
 import lists.FrozenList;
@@ -175,7 +175,7 @@ public final class DispatchRunnable implements Runnable {
                try {
                   Object match = null;
                   for (Object candidate : cameras) {
-                     if (k_2.a(((CameraInfo) candidate).getCameraId(), cameraId)) {
+                     if (Intrinsics.areEqual(((CameraInfo) candidate).getCameraId(), cameraId)) {
                         match = candidate;
                         break;
                      }
@@ -195,7 +195,7 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                Activity activity = (MainActivity) this.first;
                // Rejects a null activity before any measurement starts.
-               k_2.e("context", activity);
+               Intrinsics.checkNotNullParameter(activity, "context");
                String host = (String) this.second;
                XrayCoreManager manager = XrayCore.manager;
                Log.d("XrayCoreManager", "Measuring delay to " + host + " via SOCKS port 10807");
@@ -659,7 +659,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 21: {
                InputStream input = ((Socket) ((v_2) this.first).X).getInputStream();
-               k_2.d("getInputStream(...)", input);
+               Intrinsics.checkNotNullExpressionValue(input, "getInputStream(...)");
                // Copies the socket input into the output stream, with the AtomicBoolean passed to
                // pipe.
                AutofixProxy.pipe(input, (OutputStream) this.second, (AtomicBoolean) this.third);
@@ -673,7 +673,7 @@ public final class DispatchRunnable implements Runnable {
                // a failed probe is reported as null
                try {
                   Context applicationContext = handler.activity.getApplicationContext();
-                  k_2.d("getApplicationContext(...)", applicationContext);
+                  Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                   probeResults = ProbeRunner.probeUrls(applicationContext, (List) request.X, ((Number) request.Y).intValue());
                } catch (Exception e) {
                }
@@ -690,7 +690,7 @@ public final class DispatchRunnable implements Runnable {
                // a failed start is reported as null
                try {
                   Context applicationContext = handler.activity.getApplicationContext();
-                  k_2.d("getApplicationContext(...)", applicationContext);
+                  Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                   proxy = AutofixProxy.start(applicationContext, packages);
                } catch (Exception e) {
                }

@@ -2,7 +2,7 @@ package app.elbenia.nopay;
 
 import app.helpers.ServiceRegistry;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -39,22 +39,22 @@ public final class StartRequest {
         StartRequest other = (StartRequest) obj;
         String otherEnvelope = other.envelope;
         String ownEnvelope = this.envelope;
-        if (!k_2.a(ownEnvelope, otherEnvelope)) {
+        if (!Intrinsics.areEqual(ownEnvelope, otherEnvelope)) {
             return false;
         }
-        if (!k_2.a(this.seed, other.seed)) {
+        if (!Intrinsics.areEqual(this.seed, other.seed)) {
             return false;
         }
-        if (!k_2.a(this.roots, other.roots)) {
+        if (!Intrinsics.areEqual(this.roots, other.roots)) {
             return false;
         }
-        if (!k_2.a(this.mode, other.mode)) {
+        if (!Intrinsics.areEqual(this.mode, other.mode)) {
             return false;
         }
-        if (!k_2.a(this.deadlineMs, other.deadlineMs)) {
+        if (!Intrinsics.areEqual(this.deadlineMs, other.deadlineMs)) {
             return false;
         }
-        if (!k_2.a(this.serverNowMs, other.serverNowMs)) {
+        if (!Intrinsics.areEqual(this.serverNowMs, other.serverNowMs)) {
             return false;
         }
         return true;

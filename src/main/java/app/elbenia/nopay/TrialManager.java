@@ -6,7 +6,7 @@ import B6.x_2;
 
 import app.runner.RangesKt;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import a0.d_2;
 
@@ -95,7 +95,7 @@ public final class TrialManager {
      * another stop.
      */
     public final void stop(String by, String reason) {
-        k_2.e("reason", reason);
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.expired.set(true);
         VpnServiceHandle vpnServiceHandle = this.service;
         vpnServiceHandle.checkThread();
@@ -178,7 +178,7 @@ public final class TrialManager {
                     // A fixed request code and intent give the same PendingIntent on every call,
                     // so a new alarm replaces the earlier one.
                     PendingIntent service = PendingIntent.getService(ultraVpnService, 7301, action, 201326592);
-                    k_2.d("getService(...)", service);
+                    Intrinsics.checkNotNullExpressionValue(service, "getService(...)");
                     alarmManager.setAndAllowWhileIdle(2, deadline, service);
                 }
             } catch (Exception ignored) {

@@ -2,7 +2,7 @@ package app.elbenia.nopay;
 
 import app.helpers.ServiceRegistry;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ public final class TrialRecord {
         Long stoppedAt = this.stoppedAtMs;
         json.put("stopped_at_ms", stoppedAt == null ? JSONObject.NULL : stoppedAt);
         String string = json.toString();
-        k_2.d("toString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 
@@ -87,13 +87,13 @@ public final class TrialRecord {
         if (this.active != other.active) {
             return false;
         }
-        if (!k_2.a(this.mode, other.mode)) {
+        if (!Intrinsics.areEqual(this.mode, other.mode)) {
             return false;
         }
-        if (!k_2.a(this.deadlineMs, other.deadlineMs)) {
+        if (!Intrinsics.areEqual(this.deadlineMs, other.deadlineMs)) {
             return false;
         }
-        if (!k_2.a(this.endElapsed, other.endElapsed)) {
+        if (!Intrinsics.areEqual(this.endElapsed, other.endElapsed)) {
             return false;
         }
         if (this.writtenElapsed != other.writtenElapsed) {
@@ -102,13 +102,13 @@ public final class TrialRecord {
         if (this.connected != other.connected) {
             return false;
         }
-        if (!k_2.a(this.stoppedBy, other.stoppedBy)) {
+        if (!Intrinsics.areEqual(this.stoppedBy, other.stoppedBy)) {
             return false;
         }
-        if (!k_2.a(this.stoppedReason, other.stoppedReason)) {
+        if (!Intrinsics.areEqual(this.stoppedReason, other.stoppedReason)) {
             return false;
         }
-        if (!k_2.a(this.stoppedAtMs, other.stoppedAtMs)) {
+        if (!Intrinsics.areEqual(this.stoppedAtMs, other.stoppedAtMs)) {
             return false;
         }
         return true;

@@ -4,7 +4,7 @@ import A6.i;
 
 import B6.x_2;
 
-import O6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import O6.s_2;
 import O6.v_2;
 
@@ -84,7 +84,7 @@ public final class VpnResultReceiver extends ResultReceiver {
                 n_2 methodCall = (n_2) this.request;
                 // lastFailure changes only for connect: null on success, otherwise the bundle's
                 // start_failure if it is a known reason, else "internal".
-                if (k_2.a(methodCall.a, "connect")) {
+                if (Intrinsics.areEqual(methodCall.a, "connect")) {
                     String failure;
                     if (resultCode == 1) {
                         failure = null;
@@ -101,11 +101,11 @@ public final class VpnResultReceiver extends ResultReceiver {
                     VpnMethodHandler.lastFailure = failure;
                 }
                 // A refused connect ends with an error, and no value reply is sent.
-                if (k_2.a(methodCall.a, "connect") && resultCode == 2) {
+                if (Intrinsics.areEqual(methodCall.a, "connect") && resultCode == 2) {
                     this.callback.b("VPN_PERMISSION_DENIED", "VPN establish refused", null);
                     return;
                 }
-                boolean isStatus = k_2.a(methodCall.a, "status");
+                boolean isStatus = Intrinsics.areEqual(methodCall.a, "status");
                 p_2 result = this.callback;
                 Object reply;
                 // status replies with a string, defaulting to "disconnected". Every other method
