@@ -3,6 +3,7 @@ package B6;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Pair;
 
 public final class x_2 {
     private x_2() {
@@ -16,14 +17,14 @@ public final class x_2 {
         return new C6.g_2();
     }
 
-    public static Map d(A6.i pair) {
-        return e(new A6.i[] {pair});
+    public static Map d(Pair pair) {
+        return e(new Pair[] {pair});
     }
 
-    public static Map e(A6.i[] pairs) {
+    public static Map e(Pair[] pairs) {
         Map map = new LinkedHashMap(pairs.length * 2);
-        for (A6.i pair : pairs) {
-            map.put(pair.X, pair.Y);
+        for (Pair pair : pairs) {
+            map.put(pair.getFirst(), pair.getSecond());
         }
         return map;
     }

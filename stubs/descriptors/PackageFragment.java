@@ -1,13 +1,15 @@
 // Stand-in for kotlin-reflect's lazy Java package fragment (renamed): its class map is read through a lazy field.
 package descriptors;
 
+import kotlin.Lazy;
+
 public class PackageFragment {
     public static final Object[] fieldDescriptors = {"binaryClasses"};
 
     public final String fqName;
-    public final A6.m_2 reflectedField;
+    public final Lazy reflectedField;
 
-    public PackageFragment(String fqName, A6.m_2 binaryClasses) {
+    public PackageFragment(String fqName, Lazy binaryClasses) {
         this.fqName = fqName;
         this.reflectedField = binaryClasses;
     }

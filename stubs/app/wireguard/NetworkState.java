@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import support.PendingResult;
+import kotlin.jvm.internal.Ref;
 
 public class NetworkState implements MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
     public Context context;
@@ -85,9 +86,9 @@ public class NetworkState implements MethodChannel.MethodCallHandler, EventChann
                 });
                 return;
             case "status": {
-                O6.v_2 first = new O6.v_2();
+                Ref.ObjectRef first = new Ref.ObjectRef();
                 tunnel.collect(new ForwardingCollector(2, first));
-                reply.success(((TunnelState) first.X).name());
+                reply.success(((TunnelState) first.element).name());
                 return;
             }
             case "tunnelStatistics":

@@ -1,6 +1,7 @@
 package J8;
 
 import java.util.Comparator;
+import kotlin.Pair;
 
 /** Merged compareBy comparators; kind 6 orders A6.i pairs by their first value (VpnRouteChecker's ranges). */
 public final class RangeComparator implements Comparator {
@@ -12,6 +13,6 @@ public final class RangeComparator implements Comparator {
 
     @Override
     public int compare(Object a, Object b) {
-        return ((Comparable) ((A6.i) a).X).compareTo(((A6.i) b).X);
+        return ((Comparable) ((Pair) a).getFirst()).compareTo(((Pair) b).getFirst());
     }
 }

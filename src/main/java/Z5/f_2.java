@@ -7,6 +7,7 @@ import app.elbenia.channel.WebViewController;
 import app.vpn2.HoldState;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Merged Kotlin lambda (renamed), int kind: kind 1 is the checkout's HoldTimer listener, which hands
@@ -16,10 +17,10 @@ public final class f_2 implements N6.b_2 {
     public final WebViewController controller;
     public final WebView webView;
     public final HoldState state;
-    public final O6.s_2 redirectFlag;
+    public final Ref.BooleanRef redirectFlag;
     public final int kind;
 
-    public f_2(WebViewController controller, WebView webView, HoldState state, O6.s_2 redirectFlag, int kind) {
+    public f_2(WebViewController controller, WebView webView, HoldState state, Ref.BooleanRef redirectFlag, int kind) {
         this.controller = controller;
         this.webView = webView;
         this.state = state;

@@ -1,6 +1,7 @@
 package consumers;
 
 import android.util.Log;
+import kotlin.Unit;
 
 /**
  * Takes one line of text at a time; the kind picks what is done with it. Kind 11: a line of
@@ -16,6 +17,6 @@ public final class LineHandler implements N6.b_2 {
 	@Override
 	public final Object a(Object line) {
 		Log.i("HysteriaVpnService", "hysteria_core: " + line);
-		return A6.y_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -4,7 +4,7 @@ import B6.t_2;
 
 import K0.p_2;
 
-import O6.s_2;
+import kotlin.jvm.internal.Ref;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -21,11 +21,11 @@ import java.util.Map;
  */
 public final class ReferrerDetailsListener implements p_2.StateListener {
     public final p_2 client;
-    public final s_2 done;
+    public final Ref.BooleanRef done;
     public final ReferrerHoldHandler handler;
     public final n6.n_2 result;
 
-    public ReferrerDetailsListener(p_2 client, s_2 done, ReferrerHoldHandler handler, n6.n_2 result) {
+    public ReferrerDetailsListener(p_2 client, Ref.BooleanRef done, ReferrerHoldHandler handler, n6.n_2 result) {
         this.client = client;
         this.done = done;
         this.handler = handler;

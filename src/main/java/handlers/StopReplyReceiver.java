@@ -1,6 +1,6 @@
 package handlers;
 
-import A6.y_2;
+import kotlin.Unit;
 
 import B6.t_2;
 
@@ -43,6 +43,6 @@ public final class StopReplyReceiver implements b_2 {
             }
         }
         this.result.success(t_2.X);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -33,6 +33,8 @@ import app.ultra.StopResult;
 import app.ultra.SuppressionKeys;
 import app.ultra.UltraProfileFacts;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Triple;
 
 // Kind 0 starts the background Flutter engine for messaging; kind 1 applies a profile refresh outcome to the service.
 public final class MessagingRunnable implements Runnable {
@@ -110,14 +112,14 @@ public final class MessagingRunnable implements Runnable {
                 if (generation != ultraVpnService.refreshGeneration || ultraVpnService.stopped || !ultraVpnService.refreshScheduler.pending) {
                     return;
                 }
-                A6.n_2 activeProfile = ultraVpnService.activeProfile;
+                Triple activeProfile = ultraVpnService.activeProfile;
                 if (activeProfile == null) {
                     return;
                 }
                 // If this check against the active profile fails, the outcome is ignored. The
                 // scheduler is reset as after a renewal but keeps its own start base: not pending,
                 // no failures, nextRefreshAt at Instant.MIN.
-                if (!Intrinsics.areEqual(activeProfile.X, profileKey)) {
+                if (!Intrinsics.areEqual(activeProfile.getFirst(), profileKey)) {
                     RefreshScheduler refreshScheduler = ultraVpnService.refreshScheduler;
                     Instant now = Instant.now();
                     Intrinsics.checkNotNullExpressionValue(now, "now(...)");
@@ -136,7 +138,7 @@ public final class MessagingRunnable implements Runnable {
                     RenewedResult renewed = (RenewedResult) outcome;
                     // A renewed profile that does not fit the tunnel's Y value is not applied. It
                     // falls through to the deferral below.
-                    if (ultraVpnService.fitsTunnel(renewed.envelope, (String) activeProfile.Y)) {
+                    if (ultraVpnService.fitsTunnel(renewed.envelope, (String) activeProfile.getSecond())) {
                         RefreshScheduler refreshScheduler = ultraVpnService.refreshScheduler;
                         Instant now2 = Instant.now();
                         Intrinsics.checkNotNullExpressionValue(now2, "now(...)");
@@ -202,7 +204,7 @@ public final class MessagingRunnable implements Runnable {
                             Intrinsics.checkNotNullExpressionValue(noBackupFilesDir, "getNoBackupFilesDir(...)");
                             // This runs after the merge, so the saved state carries the merged
                             // grant. Nothing is saved while profileFacts is null.
-                            AlwaysOnStore.saveProfile(noBackupFilesDir, renewed.envelope, (String) activeProfile.Y, ultraVpnService.featureGrant, ultraProfileFacts, ultraVpnService.refreshContext, ultraVpnService.forceRestart);
+                            AlwaysOnStore.saveProfile(noBackupFilesDir, renewed.envelope, (String) activeProfile.getSecond(), ultraVpnService.featureGrant, ultraProfileFacts, ultraVpnService.refreshContext, ultraVpnService.forceRestart);
                         }
                         UltraProfileFacts ultraProfileFacts2 = ultraVpnService.profileFacts;
                         Instant instant = ultraProfileFacts2 != null ? ultraProfileFacts2.expiresAt : null;
@@ -231,7 +233,7 @@ public final class MessagingRunnable implements Runnable {
                 } else {
                     if (!(outcome instanceof StopResult)) {
                         // Any outcome type other than the three handled ones throws.
-                        throw new A6.c_2(0, 0);
+                        throw new NoWhenBranchMatchedException();
                     }
                     RefreshScheduler refreshScheduler4 = ultraVpnService.refreshScheduler;
                     StopResult stopResult = (StopResult) outcome;

@@ -1,6 +1,6 @@
 package reply;
 
-import A6.y_2;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,10 +26,10 @@ public final class CharMapper implements b_2 {
         switch (this.kind) {
             case 12:
                 result.c(Boolean.FALSE);
-                return y_2.a;
+                return Unit.INSTANCE;
             default:
                 result.c(Boolean.TRUE);
-                return y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

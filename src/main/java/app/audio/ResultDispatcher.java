@@ -27,6 +27,7 @@ import app.ultra.UltraProfileCodec;
 import app.ultra.VpnMethodHandler;
 import app.ultra.SessionCheck;
 import app.ultra.TunnelSession;
+import kotlin.Pair;
 
 /**
  * Runs one of several deferred tasks, chosen by {@code kind}, on the captured objects.
@@ -129,7 +130,7 @@ public final class ResultDispatcher implements Runnable {
                 final VpnMethodHandler handler = (VpnMethodHandler) f1;
                 // Reference check: if a newer request replaced or cleared the captured one, this
                 // task does nothing.
-                if (handler.pendingConnect == (A6.i) f2) {
+                if (handler.pendingConnect == (Pair) f2) {
                     handler.blockNoticeIntent = (Long) f3;
                     final Activity consentActivity = handler.activity;
                     // A null result means VPN consent was already granted, so the command can go

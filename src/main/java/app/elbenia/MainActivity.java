@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ixrenix.bridge.IxreNixBridge;
+import kotlin.Pair;
+import kotlin.Triple;
 
 /**
  * The app's start: registers every handler on its channel and answers the screens that handlers
@@ -52,7 +54,7 @@ public class MainActivity extends FlutterActivity {
 	public boolean receiverRegistered;
 
 	// The Hysteria connection that waits on the VPN consent.
-	public A6.n_2 pendingVpnConnection;
+	public Triple pendingVpnConnection;
 	public List<String> pendingExcludedApps;
 	public n6.n_2 pendingVpnResult;
 
@@ -166,7 +168,7 @@ public class MainActivity extends FlutterActivity {
 		} else if (requestCode == 8231) {
 			// The connect that asked for consent goes on, or fails as refused; either way it no
 			// longer blocks the next connect.
-			A6.i pending = ultra.pendingConnect;
+			Pair pending = ultra.pendingConnect;
 			Long nativeIntent = ultra.blockNoticeIntent;
 			ultra.pendingConnect = null;
 			ultra.blockNoticeIntent = null;
@@ -174,10 +176,10 @@ public class MainActivity extends FlutterActivity {
 				return;
 			}
 			if (resultCode == RESULT_OK) {
-				ultra.sendVpnCommand((o6.n_2) pending.X, (o6.p_2) pending.Y, nativeIntent);
+				ultra.sendVpnCommand((o6.n_2) pending.getFirst(), (o6.p_2) pending.getSecond(), nativeIntent);
 			} else {
 				VpnMethodHandler.lastFailure = "permission";
-				((o6.p_2) pending.Y).c(Boolean.FALSE);
+				((o6.p_2) pending.getSecond()).c(Boolean.FALSE);
 			}
 		} else if (requestCode == 8232) {
 			// The startTrial parked on the consent screen goes on, or is refused; either way the
@@ -201,7 +203,7 @@ public class MainActivity extends FlutterActivity {
 		} else if (requestCode == 1276) {
 			appUpdate.onActivityResult(resultCode);
 		} else if (requestCode == 7301) {
-			A6.n_2 connection = pendingVpnConnection;
+			Triple connection = pendingVpnConnection;
 			List<String> excludedApps = pendingExcludedApps;
 			n6.n_2 result = pendingVpnResult;
 			pendingVpnConnection = null;
@@ -211,7 +213,7 @@ public class MainActivity extends FlutterActivity {
 				return;
 			}
 			if (resultCode == RESULT_OK) {
-				startHysteriaVpn((String) connection.X, (String) connection.Y, (Boolean) connection.Z, excludedApps);
+				startHysteriaVpn((String) connection.getFirst(), (String) connection.getSecond(), (Boolean) connection.getThird(), excludedApps);
 				result.c(true);
 			} else {
 				result.c(false);

@@ -4,7 +4,6 @@ import A.X_2;
 
 import app.net.InputValidators;
 import app.net.JsonDefaults;
-import app.net.Lazies;
 import app.net.SettingsParser;
 import app.ultra.BlockNoticeConfiguration;
 import app.ultra.ConfigStateUpdate;
@@ -36,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 /**
  * The kind value picks the branch taken in j and c; each constructor fixes it for the lifetime of
@@ -248,6 +248,6 @@ public final class ServiceDispatcher implements E4.f_2, o6.o_2, C7.t_2, x4.l_2 {
             level.intValue();
         }
         new CaptureQuirks(quirks);
-        Lazies.of(new W4.I_2(23, characteristics));
+        LazyKt.lazy(new W4.I_2(23, characteristics));
     }
 }

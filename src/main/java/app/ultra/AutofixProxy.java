@@ -26,6 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import vpn.tasks.VpnTask;
+import kotlin.Pair;
 
 /**
  * The local HTTP CONNECT proxy of the "autofix" bypass: on 127.0.0.1, with Basic credentials made
@@ -110,7 +111,7 @@ public final class AutofixProxy {
     /**
      * (host, port) of a CONNECT request with the right credentials to a listed host, else null.
      */
-    public static A6.i resolveTarget(String request, String proxyAuth, Set allowedTargets) {
+    public static Pair resolveTarget(String request, String proxyAuth, Set allowedTargets) {
         String[] lines = request.split("\r\n");
         String[] requestLine = lines[0].split(" ");
         if (requestLine.length != 3 || !"CONNECT".equals(requestLine[0])) {
@@ -146,7 +147,7 @@ public final class AutofixProxy {
         if (port < 1 || port > 65535 || !allowedTargets.contains(host)) {
             return null;
         }
-        return new A6.i(host, port);
+        return new Pair(host, port);
     }
 
     // Addresses of this device or its link (any, loopback, link-local, multicast), which the proxy never reaches.

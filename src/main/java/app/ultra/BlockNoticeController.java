@@ -18,6 +18,8 @@ import android.os.Build;
 import java.util.Objects;
 
 import norvator.StartOperation;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds at most one issued notice, with its snapshot generation and scope. clear() resets all six
@@ -26,9 +28,9 @@ import norvator.StartOperation;
 public final class BlockNoticeController {
     public final Context context;
     /**
-     * The store is built by H3.t_2.b and read only through getValue() in getStore().
+     * The store is built by LazyKt.lazy and read only through getValue() in getStore().
      */
-    public final A6.m_2 store = H3.t_2.b(new NoticeTask(this, 0));
+    public final Lazy store = LazyKt.lazy(new NoticeTask(this, 0));
     public Object source;
     public BlockNoticeConfiguration candidate;
     public String token;

@@ -1,7 +1,7 @@
 package app.ultra;
 
 import app.callbacks.Callback;
-import O6.s_2;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import app.net.JsonConverter;
 
@@ -15,10 +15,10 @@ import org.json.JSONObject;
  */
 public final class DefaultResponseTask implements Runnable {
     public final int kind;
-    public final s_2 state;
+    public final Ref.BooleanRef state;
     public final Callback callback;
 
-    public DefaultResponseTask(s_2 booleanFlag, Callback callback, int i) {
+    public DefaultResponseTask(Ref.BooleanRef booleanFlag, Callback callback, int i) {
         this.kind = i;
         this.state = booleanFlag;
         this.callback = callback;
@@ -30,16 +30,16 @@ public final class DefaultResponseTask implements Runnable {
             // Kind 0 replies null. Every other kind replies the default unsupported response.
             switch (this.kind) {
                 case 0:
-                    s_2 booleanFlag = this.state;
-                    if (!booleanFlag.X) {
-                        booleanFlag.X = true;
+                    Ref.BooleanRef booleanFlag = this.state;
+                    if (!booleanFlag.element) {
+                        booleanFlag.element = true;
                         this.callback.reply(null);
                     }
                     return;
                 default:
-                    s_2 flag = this.state;
-                    if (!flag.X) {
-                        flag.X = true;
+                    Ref.BooleanRef flag = this.state;
+                    if (!flag.element) {
+                        flag.element = true;
                         // This has the same shape as the fallback in ResponseReceiver kind 0:
                         // schema_version 1, supported and accepted false, and an empty events
                         // array.

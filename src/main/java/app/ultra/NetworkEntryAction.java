@@ -4,6 +4,7 @@ import android.net.Network;
 
 import app.elbenia.ultra.UltraVpnService;
 import app.network.VpnNetworkHandler;
+import kotlin.Unit;
 
 public final class NetworkEntryAction implements N6.a_2 {
     public final int mode;
@@ -22,13 +23,13 @@ public final class NetworkEntryAction implements N6.a_2 {
         switch (mode) {
         case 0:
             service.networkHandler.candidates.remove(network);
-            return A6.y_2.a;
+            return Unit.INSTANCE;
         default:
             VpnNetworkHandler handler = service.networkHandler;
             Network key = network;
             Candidate candidate = new Candidate(0, false);
             handler.candidates.putIfAbsent(key, candidate);
-            return A6.y_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

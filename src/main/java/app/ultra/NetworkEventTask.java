@@ -4,6 +4,7 @@ import android.net.Network;
 
 import app.elbenia.ultra.UltraVpnService;
 import app.vpn.VpnNetworkHandler;
+import kotlin.Unit;
 
 /**
  * Forwards one capability change to the handler. Flag is the validated bit; constrained is the
@@ -31,6 +32,6 @@ public final class NetworkEventTask implements N6.a_2 {
         Network network = this.network;
         boolean z = this.flag;
         vpnNetworkHandler.updateNetwork(transport, network, z, this.constrained);
-        return A6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import android.net.Network;
 
 import app.elbenia.ultra.UltraVpnService;
 import app.network.VpnNetworkHandler;
+import kotlin.Unit;
 
 public final class NetworkNoticeUpdater implements N6.a_2 {
     public final UltraVpnService service;
@@ -20,11 +21,11 @@ public final class NetworkNoticeUpdater implements N6.a_2 {
      */
     @Override public Object c() {
         Candidate candidate = (Candidate) service.networkHandler.candidates.get(network);
-        if (candidate == null) return A6.y_2.a;
+        if (candidate == null) return Unit.INSTANCE;
         VpnNetworkHandler handler = service.networkHandler;
         Network key = network;
         Candidate copy = new Candidate(candidate.rank, enabled);
         handler.candidates.put(key, copy);
-        return A6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

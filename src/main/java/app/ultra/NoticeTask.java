@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import java.io.File;
+import kotlin.Unit;
 
 /**
  * Kind 0 creates the NoticeStateStore over ultra-block-notices in the no-backup directory. Other kinds
@@ -33,7 +34,7 @@ public final class NoticeTask implements N6.a_2 {
                 for (int id = 43000; id < 43064; id++) {
                     notificationManager.cancel(id);
                 }
-                return A6.y_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Context appContext = this.context.context;
@@ -41,7 +42,7 @@ public final class NoticeTask implements N6.a_2 {
                 for (int id = 43000; id < 43064; id++) {
                     notificationManager.cancel(id);
                 }
-                return A6.y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

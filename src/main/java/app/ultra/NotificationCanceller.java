@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import java.util.Objects;
+import kotlin.Unit;
 
 /**
  * Cancels the notification ids 43000 through 43063.
@@ -28,7 +29,7 @@ public final class NotificationCanceller implements N6.a_2 {
             for (int identifier = 43_000; identifier < 43_064; identifier++) {
                 manager.cancel(identifier);
             }
-            return A6.y_2.a;
+            return Unit.INSTANCE;
         }
         default: {
             Objects.requireNonNull(context, "context");
@@ -37,7 +38,7 @@ public final class NotificationCanceller implements N6.a_2 {
             for (int identifier = 43_000; identifier < 43_064; identifier++) {
                 manager.cancel(identifier);
             }
-            return A6.y_2.a;
+            return Unit.INSTANCE;
         }
         }
     }

@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class ProfileClient {
     /**
@@ -182,7 +183,7 @@ public final class ProfileClient {
                     } else {
                         if (!(result instanceof Verdict)) {
                             // A step result of any other kind is treated as an error.
-                            throw new A6.c_2(0, 0);
+                            throw new NoWhenBranchMatchedException();
                         }
                         RefreshOutcome refreshOutcome = ((Verdict) result).outcome;
                         if (refreshOutcome instanceof RenewedResult) {

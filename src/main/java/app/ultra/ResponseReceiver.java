@@ -6,7 +6,7 @@ import app.billing.BillingOutcome;
 import app.billing.BillingOutcomes;
 import app.billing.BillingResultBuilder;
 import app.callbacks.Callback;
-import O6.s_2;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import app.net.InputValidators;
 import app.net.JsonConverter;
@@ -45,7 +45,7 @@ public final class ResponseReceiver extends ResultReceiver {
         this.state = pending;
     }
 
-    public ResponseReceiver(s_2 booleanFlag, Callback callback, Handler handler, int i) {
+    public ResponseReceiver(Ref.BooleanRef booleanFlag, Callback callback, Handler handler, int i) {
         super(handler);
         this.kind = i;
         this.callback = callback;
@@ -58,11 +58,11 @@ public final class ResponseReceiver extends ResultReceiver {
         try {
             switch (this.kind) {
                 case 0:
-                    s_2 booleanFlag = (s_2) this.state;
+                    Ref.BooleanRef booleanFlag = (Ref.BooleanRef) this.state;
                     // The flag is checked and set before replying, so only the first result
                     // sharing this flag produces a reply.
-                    if (!booleanFlag.X) {
-                        booleanFlag.X = true;
+                    if (!booleanFlag.element) {
+                        booleanFlag.element = true;
                         // A null bundle, a missing key or a null from parseJsonObject all fall
                         // back to the default unsupported response.
                         String string = bundle != null ? bundle.getString("block_notice_response") : null;
@@ -77,9 +77,9 @@ public final class ResponseReceiver extends ResultReceiver {
                     }
                     return;
                 case 1:
-                    s_2 flag = (s_2) this.state;
-                    if (!flag.X) {
-                        flag.X = true;
+                    Ref.BooleanRef flag = (Ref.BooleanRef) this.state;
+                    if (!flag.element) {
+                        flag.element = true;
                         String quality = bundle != null ? bundle.getString("quality") : null;
                         Object obj = null;
                         if (quality != null) {

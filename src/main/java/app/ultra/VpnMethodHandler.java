@@ -34,6 +34,8 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Routes platform method calls. Service commands go to UltraVpnService as intents carrying a reply
@@ -51,7 +53,7 @@ public final class VpnMethodHandler implements o6.o_2 {
      * While non-null, a further connect is rejected with "busy". It is set on the calling thread
      * before the executor task is queued, so two quick calls cannot both pass the check.
      */
-    public A6.i pendingConnect;
+    public Pair pendingConnect;
     public Long blockNoticeIntent;
     public final Activity activity;
     public final Handler mainHandler;
@@ -65,10 +67,10 @@ public final class VpnMethodHandler implements o6.o_2 {
     }
 
     public final void sendVpnCommand(o6.n_2 call, o6.p_2 result, Long nativeIntent) {
-        O6.s_2 finished = new O6.s_2();
+        Ref.BooleanRef finished = new Ref.BooleanRef();
         Activity activity = this.activity;
         Intent intent = new Intent(activity, UltraVpnService.class).setAction(call.a);
-        O6.v_2 profileFile = new O6.v_2();
+        Ref.ObjectRef profileFile = new Ref.ObjectRef();
         Handler handler = this.mainHandler;
         intent.putExtra("reply", new VpnResultReceiver(finished, profileFile, call, result, handler));
         // Connect and renew both carry a profile and trust roots. Only connect needs a seed, and
@@ -98,7 +100,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                 File file = File.createTempFile("ultra-profile-", ".json", this.activity.getCacheDir());
                 // The file is recorded before anything is written, so every failure path below can
                 // delete it.
-                profileFile.X = file;
+                profileFile.element = file;
                 FileOutputStream stream = new FileOutputStream(file);
                 try {
                     stream.write(bytes);
@@ -181,7 +183,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                 if ("connect".equals(call.a)) {
                     lastFailure = "internal";
                 }
-                File file = (File) profileFile.X;
+                File file = (File) profileFile.element;
                 if (file != null) {
                     file.delete();
                 }
@@ -203,8 +205,8 @@ public final class VpnMethodHandler implements o6.o_2 {
         } catch (Exception e) {
             // The flag is shared with the reply receiver and the timeout task. It is set here
             // because this path has already answered.
-            finished.X = true;
-            File file = (File) profileFile.X;
+            finished.element = true;
+            File file = (File) profileFile.element;
             if (file != null) {
                 file.delete();
             }
@@ -251,14 +253,14 @@ public final class VpnMethodHandler implements o6.o_2 {
                 // alongside the reply receiver.
                 case "qualityMetrics": {
                     final Context context = this.activity;
-                    final O6.s_2 finished = new O6.s_2();
+                    final Ref.BooleanRef finished = new Ref.BooleanRef();
                     final Handler handler = this.mainHandler;
                     final n6.n_2 reply = (n6.n_2) result;
                     final ResponseReceiver responseReceiver = new ResponseReceiver(finished, reply, handler, 1);
                     try {
                         context.startService(new Intent(context, UltraVpnService.class).setAction("qualityMetrics").putExtra("reply", responseReceiver));
                     } catch (Exception unused) {
-                        finished.X = true;
+                        finished.element = true;
                         reply.c(null);
                         return;
                     }
@@ -325,14 +327,14 @@ public final class VpnMethodHandler implements o6.o_2 {
                     }
                     if (jSONObject != null && jSONObject.toString().length() <= 16384) {
                         final Context context = this.activity;
-                        final O6.s_2 finished = new O6.s_2();
+                        final Ref.BooleanRef finished = new Ref.BooleanRef();
                         final Handler handler = this.mainHandler;
                         final n6.n_2 reply = (n6.n_2) result;
                         final ResponseReceiver responseReceiver = new ResponseReceiver(finished, reply, handler, 0);
                         try {
                             context.startService(new Intent(context, UltraVpnService.class).setAction("blockNotice").putExtra("reply", responseReceiver).putExtra("block_notice_request", jSONObject.toString()));
                         } catch (Exception unused) {
-                            finished.X = true;
+                            finished.element = true;
                             // If the service cannot be started, the answer is an encoded JSON
                             // object with no events. The 5-second timeout below is still posted.
                             JSONObject unsupported = new JSONObject().put("schema_version", 1).put("supported", false).put("accepted", false).put("events", new JSONArray());
@@ -341,9 +343,9 @@ public final class VpnMethodHandler implements o6.o_2 {
                         handler.postDelayed(new DefaultResponseTask(finished, reply, 1), 5000L);
                         return;
                     }
-                    A6.i[] pairs = new A6.i[2];
-                    pairs[0] = new A6.i("schema_version", 1);
-                    pairs[1] = new A6.i("supported", Boolean.FALSE);
+                    Pair[] pairs = new Pair[2];
+                    pairs[0] = new Pair("schema_version", 1);
+                    pairs[1] = new Pair("supported", Boolean.FALSE);
                     ((n6.n_2) result).c(B6.x_2.e(pairs));
                     return;
                 }
@@ -363,7 +365,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                     // Clearing the previous failure before the work is queued means
                     // "lastStartFailure" reports only on this attempt.
                     lastFailure = null;
-                    A6.i pendingPair = new A6.i(call, result);
+                    Pair pendingPair = new Pair(call, result);
                     this.pendingConnect = pendingPair;
                     this.executor.execute(new VpnTask(call, this, pendingPair, (n6.n_2) result, 12));
                     return;
@@ -374,7 +376,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                 case "bypassProbe": {
                     List list = (List) call.a("urls");
                     Object timeoutArgument = call.a("timeout_ms");
-                    A6.i probe = null;
+                    Pair probe = null;
                     if (list != null) {
                         ArrayList<String> urls = new ArrayList<>();
                         for (Object item : list) {
@@ -403,7 +405,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                         int timeoutMs = number != null ? number.intValue() : 6000;
                         if (!limitedUrls.isEmpty()) {
                             Integer clampedTimeout = RangesKt.coerceIn(timeoutMs, 1000, 15000);
-                            probe = new A6.i(limitedUrls, clampedTimeout);
+                            probe = new Pair(limitedUrls, clampedTimeout);
                         }
                     }
                     if (probe == null) {

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 public final class LaunchableAppsPlugin implements o_2 {
     public final Context context;
@@ -105,10 +106,10 @@ public final class LaunchableAppsPlugin implements o_2 {
                 ActivityInfo ai = resolveInfo.activityInfo;
                 ApplicationInfo appInfo = ai != null ? ai.applicationInfo : null;
                 boolean isSystem = isSystemApp(appInfo);
-                Map<String, Object> entry = x_2.e(new A6.i[] {
-                        new A6.i("packageName", pkg),
-                        new A6.i("label", label),
-                        new A6.i("isSystemApp", Boolean.valueOf(isSystem)) });
+                Map<String, Object> entry = x_2.e(new Pair[] {
+                        new Pair("packageName", pkg),
+                        new Pair("label", label),
+                        new Pair("isSystemApp", Boolean.valueOf(isSystem)) });
                 apps.add(entry);
             }
 
@@ -143,10 +144,10 @@ public final class LaunchableAppsPlugin implements o_2 {
                 if (aaLabel == null) {
                     aaLabel = "Android Auto";
                 }
-                Map<String, Object> aaEntry = x_2.e(new A6.i[] {
-                        new A6.i("packageName", aaPkg),
-                        new A6.i("label", aaLabel),
-                        new A6.i("isSystemApp", Boolean.valueOf(isSystem)) });
+                Map<String, Object> aaEntry = x_2.e(new Pair[] {
+                        new Pair("packageName", aaPkg),
+                        new Pair("label", aaLabel),
+                        new Pair("isSystemApp", Boolean.valueOf(isSystem)) });
                 apps.add(aaEntry);
             }
 
@@ -191,10 +192,10 @@ public final class LaunchableAppsPlugin implements o_2 {
                     if (label == null) {
                         label = pkg;
                     }
-                    Map<String, Object> entry = x_2.e(new A6.i[] {
-                            new A6.i("packageName", pkg),
-                            new A6.i("label", label),
-                            new A6.i("isSystemApp", Boolean.valueOf(isSystemApp(appInfo))) });
+                    Map<String, Object> entry = x_2.e(new Pair[] {
+                            new Pair("packageName", pkg),
+                            new Pair("label", label),
+                            new Pair("isSystemApp", Boolean.valueOf(isSystemApp(appInfo))) });
                     apps.add(entry);
                 }
             }

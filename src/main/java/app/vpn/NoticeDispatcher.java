@@ -9,7 +9,7 @@ import app.wireguard.TunnelState;
 import I5.MessageChannel;
 import awg.ConnectionStatus;
 import N6.ContentPart;
-import O6.s_2;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import Q5.ApiCompat;
 import Z.BigTextStyle;
@@ -118,10 +118,10 @@ public final class NoticeDispatcher implements ContentPart {
                     // A null result throws here, before the action runs or the flag is read.
                     bool.booleanValue();
                     ((DeferredAction) this.owner).call();
-                    s_2 flag = (s_2) this.extra;
+                    Ref.BooleanRef flag = (Ref.BooleanRef) this.extra;
                     Callback callback = (Callback) this.callback;
-                    if (!flag.X) {
-                        flag.X = true;
+                    if (!flag.element) {
+                        flag.element = true;
                         callback.invoke(bool);
                     }
                     unit = Unit.INSTANCE;

@@ -12,6 +12,7 @@ import app.elbenia.dispatch.DispatchRunnable;
 import app.elbenia.hold.ReconnectHoldVpnService;
 
 import holding.HoldCallback;
+import kotlin.jvm.internal.Ref;
 
 /**
  * The reconnect-hold channel's binding to ReconnectHoldVpnService. Mode 1 arms the hold and answers
@@ -22,11 +23,11 @@ public final class HoldServiceConnection implements ServiceConnection, HoldCallb
     // ReconnectRequest in mode 1, A8.H_2 (kind 12, the release token) in mode 0
     public final Object request;
     public final ReferrerHoldHandler handler;
-    public final O6.s_2 done;
+    public final Ref.BooleanRef done;
     public final n6.n_2 result;
     public final int mode;
 
-    public HoldServiceConnection(Object request, ReferrerHoldHandler handler, O6.s_2 done, n6.n_2 result, int mode) {
+    public HoldServiceConnection(Object request, ReferrerHoldHandler handler, Ref.BooleanRef done, n6.n_2 result, int mode) {
         this.request = request;
         this.handler = handler;
         this.done = done;

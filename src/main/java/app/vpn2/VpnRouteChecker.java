@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Pair;
 
 public abstract class VpnRouteChecker {
 
@@ -72,12 +73,12 @@ public abstract class VpnRouteChecker {
             // Route destinations as (address, prefix length); any failure yields no routes.
             List routes;
             try {
-                List<A6.i> prefixes = new ArrayList<>();
+                List<Pair> prefixes = new ArrayList<>();
                 for (RouteInfo route : props.getRoutes()) {
                     IpPrefix destination = route.getDestination();
                     String host = destination.getAddress().getHostAddress();
                     if (host != null) {
-                        prefixes.add(new A6.i(host, destination.getPrefixLength()));
+                        prefixes.add(new Pair(host, destination.getPrefixLength()));
                     }
                 }
                 routes = prefixes;
@@ -204,12 +205,12 @@ public abstract class VpnRouteChecker {
      */
     public static double coverageRatio(int byteLength, List routes) {
         int totalBits = byteLength * 8;
-        List<A6.i> intervals = new ArrayList<>();
+        List<Pair> intervals = new ArrayList<>();
 
         for (Object element : routes) {
-            A6.i cidr = (A6.i) element;
-            String address = (String) cidr.X;
-            int prefix = ((Number) cidr.Y).intValue();
+            Pair cidr = (Pair) element;
+            String address = (String) cidr.getFirst();
+            int prefix = ((Number) cidr.getSecond()).intValue();
             byte[] raw;
             try {
                 raw = InetAddress.getByName(e8.k_2.S(address, '%')).getAddress();
@@ -224,19 +225,19 @@ public abstract class VpnRouteChecker {
             int hostBits = totalBits - prefix;
             BigInteger start = value.shiftRight(hostBits).shiftLeft(hostBits);
             BigInteger end = start.add(BigInteger.ONE.shiftLeft(hostBits));
-            intervals.add(new A6.i(start, end));
+            intervals.add(new Pair(start, end));
         }
         // With no usable routes the result is 0.0 and no sum is divided.
         if (intervals.isEmpty()) return 0.0;
         if (intervals.size() > 1) p_2.m(intervals, new RangeComparator(6));
 
         BigInteger covered = BigInteger.ZERO;
-        BigInteger spanStart = (BigInteger) intervals.get(0).X;
-        BigInteger spanEnd = (BigInteger) intervals.get(0).Y;
+        BigInteger spanStart = (BigInteger) intervals.get(0).getFirst();
+        BigInteger spanEnd = (BigInteger) intervals.get(0).getSecond();
         for (int i = 1, size = intervals.size(); i < size; i++) {
-            A6.i next = intervals.get(i);
-            BigInteger nextStart = (BigInteger) next.X;
-            BigInteger nextEnd = (BigInteger) next.Y;
+            Pair next = intervals.get(i);
+            BigInteger nextStart = (BigInteger) next.getFirst();
+            BigInteger nextEnd = (BigInteger) next.getSecond();
             if (nextStart.compareTo(spanEnd) <= 0) {
                 if (nextEnd.compareTo(spanEnd) > 0) {
                     spanEnd = nextEnd;

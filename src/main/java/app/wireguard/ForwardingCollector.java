@@ -15,7 +15,7 @@ import signals.SuspendSignal;
 import engine.IdleState;
 import engine.WireguardPlugin;
 
-import O6.v_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Flow collector that forwards each emitted value to its target, chosen by kind.
@@ -40,7 +40,7 @@ public final class ForwardingCollector implements FlowCollector {
                 ((EventSink) target).accept(value);
                 return Unit.INSTANCE;
             case 2:
-                ((v_2) target).X = value;
+                ((Ref.ObjectRef) target).element = value;
                 // Throwing stops the flow right after the first value is stored.
                 throw new SuspendSignal(this);
             default: {

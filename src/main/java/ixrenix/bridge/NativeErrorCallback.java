@@ -1,6 +1,6 @@
 package ixrenix.bridge;
 
-import A6.y_2;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,11 +27,11 @@ public final class NativeErrorCallback implements b_2 {
             case 0:
                 Intrinsics.checkNotNullParameter(result, "it");
                 result.b("IXRENIX_CONNECT_FAILED", this.error.getMessage(), null);
-                return y_2.a;
+                return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(result, "it");
                 result.b("IXRENIX_DISCONNECT_FAILED", this.error.getMessage(), null);
-                return y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package ixrenix.bridge;
 
-import A6.y_2;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,11 +31,11 @@ public final class UnsupportedAbiCallback implements b_2 {
                 Intrinsics.checkNotNullParameter(result, "it");
                 result.b("IXRENIX_UNSUPPORTED_ABI", this.error.getMessage(), null);
                 // Returns y_2.a whichever branch runs.
-                return y_2.a;
+                return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(result, "it");
                 result.b("IXRENIX_UNSUPPORTED_ABI", this.error.getMessage(), null);
-                return y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -19,8 +19,8 @@ import timing.ActionTask;
 import metrics.MetricsHolder;
 import metrics.TunnelMetrics;
 
-import O6.v_2;
-import O6.s_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 import events.PluginEventHandler;
@@ -115,6 +115,7 @@ import app.ultra.VpnMethodHandler;
 
 import apps.AppInstance;
 import apps.AppOptions;
+import kotlin.Pair;
 
 /**
  * Runs one of several unrelated jobs chosen by type; each case casts the four slots to its own
@@ -238,9 +239,9 @@ public final class VpnTask implements Runnable {
                 case 4: {
                     ReferrerHoldHandler referrerHoldHandler = (ReferrerHoldHandler) secondArg;
                     HoldServiceConnection holdServiceConnection = (HoldServiceConnection) thirdArg;
-                    s_2 booleanFlag = (s_2) firstArg;
+                    Ref.BooleanRef booleanFlag = (Ref.BooleanRef) firstArg;
                     // Once a reply has been sent this task does nothing, not even unbind.
-                    if (booleanFlag.X) {
+                    if (booleanFlag.element) {
                         return;
                     }
                     try {
@@ -255,8 +256,8 @@ public final class VpnTask implements Runnable {
                 case 5: {
                     ReferrerHoldHandler referrerHoldHandler = (ReferrerHoldHandler) secondArg;
                     HoldServiceConnection holdServiceConnection = (HoldServiceConnection) thirdArg;
-                    s_2 booleanFlag = (s_2) firstArg;
-                    if (booleanFlag.X) {
+                    Ref.BooleanRef booleanFlag = (Ref.BooleanRef) firstArg;
+                    if (booleanFlag.element) {
                         return;
                     }
                     try {
@@ -264,12 +265,12 @@ public final class VpnTask implements Runnable {
                     } catch (Exception ignored) {
                     }
                     Callback callback = (Callback) fourthArg;
-                    if (booleanFlag.X) {
+                    if (booleanFlag.element) {
                         return;
                     }
                     // The flag is set before the callback runs, so any later reply attempt through
                     // the same flag is skipped.
-                    booleanFlag.X = true;
+                    booleanFlag.element = true;
                     callback.success(Boolean.TRUE);
                     return;
                 }
@@ -380,10 +381,10 @@ public final class VpnTask implements Runnable {
                     Set activeSockets = AutofixProxy.activeSockets;
                     // Holds the upstream socket so the finally block can close and unregister it
                     // on every path.
-                    v_2 upstreamRef = new v_2();
+                    Ref.ObjectRef upstreamRef = new Ref.ObjectRef();
                     try {
                         String request = AutofixProxy.readRequest(socket);
-                        A6.i target;
+                        Pair target;
                         if (request != null) {
                             target = AutofixProxy.resolveTarget(request, proxyAuth, allowedTargets);
                         } else {
@@ -399,7 +400,7 @@ public final class VpnTask implements Runnable {
                             return;
                         }
                         Network network = (Network) thirdArg;
-                        Object host = target.X;
+                        Object host = target.getFirst();
                         InetAddress[] addresses = null;
                         try {
                             // Resolving through the given Network performs the lookup on that
@@ -449,7 +450,7 @@ public final class VpnTask implements Runnable {
                                 upstream = new Socket();
                             }
                             try {
-                                int port = ((Number) target.Y).intValue();
+                                int port = ((Number) target.getSecond()).intValue();
                                 upstream.connect(new InetSocketAddress(address, port), 8000);
                             } catch (Exception e) {
                                 try {
@@ -463,11 +464,11 @@ public final class VpnTask implements Runnable {
                             break;
                         }
                         if (upstream != null) {
-                            upstreamRef.X = upstream;
+                            upstreamRef.element = upstream;
                             // A 60 s read timeout makes a silent upstream end the copying instead
                             // of blocking forever.
                             upstream.setSoTimeout(60000);
-                            activeSockets.add(upstreamRef.X);
+                            activeSockets.add(upstreamRef.element);
                             byte[] bytes = "HTTP/1.1 200 Connection established\r\n\r\n"
                                     .getBytes(Charsets.UTF_8);
                             // The 200 reply is sent only after the upstream connection is open.
@@ -480,7 +481,7 @@ public final class VpnTask implements Runnable {
                             thread.setDaemon(true);
                             thread.start();
                             InputStream inputStream = socket.getInputStream();
-                            OutputStream upstreamOutput = ((Socket) upstreamRef.X).getOutputStream();
+                            OutputStream upstreamOutput = ((Socket) upstreamRef.element).getOutputStream();
                             AutofixProxy.pipe(inputStream, upstreamOutput, closed);
                             // Waits at most 1 s for the upstream-to-client copy once the client
                             // side ends; the finally block then closes both sockets, which also
@@ -498,7 +499,7 @@ public final class VpnTask implements Runnable {
                         } catch (Exception ignored) {
                         }
                         try {
-                            Socket upstreamSocket = (Socket) upstreamRef.X;
+                            Socket upstreamSocket = (Socket) upstreamRef.element;
                             if (upstreamSocket != null) {
                                 upstreamSocket.close();
                             }
@@ -507,7 +508,7 @@ public final class VpnTask implements Runnable {
                         // Removing both sockets frees their slots for the accept loop, even when
                         // the request failed before an upstream was opened.
                         activeSockets.remove(socket);
-                        Socket upstream = (Socket) upstreamRef.X;
+                        Socket upstream = (Socket) upstreamRef.element;
                         if (upstream != null) {
                             activeSockets.remove(upstream);
                         }
@@ -530,23 +531,23 @@ public final class VpnTask implements Runnable {
                     } catch (Exception ignored) {
                     }
                     Handler mainHandler = vpnMethodHandler.mainHandler;
-                    A6.i pair = (A6.i) thirdArg;
+                    Pair pair = (Pair) thirdArg;
                     Callback callback = (Callback) fourthArg;
                     // The reply is delivered on the main thread through mainHandler.
                     mainHandler.post(new ResultDispatcher(vpnMethodHandler, pair, storedNotice, call, callback, 2));
                     return;
                 }
                 case 13: {
-                    s_2 booleanFlag = (s_2) firstArg;
-                    v_2 blockedSnapshot = (v_2) secondArg;
+                    Ref.BooleanRef booleanFlag = (Ref.BooleanRef) firstArg;
+                    Ref.ObjectRef blockedSnapshot = (Ref.ObjectRef) secondArg;
                     ChannelCall call = (ChannelCall) thirdArg;
                     SuccessResult successResult = (SuccessResult) fourthArg;
                     // Only the first run of this one-shot reply acts; later runs return at once.
-                    if (booleanFlag.X) {
+                    if (booleanFlag.element) {
                         return;
                     }
-                    booleanFlag.X = true;
-                    File file = (File) blockedSnapshot.X;
+                    booleanFlag.element = true;
+                    File file = (File) blockedSnapshot.element;
                     if (file != null) {
                         file.delete();
                     }

@@ -10,6 +10,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import kotlin.jvm.internal.Ref;
 
 /** The timeouts that VpnMethodHandler posts beside a qualityMetrics (kind 0) or blockNotice (kind 1) that the service leaves unanswered. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +23,8 @@ public class DefaultResponseTaskTest {
 			public void error(String code, String message, Object details) {}
 			public void notImplemented() {}
 		};
-		O6.s_2 quality = new O6.s_2(), notice = new O6.s_2(), answered = new O6.s_2();
-		answered.X = true;
+		Ref.BooleanRef quality = new Ref.BooleanRef(), notice = new Ref.BooleanRef(), answered = new Ref.BooleanRef();
+		answered.element = true;
 		new DefaultResponseTask(quality, reply, 0).run();
 		new DefaultResponseTask(notice, reply, 1).run();
 		new DefaultResponseTask(notice, reply, 1).run();

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import refresh.RefreshServer;
+import kotlin.Triple;
 
 /** Renew, the profile refresh against the local refresh API, the always-on record and the diagnostics files, over elbenia/ultra. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +102,7 @@ public class UltraFilesTest {
 		await(() -> service.profileFacts.expiresAt.isAfter(Instant.parse("2100-01-01T00:00:00Z")));
 		assertFalse(service.refreshScheduler.pending);
 		assertEquals(0, service.refreshScheduler.failureCount);
-		assertTrue(AlwaysOnStore.load(host.activity.getNoBackupFilesDir()).profile.equals(((A6.n_2) service.activeProfile).Z));
+		assertTrue(AlwaysOnStore.load(host.activity.getNoBackupFilesDir()).profile.equals(((Triple) service.activeProfile).getThird()));
 	}
 
 	@Test

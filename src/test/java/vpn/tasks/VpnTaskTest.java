@@ -21,6 +21,7 @@ import metrics.TunnelMetrics;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import kotlin.jvm.internal.Ref;
 
 /** The kinds of VpnTask that no other test of their channel reaches: the Ultra command timeout and the kept quality snapshot. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,15 +30,15 @@ public class VpnTaskTest {
 	public void aCommandTheServiceNeverAnswersTimesOutOnce() throws Exception {
 		List<Object> answers = new ArrayList<>();
 		MethodChannel.Reply reply = new MethodChannel.Reply(o6.x_2.a, envelope -> answers.add(o6.x_2.a.decodeEnvelope(envelope)));
-		O6.v_2 profileFile = new O6.v_2();
-		profileFile.X = File.createTempFile("ultra", ".profile");
+		Ref.ObjectRef profileFile = new Ref.ObjectRef();
+		profileFile.element = File.createTempFile("ultra", ".profile");
 		// as sendVpnCommand posts it for a connect, and for a status
-		VpnTask timeout = new VpnTask(new O6.s_2(), profileFile, new o6.n_2("connect", null), reply, 13);
+		VpnTask timeout = new VpnTask(new Ref.BooleanRef(), profileFile, new o6.n_2("connect", null), reply, 13);
 		timeout.run();
 		timeout.run();
-		assertFalse(((File) profileFile.X).exists());
+		assertFalse(((File) profileFile.element).exists());
 		assertEquals("no_reply", VpnMethodHandler.lastFailure);
-		new VpnTask(new O6.s_2(), new O6.v_2(), new o6.n_2("status", null), new MethodChannel.Reply(o6.x_2.a,
+		new VpnTask(new Ref.BooleanRef(), new Ref.ObjectRef(), new o6.n_2("status", null), new MethodChannel.Reply(o6.x_2.a,
 				envelope -> answers.add(o6.x_2.a.decodeEnvelope(envelope))), 13).run();
 		assertEquals(List.of(false, "disconnected"), answers);
 	}

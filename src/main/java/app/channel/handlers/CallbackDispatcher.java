@@ -64,6 +64,7 @@ import v6.X_2;
 import app.vpn2.HoldState;
 import app.vpn2.HoldTimer;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 // One class serving many listener interfaces; "kind" selects the behaviour and "target" is the captured object.
 public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.d_2, d3.b_2, c5.o_2, o6.o_2, i1.e, o6.c_2, X.i, h0_2, app.listeners.ResponseListener {
@@ -607,10 +608,10 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                            webView.getSettings().setUserAgentString(userAgent);
                         }
 
-                        O6.s_2 clientRef = new O6.s_2();
+                        Ref.BooleanRef clientRef = new Ref.BooleanRef();
                         Y5.a_2 callback = new Y5.a_2(2);
                         HoldState callbackWrapper = new HoldState(callback);
-                        O6.s_2 sharedRef = new O6.s_2();
+                        Ref.BooleanRef sharedRef = new Ref.BooleanRef();
                         Z5.f_2 listener = new Z5.f_2(checkout, webView, callbackWrapper, sharedRef, 1);
                         // The same listener is registered both globally and on the plugin.
                         HoldTimer.listeners.add(listener);

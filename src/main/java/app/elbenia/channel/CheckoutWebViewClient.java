@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import O6.s_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Records POST and GET requests into the hold state for the stalled-load check. While HoldTimer is
@@ -29,12 +29,12 @@ public final class CheckoutWebViewClient extends WebViewClient {
     public final WebView webView;
     public final List successUrls;
     public final List cancelUrls;
-    public final s_2 pageLoaded;
-    public final s_2 errorIgnored;
+    public final Ref.BooleanRef pageLoaded;
+    public final Ref.BooleanRef errorIgnored;
 
     public CheckoutWebViewClient(HoldState holdState, WebViewController controller, WebView webView,
                                  List successUrls, List cancelUrls,
-                                 s_2 pageLoaded, s_2 errorIgnored) {
+                                 Ref.BooleanRef pageLoaded, Ref.BooleanRef errorIgnored) {
         // инициализация HoldTimer
         Object lock = HoldTimer.lock;
         this.state = holdState;
@@ -56,16 +56,16 @@ public final class CheckoutWebViewClient extends WebViewClient {
             holdState.deadline = null;
         }
         // After the first finished load, main-frame errors no longer close the window.
-        pageLoaded.X = true;
+        pageLoaded.element = true;
     }
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        if (errorIgnored.X) {
+        if (errorIgnored.element) {
             return;
         }
         // Ошибка http(s) основного фрейма до окончания первой загрузки закрывает окно
-        if (request.isForMainFrame() && !pageLoaded.X) {
+        if (request.isForMainFrame() && !pageLoaded.element) {
             // Errors for other schemes, such as links handed to external apps, do not finish.
             Collection collection = Arrays.asList(new String[]{"http", "https"});
             Uri url = request.getUrl();

@@ -18,6 +18,8 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import app.ultra.PackageFilter;
+import kotlin.Pair;
+import kotlin.Triple;
 
 /**
  * Serves one method channel per instance, chosen by mode: 0 opens system settings screens, 1
@@ -202,10 +204,10 @@ public final class MainChannelHandler implements o6.o_2 {
 			if (method != null) {
 				switch (method) {
 				case "status":
-					A6.i[] pairs = new A6.i[3];
-					pairs[0] = new A6.i("isRunning", activity.pendingFlag);
-					pairs[1] = new A6.i("lastStatus", activity.lastStatus);
-					pairs[2] = new A6.i("isBlocked", activity.receiverRegistered);
+					Pair[] pairs = new Pair[3];
+					pairs[0] = new Pair("isRunning", activity.pendingFlag);
+					pairs[1] = new Pair("lastStatus", activity.lastStatus);
+					pairs[2] = new Pair("isBlocked", activity.receiverRegistered);
 					Map statusMap = B6.x_2.e(pairs);
 					result3.c(statusMap);
 					return;
@@ -257,7 +259,7 @@ public final class MainChannelHandler implements o6.o_2 {
 								activity.pendingVpnResult.c(false);
 							}
 							// VPN permission is still needed; connect once the user answers.
-							activity.pendingVpnConnection = new A6.n_2(clientYaml, profileName, killSwitch);
+							activity.pendingVpnConnection = new Triple(clientYaml, profileName, killSwitch);
 							// Exclusions and the result wait with the connection until the consent
 							// result for request code 7301 arrives.
 							activity.pendingExcludedApps = resultExclusions;

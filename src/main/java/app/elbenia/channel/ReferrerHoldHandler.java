@@ -9,7 +9,7 @@ import I3.O5_2;
 import K0.p_2;
 
 import kotlin.jvm.internal.Intrinsics;
-import O6.s_2;
+import kotlin.jvm.internal.Ref;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,10 +44,10 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 	public final Handler handler;
 
 	// Replies only once: marks the referrer consumed, closes the client and posts the referrer.
-	public static final void a(s_2 flag, SharedPreferences prefs, p_2 client, ReferrerHoldHandler instance, n6.n_2 result, String token) {
+	public static final void a(Ref.BooleanRef flag, SharedPreferences prefs, p_2 client, ReferrerHoldHandler instance, n6.n_2 result, String token) {
 		// The flag lets only the first of the listener path and the failure path reply.
-		if (!flag.X) {
-			flag.X = true;
+		if (!flag.element) {
+			flag.element = true;
 			// Marked consumed even when token is null after a failure, so later consume calls
 			// answer null without retrying.
 			prefs.edit().putBoolean("consumed", true).apply();
@@ -67,17 +67,17 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 	}
 
 	// Replies only once with the given value.
-	public static final void c(s_2 flag, o6.p_2 result, boolean value) {
-		if (!flag.X) {
-			flag.X = true;
+	public static final void c(Ref.BooleanRef flag, o6.p_2 result, boolean value) {
+		if (!flag.element) {
+			flag.element = true;
 			result.c(value);
 		}
 	}
 
 	// Replies only once: closes the client and posts the details map.
-	public static final void b(s_2 flag, p_2 client, ReferrerHoldHandler instance, n6.n_2 result, Map payload) {
-		if (!flag.X) {
-			flag.X = true;
+	public static final void b(Ref.BooleanRef flag, p_2 client, ReferrerHoldHandler instance, n6.n_2 result, Map payload) {
+		if (!flag.element) {
+			flag.element = true;
 			try {
 				client.a = 3;
 				if ((K2.a_2) client.d != null) {
@@ -108,7 +108,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 					return;
 				}
 				p_2 client = new p_2(context, 2);
-				s_2 callback = new s_2();
+				Ref.BooleanRef callback = new Ref.BooleanRef();
 				try {
 					client.e(new VpnServiceHandle(client, callback, prefs, this, (n6.n_2) result, 13));
 				} catch (Exception exception) {
@@ -128,7 +128,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 						((n6.n_2) result).c(emptyDetails);
 						return;
 					}
-					s_2 done = new s_2();
+					Ref.BooleanRef done = new Ref.BooleanRef();
 					try {
 						client2.e(new ReferrerDetailsListener(client2, done, this, (n6.n_2) result));
 					} catch (Exception exception) {
@@ -183,7 +183,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 							Boolean excludeSelf = (Boolean) call.a("excludeSelf");
 							boolean excludeSelfValue = excludeSelf != null ? excludeSelf.booleanValue() : false;
 							ReconnectRequest request = new ReconnectRequest(token, timeoutLong, list, engine, excludeSelfValue);
-							s_2 done = new s_2();
+							Ref.BooleanRef done = new Ref.BooleanRef();
 							HoldServiceConnection holdConn = new HoldServiceConnection(request, this, done, (n6.n_2) result, 1);
 							boolean armBound = false;
 							try {
@@ -208,7 +208,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 						Number tn = (Number) call.a("token");
 						Long tokenValue = tn != null ? Long.valueOf(tn.longValue()) : null;
 						H_2 request = new H_2(12, tokenValue);
-						s_2 done = new s_2();
+						Ref.BooleanRef done = new Ref.BooleanRef();
 						HoldServiceConnection releaseResult = new HoldServiceConnection(request, this, done, (n6.n_2) result, 0);
 						boolean bound = false;
 						try {
@@ -219,8 +219,8 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 						if (bound) {
 							// Release waits 3000 ms. Arm waits 7000 ms.
 							this.handler.postDelayed(new VpnTask(done, this, releaseResult, (n6.n_2) result, 5), 3000L);
-						} else if (!done.X) {
-							done.X = true;
+						} else if (!done.element) {
+							done.element = true;
 							((n6.n_2) result).c(Boolean.TRUE);
 						}
 						return;

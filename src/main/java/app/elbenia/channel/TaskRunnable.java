@@ -18,7 +18,7 @@ import com.torlanex.ixrenix.VpnService;
 import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.jvm.internal.Intrinsics;
-import O6.s_2;
+import kotlin.jvm.internal.Ref;
 
 import reply.CharMapper;
 
@@ -36,7 +36,7 @@ public final class TaskRunnable implements Runnable {
 
     // Проверка загрузки: isPost=true — остановить зависшую загрузку, false — повторить последний GET
     public TaskRunnable(WebViewController controller, WebView webView, boolean isPost,
-                        HoldState holdState, s_2 redirectFlag) {
+                        HoldState holdState, Ref.BooleanRef redirectFlag) {
         this.type = 0;
         this.target = controller;
         this.payload = webView;
@@ -64,7 +64,7 @@ public final class TaskRunnable implements Runnable {
                 WebView webView = (WebView) payload;
                 boolean isPost = flag;
                 HoldState holdState = (HoldState) extra;
-                s_2 redirectFlag = (s_2) callback;
+                Ref.BooleanRef redirectFlag = (Ref.BooleanRef) callback;
                 // Действует, только пока этот WebView активен в контроллере
                 if (controller.webView == webView) {
                     if (isPost) {
@@ -98,7 +98,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         if (action == 1) {
                             // Stays true until a GET-branch run for this WebView clears it.
-                            redirectFlag.X = true;
+                            redirectFlag.element = true;
                             webView.stopLoading();
                         }
                     } else {
@@ -126,7 +126,7 @@ public final class TaskRunnable implements Runnable {
                             }
                         }
                         // Cleared whether or not a reload follows.
-                        redirectFlag.X = false;
+                        redirectFlag.element = false;
                         if (targetUrl != null) {
                             webView.loadUrl(targetUrl);
                         }

@@ -54,9 +54,9 @@ import impl.FocusSession;
 import impl.FocusTimeout;
 import impl.RequestListener;
 import impl.SensorInfo;
-import O6.s_2;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
-import O6.v_2;
+import kotlin.jvm.internal.Ref;
 import lists.FrozenArrayList;
 import lists.FrozenList;
 import lists.ItemSource;
@@ -75,7 +75,7 @@ import storage.LogDatabase;
 import transport.TransportEventHub;
 import transportevents.TransportEvent;
 import transportevents.TransportListener;
-import A6.i;
+import kotlin.Pair;
 import app.elbenia.MainActivity;
 import xray.XrayCore;
 import xray.XrayCoreManager;
@@ -314,7 +314,7 @@ public final class DispatchRunnable implements Runnable {
             case 10: {
                // Acts only while the box is still false, i.e. the hold network was not confirmed.
                // The log text gives 4000 ms as the wait.
-               if (!((s_2) this.first).X) {
+               if (!((Ref.BooleanRef) this.first).element) {
                   Log.w("ExampleReconnectHold", "hold network not confirmed in 4000 ms; held anyway");
                   ReconnectHoldVpnService service = (ReconnectHoldVpnService) this.second;
                   ArrayList pendingCallbacks = service.getPendingReleases();
@@ -411,28 +411,28 @@ public final class DispatchRunnable implements Runnable {
                return;
             }
             case 14: {
-               s_2 done = (s_2) this.first;
+               Ref.BooleanRef done = (Ref.BooleanRef) this.first;
                // Does nothing once done is set. Setting it before replying stops any other path
                // that checks the same box from answering a second time. On timeout the file is
                // deleted and the result gets the "timeout" error.
-               if (!done.X) {
-                  done.X = true;
+               if (!done.element) {
+                  done.element = true;
                   ((File) this.second).delete();
                   ((SuccessResult) this.third).error("timeout", null, null);
                }
                return;
             }
             case 15: {
-               s_2 done = (s_2) this.first;
+               Ref.BooleanRef done = (Ref.BooleanRef) this.first;
                // Same one-shot guard as kind 14. Reports the trial as active but not connected,
                // with the record's deadline.
-               if (!done.X) {
-                  done.X = true;
-                  i[] entries = new i[3];
-                  entries[0] = new i("active", Boolean.TRUE);
+               if (!done.element) {
+                  done.element = true;
+                  Pair[] entries = new Pair[3];
+                  entries[0] = new Pair("active", Boolean.TRUE);
                   Long deadlineMs = ((TrialRecord) this.third).deadlineMs;
-                  entries[1] = new i("deadline_ms", deadlineMs);
-                  entries[2] = new i("connected", Boolean.FALSE);
+                  entries[1] = new Pair("deadline_ms", deadlineMs);
+                  entries[2] = new Pair("connected", Boolean.FALSE);
                   Map state = x_2.e(entries);
                   ((Callback) this.second).success(state);
                }
@@ -658,7 +658,7 @@ public final class DispatchRunnable implements Runnable {
                return;
             }
             case 21: {
-               InputStream input = ((Socket) ((v_2) this.first).X).getInputStream();
+               InputStream input = ((Socket) ((Ref.ObjectRef) this.first).element).getInputStream();
                Intrinsics.checkNotNullExpressionValue(input, "getInputStream(...)");
                // Copies the socket input into the output stream, with the AtomicBoolean passed to
                // pipe.
@@ -667,14 +667,14 @@ public final class DispatchRunnable implements Runnable {
             }
             case 22: {
                VpnMethodHandler handler = (VpnMethodHandler) this.first;
-               i request = (i) this.second;
+               Pair request = (Pair) this.second;
                Map probeResults = null;
 
                // a failed probe is reported as null
                try {
                   Context applicationContext = handler.activity.getApplicationContext();
                   Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                  probeResults = ProbeRunner.probeUrls(applicationContext, (List) request.X, ((Number) request.Y).intValue());
+                  probeResults = ProbeRunner.probeUrls(applicationContext, (List) request.getFirst(), ((Number) request.getSecond()).intValue());
                } catch (Exception e) {
                }
 

@@ -2,7 +2,7 @@ package app.elbenia.dispatch;
 
 import K0.p_2;
 
-import O6.s_2;
+import kotlin.jvm.internal.Ref;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -48,7 +48,7 @@ public final class VpnServiceHandle implements p_2.StateListener {
         this.serviceThread = Thread.currentThread();
     }
 
-    public VpnServiceHandle(p_2 client, s_2 done, SharedPreferences prefs, ReferrerHoldHandler holder, n6.n_2 result, int kind) {
+    public VpnServiceHandle(p_2 client, Ref.BooleanRef done, SharedPreferences prefs, ReferrerHoldHandler holder, n6.n_2 result, int kind) {
         this.kind = kind;
         this.context = client;
         this.receiver = done;
@@ -89,11 +89,11 @@ public final class VpnServiceHandle implements p_2.StateListener {
             } catch (Exception ignored) {
             }
         }
-        ReferrerHoldHandler.a((s_2) this.receiver, (SharedPreferences) this.stateFile, (p_2) this.context, (ReferrerHoldHandler) this.handler, (n6.n_2) this.token, referrer);
+        ReferrerHoldHandler.a((Ref.BooleanRef) this.receiver, (SharedPreferences) this.stateFile, (p_2) this.context, (ReferrerHoldHandler) this.handler, (n6.n_2) this.token, referrer);
     }
 
     @Override
     public final void onInstallReferrerServiceDisconnected() {
-        ReferrerHoldHandler.a((s_2) this.receiver, (SharedPreferences) this.stateFile, (p_2) this.context, (ReferrerHoldHandler) this.handler, (n6.n_2) this.token, null);
+        ReferrerHoldHandler.a((Ref.BooleanRef) this.receiver, (SharedPreferences) this.stateFile, (p_2) this.context, (ReferrerHoldHandler) this.handler, (n6.n_2) this.token, null);
     }
 }

@@ -1,6 +1,6 @@
 package app.elbenia.nopay;
 
-import A6.y_2;
+import kotlin.Unit;
 import N6.a_2;
 
 /**
@@ -20,10 +20,10 @@ public final class DeadlineCallback implements a_2 {
         switch (this.kind) {
             case 0:
                 this.trial.checkExpired();
-                return y_2.a;
+                return Unit.INSTANCE;
             default:
                 this.trial.checkExpired();
-                return y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

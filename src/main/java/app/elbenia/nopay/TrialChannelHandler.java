@@ -208,7 +208,7 @@ public final class TrialChannelHandler implements MethodChannel.MethodCallHandle
                         }
                         // The reply receiver and the 3 s timeout share this flag, so the result is
                         // answered only once.
-                        O6.s_2 done = new O6.s_2();
+                        Ref.BooleanRef done = new Ref.BooleanRef();
                         StatusResultReceiver reply = new StatusResultReceiver(done, (n6.n_2) result, state, handler);
                         try {
                             Intent intent = new Intent(activity, UltraVpnService.class).setAction("status")
@@ -216,7 +216,7 @@ public final class TrialChannelHandler implements MethodChannel.MethodCallHandle
                             activity.startService(intent);
                         } catch (Exception exception) {
                             // Marked done before answering, so nothing else answers this call.
-                            done.X = true;
+                            done.element = true;
                             result.success(MapsKt.mapOf(
                                     new Pair<>("active", false),
                                     new Pair<>("deadline_ms", state.deadlineMs),
@@ -376,7 +376,7 @@ public final class TrialChannelHandler implements MethodChannel.MethodCallHandle
         }
         // The reply receiver and the 40 s timeout share this flag; the profile file is handed to
         // both.
-        O6.s_2 settled = new O6.s_2();
+        Ref.BooleanRef settled = new Ref.BooleanRef();
         VpnResultReceiver startVpnResult = new VpnResultReceiver(settled, profile, result, this, handler);
         intent.putExtra("reply", (android.os.Parcelable) startVpnResult);
         try {
@@ -389,7 +389,7 @@ public final class TrialChannelHandler implements MethodChannel.MethodCallHandle
         } catch (Exception exception) {
             // The flag is set before deleting the profile and reporting, so the failed start is
             // settled only once.
-            settled.X = true;
+            settled.element = true;
             profile.delete();
             result.error("start_failed", "service", null);
             return;

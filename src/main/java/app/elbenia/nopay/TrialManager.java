@@ -1,6 +1,6 @@
 package app.elbenia.nopay;
 
-import A6.i;
+import kotlin.Pair;
 
 import B6.x_2;
 
@@ -114,11 +114,11 @@ public final class TrialManager {
         // field, and stoppedAtMs takes the current wall-clock time.
         SessionStateFiles.writeSessionState((File) this.service.stateFile, TrialRecord.copy$default(buildRecord(by, reason, false), 0L, Long.valueOf(System.currentTimeMillis()), 255));
         if (byService) {
-            this.service.emit(x_2.e(new i[]{new i("type", "self_stopped"), new i("left_sec", 0), new i("by", "service")}));
+            this.service.emit(x_2.e(new Pair[]{new Pair("type", "self_stopped"), new Pair("left_sec", 0), new Pair("by", "service")}));
         }
         // Reports disconnection only if a connection was reported or the service itself stopped.
         if (this.connected || byService) {
-            this.service.emit(x_2.e(new i[]{new i("type", "state"), new i("connected", Boolean.FALSE)}));
+            this.service.emit(x_2.e(new Pair[]{new Pair("type", "state"), new Pair("connected", Boolean.FALSE)}));
         }
         this.connected = false;
     }
@@ -132,7 +132,7 @@ public final class TrialManager {
         }
         this.connected = true;
         persistState();
-        this.service.emit(x_2.e(new i[]{new i("type", "state"), new i("connected", Boolean.TRUE)}));
+        this.service.emit(x_2.e(new Pair[]{new Pair("type", "state"), new Pair("connected", Boolean.TRUE)}));
     }
 
     /**

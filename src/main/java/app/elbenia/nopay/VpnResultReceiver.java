@@ -1,12 +1,12 @@
 package app.elbenia.nopay;
 
-import A6.i;
+import kotlin.Pair;
 
 import B6.x_2;
 
 import kotlin.jvm.internal.Intrinsics;
-import O6.s_2;
-import O6.v_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Ref;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,12 +28,12 @@ import app.ultra.VpnMethodHandler;
 public final class VpnResultReceiver extends ResultReceiver {
     // 0: start request reporting to a channel handler, 1: method call reply
     public final int kind;
-    public final s_2 state;
+    public final Ref.BooleanRef state;
     public final Serializable tempFile;
     public final Object request;
     public final p_2 callback;
 
-    public VpnResultReceiver(s_2 flag, File file, p_2 result, TrialChannelHandler trialChannelHandler, Handler handler) {
+    public VpnResultReceiver(Ref.BooleanRef flag, File file, p_2 result, TrialChannelHandler trialChannelHandler, Handler handler) {
         super(handler);
         this.kind = 0;
         this.state = flag;
@@ -46,20 +46,20 @@ public final class VpnResultReceiver extends ResultReceiver {
     public final void onReceiveResult(int resultCode, Bundle bundle) {
         switch (this.kind) {
             case 0: {
-                s_2 flag = this.state;
+                Ref.BooleanRef flag = this.state;
                 // Only the first result is handled; once the flag is set, later results are
                 // dropped.
-                if (flag.X) {
+                if (flag.element) {
                     return;
                 }
-                flag.X = true;
+                flag.element = true;
                 ((File) this.tempFile).delete();
                 p_2 result = this.callback;
                 // 1 means started and 2 means permission denied. Any other code is a start failure
                 // carrying the bundle's status, which may be null.
                 if (resultCode == 1) {
-                    result.c(x_2.d(new i("started", Boolean.TRUE)));
-                    ((TrialChannelHandler) this.request).sendEvent(x_2.e(new i[]{new i("type", "state"), new i("connected", Boolean.TRUE)}));
+                    result.c(x_2.d(new Pair("started", Boolean.TRUE)));
+                    ((TrialChannelHandler) this.request).sendEvent(x_2.e(new Pair[]{new Pair("type", "state"), new Pair("connected", Boolean.TRUE)}));
                     return;
                 } else if (resultCode != 2) {
                     result.b("start_failed", bundle != null ? bundle.getString("status") : null, null);
@@ -70,14 +70,14 @@ public final class VpnResultReceiver extends ResultReceiver {
                 }
             }
             default: {
-                s_2 flag = this.state;
-                if (flag.X) {
+                Ref.BooleanRef flag = this.state;
+                if (flag.element) {
                     return;
                 }
-                flag.X = true;
+                flag.element = true;
                 // In this kind the temp file is held indirectly and may be absent.
-                v_2 fileHolder = (v_2) this.tempFile;
-                File file = (File) fileHolder.X;
+                Ref.ObjectRef fileHolder = (Ref.ObjectRef) this.tempFile;
+                File file = (File) fileHolder.element;
                 if (file != null) {
                     file.delete();
                 }
@@ -125,7 +125,7 @@ public final class VpnResultReceiver extends ResultReceiver {
         }
     }
 
-    public VpnResultReceiver(s_2 flag, v_2 fileHolder, n_2 methodCall, p_2 result, Handler handler) {
+    public VpnResultReceiver(Ref.BooleanRef flag, Ref.ObjectRef fileHolder, n_2 methodCall, p_2 result, Handler handler) {
         super(handler);
         this.kind = 1;
         this.state = flag;

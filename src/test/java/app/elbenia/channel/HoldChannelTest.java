@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVpnService;
 
 import vpn.tasks.VpnTask;
+import kotlin.jvm.internal.Ref;
 
 @RunWith(RobolectricTestRunner.class)
 public class HoldChannelTest {
@@ -89,7 +90,7 @@ public class HoldChannelTest {
 	public void unansweredArmAndReleaseTimeOut() {
 		ReferrerHoldHandler handler = new ReferrerHoldHandler(host.activity, 1);
 		for (int type = 4; type <= 5; type++) {
-			new VpnTask(new O6.s_2(), handler, new HoldServiceConnection(null, handler, null, null, 1), reply(), type).run();
+			new VpnTask(new Ref.BooleanRef(), handler, new HoldServiceConnection(null, handler, null, null, 1), reply(), type).run();
 		}
 		assertEquals("[false, true]", replies.toString());
 	}
@@ -97,7 +98,7 @@ public class HoldChannelTest {
 	@Test
 	public void anArmWhoseNetworkNeverComesAnswersFalse() {
 		ReconnectHoldVpnService service = Robolectric.buildService(ReconnectHoldVpnService.class).create().get();
-		O6.s_2 done = new O6.s_2();
+		Ref.BooleanRef done = new Ref.BooleanRef();
 		HoldServiceConnection arm = new HoldServiceConnection(null, new ReferrerHoldHandler(host.activity, 1), done, reply(), 1);
 		service.getPendingReleases().add(arm);
 		new DispatchRunnable(done, service, arm, 10).run();

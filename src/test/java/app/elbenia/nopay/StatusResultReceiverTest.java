@@ -14,13 +14,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import kotlin.jvm.internal.Ref;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusResultReceiverTest {
 	@Test
 	public void answersTheFirstStatusOnly() {
 		List<Object> replies = new ArrayList<>();
-		StatusResultReceiver receiver = new StatusResultReceiver(new O6.s_2(), new MethodChannel.Reply(o6.x_2.a, reply -> replies.add(o6.x_2.a.decodeEnvelope(reply))),
+		StatusResultReceiver receiver = new StatusResultReceiver(new Ref.BooleanRef(), new MethodChannel.Reply(o6.x_2.a, reply -> replies.add(o6.x_2.a.decodeEnvelope(reply))),
 				TrialRecordTest.RECORD, new Handler(Looper.getMainLooper()));
 		Bundle status = new Bundle();
 		status.putString("status", "connecting");

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import kotlin.jvm.internal.Ref;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrialChannelTest {
@@ -190,10 +191,10 @@ public class TrialChannelTest {
 			}
 		});
 		File profile = File.createTempFile("ultra-profile-", ".json");
-		O6.s_2 settled = new O6.s_2();
+		Ref.BooleanRef settled = new Ref.BooleanRef();
 		new DispatchRunnable(settled, profile, reply.get(), 14).run();
 		new DispatchRunnable(settled, profile, reply.get(), 14).run();
-		new DispatchRunnable(new O6.s_2(), reply.get(), TrialRecordTest.RECORD, 15).run();
+		new DispatchRunnable(new Ref.BooleanRef(), reply.get(), TrialRecordTest.RECORD, 15).run();
 		assertEquals("[timeout, {active=true, deadline_ms=5000, connected=false}] false", replies + " " + profile.exists());
 	}
 
