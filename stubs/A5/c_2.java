@@ -1,5 +1,7 @@
 // Stand-in for a plugin's success callback (renamed Kotlin lambda) that hears a task's result.
 package A5;
 
-public interface c_2 extends N6.b_2<Object, Object> {
+import kotlin.jvm.functions.Function1;
+
+public interface c_2 extends Function1<Object, Object> {
 }

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
 
 public final class g_2 {
     private g_2() {
@@ -16,7 +17,7 @@ public final class g_2 {
     }
 
     // joinToString with the defaults of the mask: 1 separator, 2 prefix, 4 postfix, 32 transform.
-    public static String s(byte[] bytes, CharSequence separator, N6.b_2 transform, int mask) {
+    public static String s(byte[] bytes, CharSequence separator, Function1 transform, int mask) {
         return ArraysKt.joinToString(bytes, (mask & 1) != 0 ? ", " : separator, "", "", -1, "...",
                 (mask & 32) != 0 ? null : transform);
     }

@@ -3,8 +3,9 @@
 package W4;
 
 import android.hardware.camera2.CameraCharacteristics;
+import kotlin.jvm.functions.Function0;
 
-public final class I_2 implements N6.a_2 {
+public final class I_2 implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -14,7 +15,7 @@ public final class I_2 implements N6.a_2 {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         return Boolean.TRUE.equals(((u.i) target).a(CameraCharacteristics.FLASH_INFO_AVAILABLE));
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for kotlinx-datetime's AbstractDateTimeFormatBuilder (renamed): a format builder that also takes nested parts.
 package output;
 
-import content.ContentPart;
+import kotlin.jvm.functions.Function1;
 
 public interface BufferingSink extends StringSink {
-    void appendParts(ContentPart[] alternatives, ContentPart primary);
+    void appendParts(Function1[] alternatives, Function1 primary);
 
-    void appendText(String ifZero, ContentPart format);
+    void appendText(String ifZero, Function1 format);
 }

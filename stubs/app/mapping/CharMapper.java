@@ -2,8 +2,9 @@
 package app.mapping;
 
 import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
 
-public final class CharMapper implements N6.b_2 {
+public final class CharMapper implements Function1 {
     public final int kind;
 
     public CharMapper(int kind) {
@@ -11,7 +12,7 @@ public final class CharMapper implements N6.b_2 {
     }
 
     @Override
-    public Object a(Object line) {
+    public Object invoke(Object line) {
         return StringsKt.trimStart((CharSequence) line).toString();
     }
 }

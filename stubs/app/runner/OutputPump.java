@@ -3,14 +3,15 @@ package app.runner;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import kotlin.jvm.functions.Function1;
 
 public final class OutputPump {
     private OutputPump() {
     }
 
-    public static void pump(BufferedReader reader, N6.b_2 handler) throws IOException {
+    public static void pump(BufferedReader reader, Function1 handler) throws IOException {
         for (String line; (line = reader.readLine()) != null; ) {
-            handler.a(line);
+            handler.invoke(line);
         }
     }
 }

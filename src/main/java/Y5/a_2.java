@@ -1,9 +1,10 @@
 package Y5;
 
 import android.os.SystemClock;
+import kotlin.jvm.functions.Function0;
 
 /** Merged Kotlin lambda (renamed), int kind: kind 2 is the checkout's clock, elapsed realtime in ms. */
-public final class a_2 implements N6.a_2 {
+public final class a_2 implements Function0 {
     public final int kind;
 
     public a_2(int kind) {
@@ -11,7 +12,7 @@ public final class a_2 implements N6.a_2 {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         return Long.valueOf(SystemClock.elapsedRealtime());
     }
 }

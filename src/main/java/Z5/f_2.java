@@ -8,12 +8,13 @@ import app.vpn2.HoldState;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Merged Kotlin lambda (renamed), int kind: kind 1 is the checkout's HoldTimer listener, which hands
  * each hold start (true) or end (false) to TaskRunnable type 0 on the UI thread.
  */
-public final class f_2 implements N6.b_2 {
+public final class f_2 implements Function1 {
     public final WebViewController controller;
     public final WebView webView;
     public final HoldState state;
@@ -29,7 +30,7 @@ public final class f_2 implements N6.b_2 {
     }
 
     @Override
-    public Object a(Object held) {
+    public Object invoke(Object held) {
         controller.activity.runOnUiThread(new TaskRunnable(controller, webView, (Boolean) held, state, redirectFlag));
         return Unit.INSTANCE;
     }

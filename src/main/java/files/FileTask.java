@@ -5,12 +5,13 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The notice store's save callback (kind 6): writes the state to a temporary file in the directory,
  * owner-only, then moves it over the target, so a reader sees the old state or the new one.
  */
-public final class FileTask implements callbacks.ContentPart {
+public final class FileTask implements Function1 {
     public final File directory;
     public final int kind;
     public final File target;

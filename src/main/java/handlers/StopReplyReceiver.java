@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import B6.t_2;
 
-import N6.b_2;
+import kotlin.jvm.functions.Function1;
 
 import android.os.SystemClock;
 
@@ -22,7 +22,7 @@ import java.io.File;
  * inactive, not connected, stopped by "app" for reason "app", at the current time (copy mask 14
  * keeps the mode and the deadlines). stopTrial is answered with an empty map either way.
  */
-public final class StopReplyReceiver implements b_2 {
+public final class StopReplyReceiver implements Function1 {
     public final MethodChannel.Result result;
     public final int kind;
     public final TrialChannelHandler handler;
@@ -34,7 +34,7 @@ public final class StopReplyReceiver implements b_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         if (!((Boolean) obj).booleanValue()) {
             File file = this.handler.trialFile();
             TrialRecord state = SessionStateFiles.readSessionState(file);

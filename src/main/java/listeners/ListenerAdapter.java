@@ -2,7 +2,7 @@ package listeners;
 
 import app.async.ResultListener;
 
-import N6.b_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A task success listener that hands the task's result to a Kotlin function; kind 22 is the
@@ -10,15 +10,15 @@ import N6.b_2;
  */
 public final class ListenerAdapter implements ResultListener {
     public final int kind;
-    public final b_2 function;
+    public final Function1 function;
 
-    public ListenerAdapter(int kind, b_2 function) {
+    public ListenerAdapter(int kind, Function1 function) {
         this.kind = kind;
         this.function = function;
     }
 
     @Override
     public void onResult(Object result) {
-        this.function.a(result);
+        this.function.invoke(result);
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import N6.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Calls the function on each broadcast it is registered for; TrialManager registers kind 8 for
@@ -12,15 +12,15 @@ import N6.a_2;
  */
 public final class ScreenStateReceiver extends BroadcastReceiver {
     public final int kind;
-    public final a_2 callback;
+    public final Function0 callback;
 
-    public ScreenStateReceiver(int kind, a_2 callback) {
+    public ScreenStateReceiver(int kind, Function0 callback) {
         this.kind = kind;
         this.callback = callback;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        this.callback.c();
+        this.callback.invoke();
     }
 }

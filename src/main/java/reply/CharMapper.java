@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import o6.p_2;
 
-import N6.b_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Answers an IxreNix connect call: kind 12 false (the VPN permission was refused), any other kind
  * true (the VPN service was started).
  */
-public final class CharMapper implements b_2 {
+public final class CharMapper implements Function1 {
     public final int kind;
 
     public CharMapper(int kind) {
@@ -20,7 +20,7 @@ public final class CharMapper implements b_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         p_2 result = (p_2) obj;
         Intrinsics.checkNotNullParameter(result, "it");
         switch (this.kind) {

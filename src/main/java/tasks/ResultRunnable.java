@@ -10,7 +10,7 @@ import ixrenix.bridge.UnsupportedAbiCallback;
 
 import reply.CharMapper;
 
-import N6.b_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 12 hands the result to the reply function (run on the main thread); kind 11 stops the
@@ -31,7 +31,7 @@ public final class ResultRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 12:
-                ((b_2) this.target).a(this.result);
+                ((Function1) this.target).invoke(this.result);
                 return;
             default: {
                 IxreNixBridge bridge = (IxreNixBridge) this.target;

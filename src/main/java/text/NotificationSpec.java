@@ -2,16 +2,17 @@ package text;
 
 import app.ultra.BlockNoticeConfiguration;
 
-import callbacks.StateUpdate;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A block-notice store update (kind 3): keeps the configuration as pending under the next intent
  * serial and returns that serial as a Long; the connect that carries it commits it.
  */
-public final class NotificationSpec implements StateUpdate {
+public final class NotificationSpec implements Function2 {
     public final int kind;
     public final BlockNoticeConfiguration configuration;
 
@@ -21,7 +22,7 @@ public final class NotificationSpec implements StateUpdate {
     }
 
     @Override
-    public Object apply(Object state, Object save) {
+    public Object invoke(Object state, Object save) {
         JSONObject json = (JSONObject) state;
         long serial = json.optLong("intent_serial", 0L);
         // A negative serial, or one at Long.MAX_VALUE, is refused so the increment cannot overflow.
@@ -33,7 +34,7 @@ public final class NotificationSpec implements StateUpdate {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        ((N6.b_2) save).a(json);
+        ((Function1) save).invoke(json);
         return serial + 1;
     }
 }

@@ -90,13 +90,13 @@ public class MainActivity extends FlutterActivity {
 		wireguard = new NetworkState(this);
 		new MethodChannel(messenger, "elbenia/wireguard").setMethodCallHandler(wireguard);
 		new EventChannel(messenger, "elbenia/wireguard_status").setStreamHandler(wireguard);
-		ultra = (VpnMethodHandler) new ChannelServiceFactory(this, 0).c();
+		ultra = (VpnMethodHandler) new ChannelServiceFactory(this, 0).invoke();
 		new MethodChannel(messenger, "elbenia/ultra").setMethodCallHandler(ultra);
 		new messaging.f_2(new o6.q_2(flutterEngine.getDartExecutor(), "elbenia/messaging"));
 		new MethodChannel(messenger, "elbenia/referrer").setMethodCallHandler(new ReferrerHoldHandler(this, 0));
 		new MethodChannel(messenger, "elbenia/hold").setMethodCallHandler(new ReferrerHoldHandler(this, 1));
 		new MethodChannel(messenger, "elbenia/checkout").setMethodCallHandler(new CallbackDispatcher(18, new WebViewController(this)));
-		new MethodChannel(messenger, "elbenia/integrity").setMethodCallHandler((MethodChannel.MethodCallHandler) new ChannelServiceFactory(this, 2).c());
+		new MethodChannel(messenger, "elbenia/integrity").setMethodCallHandler((MethodChannel.MethodCallHandler) new ChannelServiceFactory(this, 2).invoke());
 		new MethodChannel(messenger, "elbenia/ixrenix").setMethodCallHandler(new IxreNixBridge(getApplicationContext()));
 		openVpn = new c6.a_2(this);
 		new MethodChannel(messenger, "elbenia/openvpn").setMethodCallHandler(new CallbackDispatcher(17, openVpn));
@@ -106,7 +106,7 @@ public class MainActivity extends FlutterActivity {
 		appUpdate = new InAppUpdatePlugin(this, new A.Z_2(0, launchableApps));
 		new MethodChannel(messenger, "elbenia/app_update").setMethodCallHandler(appUpdate);
 		new EventChannel(messenger, "elbenia/app_update_status").setStreamHandler(appUpdate);
-		trial = (TrialChannelHandler) new ChannelServiceFactory(this, 1).c();
+		trial = (TrialChannelHandler) new ChannelServiceFactory(this, 1).invoke();
 		new MethodChannel(messenger, "elbenia/trial").setMethodCallHandler(trial);
 		new EventChannel(messenger, "elbenia/trial_events").setStreamHandler(trial);
 		new MethodChannel(messenger, "elbenia/xray").setMethodCallHandler(this::measureXrayDelay);

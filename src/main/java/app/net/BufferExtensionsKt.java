@@ -1,7 +1,7 @@
 package app.net;
 
 import kotlin.jvm.internal.Intrinsics;
-import content.ContentPart;
+import kotlin.jvm.functions.Function1;
 import output.BufferingSink;
 import output.StringSink;
 
@@ -12,7 +12,7 @@ public abstract class BufferExtensionsKt {
      * The array is copied before it is passed on, so later changes by the caller do not reach the
      * sink.
      */
-    public static final void appendVarargs(StringSink stringSink, ContentPart[] contentParts, ContentPart contentPart) {
+    public static final void appendVarargs(StringSink stringSink, Function1[] contentParts, Function1 contentPart) {
         Intrinsics.checkNotNullParameter(stringSink, "<this>");
         // Only a BufferingSink accepts parts. Any other StringSink throws IllegalStateException.
         if (!(stringSink instanceof BufferingSink)) {
@@ -27,7 +27,7 @@ public abstract class BufferExtensionsKt {
         stringSink.write(String.valueOf(c));
     }
 
-    public static final void appendString(StringSink stringSink, String str, ContentPart contentPart) {
+    public static final void appendString(StringSink stringSink, String str, Function1 contentPart) {
         Intrinsics.checkNotNullParameter(stringSink, "<this>");
         // Same restriction as appendVarargs: only a BufferingSink is accepted.
         if (!(stringSink instanceof BufferingSink)) {

@@ -5,6 +5,7 @@ import android.net.Network;
 import app.elbenia.ultra.UltraVpnService;
 
 import norvator.Tunnel;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One network-callback event on the Ultra service's executor. It applies the event to the
@@ -15,9 +16,9 @@ import norvator.Tunnel;
 public final class NetworkEventRunnable implements Runnable {
     public final UltraVpnService service;
     public final long stamp;
-    public final N6.a_2 action;
+    public final Function0 action;
 
-    public NetworkEventRunnable(UltraVpnService service, long stamp, N6.a_2 action) {
+    public NetworkEventRunnable(UltraVpnService service, long stamp, Function0 action) {
         this.service = service;
         this.stamp = stamp;
         this.action = action;
@@ -29,7 +30,7 @@ public final class NetworkEventRunnable implements Runnable {
         if (service.stopped || service.connectGeneration != stamp) {
             return;
         }
-        action.c();
+        action.invoke();
         Network best = service.networkHandler.current(service.currentNetwork);
         if (best == null || best.equals(service.currentNetwork)) {
             return;

@@ -2,12 +2,13 @@ package app.ultra;
 
 import java.io.File;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 deletes the store file and its temp file. Kind 1 scans the directory. Any other kind
  * deletes the directory itself.
  */
-public final class AlwaysOnCleaner implements N6.a_2 {
+public final class AlwaysOnCleaner implements Function0 {
     public final int kind;
     public final File dir;
 
@@ -17,7 +18,7 @@ public final class AlwaysOnCleaner implements N6.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         File file = this.dir;
         switch (this.kind) {
             case 0:

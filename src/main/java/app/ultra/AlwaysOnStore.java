@@ -21,6 +21,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Keeps the always-on profile as JSON in ultra-always-on.json inside the given directory. The
@@ -140,7 +141,7 @@ public abstract class AlwaysOnStore {
     }
 
     // Runs the action while holding both the in-process lock and the store's file lock, waiting up to three seconds for them.
-    public static Object withFileLock(File file, N6.a_2 action) {
+    public static Object withFileLock(File file, Function0 action) {
         try {
             if (!file.exists()) {
                 file.mkdirs();
@@ -178,7 +179,7 @@ public abstract class AlwaysOnStore {
                     // On timeout the action never runs, and the result stays null.
                     if (!timedOut) {
                         try {
-                            result = action.c();
+                            result = action.invoke();
                         } catch (Throwable th) {
                             try {
                                 fileLock.release();

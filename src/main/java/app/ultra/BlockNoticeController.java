@@ -47,7 +47,7 @@ public final class BlockNoticeController {
         Objects.requireNonNull(candidate, "candidate");
         Objects.requireNonNull(payload, "payload");
         try {
-            if ((Boolean) active.c()
+            if ((Boolean) active.invoke()
                     && getStore().tryIssue(candidate)) {
                 NoticeSnapshot snapshot = SnapshotParser.parseSnapshot(
                         operation.blockedHistorySnapshot(candidate.commandNonce, payload));
@@ -56,7 +56,7 @@ public final class BlockNoticeController {
                 if (snapshot == null) {
                     return;
                 }
-                if ((Boolean) active.c() && NoticeStateStore.saveSnapshot(
+                if ((Boolean) active.invoke() && NoticeStateStore.saveSnapshot(
                         getStore(), candidate, snapshot, payload)) {
                     this.source = source;
                     this.candidate = candidate;

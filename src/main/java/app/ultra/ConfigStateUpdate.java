@@ -5,13 +5,16 @@ import app.net.SettingsParser;
 
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 replaces the stored configuration; kind 1 clears state for an owner epoch and nonce. Both
  * return whether anything was saved.
  */
-public final class ConfigStateUpdate implements N6.c_2 {
-    public final N6.a_2 callback;
+public final class ConfigStateUpdate implements Function2 {
+    public final Function0 callback;
     public final String commandNonce;
     public final String ownerEpoch;
     public final Object state;
@@ -26,12 +29,12 @@ public final class ConfigStateUpdate implements N6.c_2 {
     }
 
     @Override
-    public Object i(Object state, Object save) {
+    public Object invoke(Object state, Object save) {
         try {
             switch (this.kind) {
                 case 0: {
                     JSONObject state2 = (JSONObject) state;
-                    N6.b_2 save2 = (N6.b_2) save;
+                    Function1 save2 = (Function1) save;
                     Intrinsics.checkNotNullParameter(state2, "state");
                     Intrinsics.checkNotNullParameter(save2, "save");
                     boolean matchesConfiguration = NoticeStateStore.matchesConfiguration(state2, this.ownerEpoch, this.commandNonce);
@@ -50,9 +53,9 @@ public final class ConfigStateUpdate implements N6.c_2 {
                         return false;
                     }
                     state2.put("configuration", config.toJson());
-                    save2.a(state2);
+                    save2.invoke(state2);
                     if (!config.enabled || !config.permission.equals("authorized")) {
-                        ((NotificationCanceller) this.callback).c();
+                        ((NotificationCanceller) this.callback).invoke();
                     }
                     result = true;
                     return result;
@@ -60,7 +63,7 @@ public final class ConfigStateUpdate implements N6.c_2 {
                 default: {
                     JSONObject state3 = (JSONObject) state;
                     Intrinsics.checkNotNullParameter(state3, "state");
-                    Intrinsics.checkNotNullParameter((N6.b_2) save, "save");
+                    Intrinsics.checkNotNullParameter((Function1) save, "save");
                     String epoch = this.ownerEpoch;
                     // The epoch must be 64 hex characters and the nonce 32 before anything is
                     // touched.
@@ -86,10 +89,10 @@ public final class ConfigStateUpdate implements N6.c_2 {
                                     state3.remove("snapshot");
                                     state3.remove("issued");
                                 }
-                                ((N6.b_2) save).a(state3);
+                                ((Function1) save).invoke(state3);
                                 // The callback runs only after the cleared state is saved.
                                 if (matchesConfiguration3) {
-                                    this.callback.c();
+                                    this.callback.invoke();
                                 }
                                 return true;
                             }
@@ -103,7 +106,7 @@ public final class ConfigStateUpdate implements N6.c_2 {
         }
     }
 
-    public ConfigStateUpdate(String str, String str2, NoticeStateStore noticeStateStore, N6.a_2 actionTask) {
+    public ConfigStateUpdate(String str, String str2, NoticeStateStore noticeStateStore, Function0 actionTask) {
         this.kind = 1;
         this.ownerEpoch = str;
         this.commandNonce = str2;

@@ -5,8 +5,9 @@ import android.net.Network;
 import app.elbenia.ultra.UltraVpnService;
 import app.network.VpnNetworkHandler;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class NetworkEntryAction implements N6.a_2 {
+public final class NetworkEntryAction implements Function0 {
     public final int mode;
     public final UltraVpnService service;
     public final Network network;
@@ -19,7 +20,7 @@ public final class NetworkEntryAction implements N6.a_2 {
      * Mode 0 removes the network's entry. Any other mode inserts Candidate(0, false) only when
      * absent, so an existing rank and flag survive.
      */
-    @Override public Object c() {
+    @Override public Object invoke() {
         switch (mode) {
         case 0:
             service.networkHandler.candidates.remove(network);

@@ -5,12 +5,13 @@ import android.net.Network;
 import app.elbenia.ultra.UltraVpnService;
 import app.vpn.VpnNetworkHandler;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards one capability change to the handler. Flag is the validated bit; constrained is the
  * INTERNET-and-NOT_VPN bit computed by NetworkMonitorCallback.
  */
-public final class NetworkEventTask implements N6.a_2 {
+public final class NetworkEventTask implements Function0 {
     public final UltraVpnService service;
     public final boolean flag;
     public final int transport;
@@ -26,7 +27,7 @@ public final class NetworkEventTask implements N6.a_2 {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         VpnNetworkHandler vpnNetworkHandler = this.service.networkHandler;
         int transport = this.transport;
         Network network = this.network;

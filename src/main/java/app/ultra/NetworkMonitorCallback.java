@@ -10,6 +10,7 @@ import app.tasks.NetworkEventRunnable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 public final class NetworkMonitorCallback extends ConnectivityManager.NetworkCallback {
     public final UltraVpnService service;
@@ -24,7 +25,7 @@ public final class NetworkMonitorCallback extends ConnectivityManager.NetworkCal
      * Callbacks are not handled inline; each is queued on the service executor together with
      * timeMillis.
      */
-    public final void dispatch(N6.a_2 actionTask) {
+    public final void dispatch(Function0 actionTask) {
         try {
             Executor executor = this.service.executor;
             long j = this.timeMillis;

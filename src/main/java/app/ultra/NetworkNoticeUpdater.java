@@ -5,8 +5,9 @@ import android.net.Network;
 import app.elbenia.ultra.UltraVpnService;
 import app.network.VpnNetworkHandler;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class NetworkNoticeUpdater implements N6.a_2 {
+public final class NetworkNoticeUpdater implements Function0 {
     public final UltraVpnService service;
     public final Network network;
     public final boolean enabled;
@@ -19,7 +20,7 @@ public final class NetworkNoticeUpdater implements N6.a_2 {
      * Does nothing when the network has no entry. Otherwise replaces the entry with a new
      * Candidate that keeps the rank and takes this enabled flag.
      */
-    @Override public Object c() {
+    @Override public Object invoke() {
         Candidate candidate = (Candidate) service.networkHandler.candidates.get(network);
         if (candidate == null) return Unit.INSTANCE;
         VpnNetworkHandler handler = service.networkHandler;

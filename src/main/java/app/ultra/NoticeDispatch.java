@@ -14,12 +14,14 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 issues a notice and callback is a NoticeDispatcher. Kind 1 stores a snapshot and callback
  * is that NoticeSnapshot. Both return a Boolean.
  */
-public final class NoticeDispatch implements N6.c_2 {
+public final class NoticeDispatch implements Function2 {
     public final Object callback;
     public final BlockNoticeConfiguration config;
     public final String generation;
@@ -46,13 +48,13 @@ public final class NoticeDispatch implements N6.c_2 {
     }
 
     @Override
-    public Object i(Object state, Object save) {
+    public Object invoke(Object state, Object save) {
         try {
             if (kind == 0) {
                 // Issues a notice for the newest unseen event whose rule is not rate-limited.
                 NoticeDispatcher callback = (NoticeDispatcher) this.callback;
                 JSONObject state2 = (JSONObject) state;
-                N6.b_2 save2 = (N6.b_2) save;
+                Function1 save2 = (Function1) save;
                 Intrinsics.checkNotNullParameter(state2, "state");
                 Intrinsics.checkNotNullParameter(save2, "save");
                 BlockNoticeConfiguration parseSettings = SettingsParser.parseSettings(state2.optJSONObject("configuration"));
@@ -83,18 +85,18 @@ public final class NoticeDispatch implements N6.c_2 {
                 state2.put("seen", Math.max(optLong, parse.maxSequence()));
                 long optLong2 = state2.optLong("last_notice_at", 0L);
                 if (parse.maxSequence() <= optLong) {
-                    save2.a(state2);
+                    save2.invoke(state2);
                     return result;
                 }
                 if (!parseSettings.enabled || !parseSettings.permission.equals("authorized")) {
-                    save2.a(state2);
+                    save2.invoke(state2);
                     return result;
                 }
                 // Global limit of one notice per 30 s, and a clock earlier than the last notice
                 // also blocks. For example, with the last notice at 100000, issuing resumes at
                 // 130000.
                 if (optLong2 != 0 && (nowMillis < optLong2 || nowMillis - optLong2 < 30000)) {
-                    save2.a(state2);
+                    save2.invoke(state2);
                     return false;
                 }
                 JSONObject optJSONObject = state2.optJSONObject("rule_times");
@@ -137,7 +139,7 @@ public final class NoticeDispatch implements N6.c_2 {
                     }
                 }
                 if (jSONObject2 == null || str == null) {
-                    save2.a(state2);
+                    save2.invoke(state2);
                     return result;
                 }
                 JSONArray optJSONArray = state2.optJSONArray("issued");
@@ -186,14 +188,14 @@ public final class NoticeDispatch implements N6.c_2 {
                     // Saved before the callback runs, so a notice the dispatcher shows is already
                     // recorded.
                     state2.put("issued", jSONArray2).put("notice_serial", optLong5 + 1).put("last_notice_at", nowMillis);
-                    save2.a(state2);
+                    save2.invoke(state2);
                     try {
                         Object opt = jSONObject2.opt("host");
                         String str2 = opt instanceof String ? (String) opt : null;
                         Object opt2 = jSONObject2.opt("rule");
                         callback.invoke(new IssuedRecord(uuid, i3, parseSettings, HostValidator.validate(str2, false), HostValidator.validate(opt2 instanceof String ? (String) opt2 : null, true)));
                         NoticeStateStore.appendOutcome(state2, "os_submitted", System.currentTimeMillis());
-                        save2.a(state2);
+                        save2.invoke(state2);
                         return true;
                     } catch (Exception e) {
                         // On failure only the new issued entry is withdrawn. Rule_times,
@@ -202,7 +204,7 @@ public final class NoticeDispatch implements N6.c_2 {
                         jSONArray2.remove(jSONArray2.length() - 1);
                         state2.put("issued", jSONArray2);
                         NoticeStateStore.appendOutcome(state2, "os_submission_failed", System.currentTimeMillis());
-                        save2.a(state2);
+                        save2.invoke(state2);
                         return false;
                     }
                 }
@@ -210,7 +212,7 @@ public final class NoticeDispatch implements N6.c_2 {
             } else {
                 // Captures the given snapshot for the current configuration.
                 JSONObject state3 = (JSONObject) state;
-                N6.b_2 save3 = (N6.b_2) save;
+                Function1 save3 = (Function1) save;
                 Intrinsics.checkNotNullParameter(state3, "state");
                 Intrinsics.checkNotNullParameter(save3, "save");
                 BlockNoticeConfiguration parseSettings2 = SettingsParser.parseSettings(state3.optJSONObject("configuration"));
@@ -263,7 +265,7 @@ public final class NoticeDispatch implements N6.c_2 {
                         JSONArray outcomes = state3.optJSONArray("outcomes");
                         state3.put("snapshot", new JSONObject().put("schema_version", 1).put("supported", true).put("profile_scope", str3).put("generation", str5).put("history_generation", str5).put("events", snapshot2.events).put("owner_epoch", config.ownerEpoch).put("payload_sha256", config.payloadSha256).put("auth_binding", config.authBinding).put("service_id", config.serviceId).put("applied_payload_sha256", generation2).put("owner_start_profile_scope", str4).put("owner_start_history_generation", str6).put("command_nonce", config.commandNonce).put("native_generation", j3).put("native_notice_producer", true).put("native_notice_outcomes", outcomes == null ? new JSONArray() : outcomes));
                         state3.put("captured_at", this.nowMillis);
-                        save3.a(state3);
+                        save3.invoke(state3);
                         return true;
                     }
                     return false;

@@ -4,7 +4,7 @@ import app.runner.Closeables;
 import app.runner.IntRanges;
 import app.wireguard.NamedThreadFactory;
 
-import callbacks.ActionTask;
+import kotlin.jvm.functions.Function0;
 import collections.Lists;
 import collections.ReaderLines;
 import B6.s_2;
@@ -32,6 +32,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
+import kotlin.jvm.functions.Function0;
 
 /**
  * File helpers for notice data.
@@ -44,7 +45,7 @@ public final class NoticeFiles {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(1));
 
     // Runs the task under an exclusive lock on "<name>.lock" next to the file
-    public static Object withFileLock(File file, N6.a_2 actionTask) {
+    public static Object withFileLock(File file, Function0 actionTask) {
         try {
             File parentFile = file.getParentFile();
             if (parentFile != null) {

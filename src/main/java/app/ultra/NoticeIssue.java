@@ -10,13 +10,15 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two state actions chosen by kind: 0 looks up an issued notice and returns a status object; 1
  * records the reported permission and returns a Boolean. Kind 1 stores different values in the
  * same fields.
  */
-public final class NoticeIssue implements N6.c_2 {
+public final class NoticeIssue implements Function2 {
     public final int kind;
     public final String ownerEpoch;
     public final Object commandNonce;
@@ -35,13 +37,13 @@ public final class NoticeIssue implements N6.c_2 {
     }
 
     @Override
-    public Object i(Object state, Object save) {
+    public Object invoke(Object state, Object save) {
         try {
             if (kind == 0) {
                 // Looks up a recently issued notice that still belongs to the current configuration and snapshot.
                 JSONObject state2 = (JSONObject) state;
                 Intrinsics.checkNotNullParameter(state2, "state");
-                Intrinsics.checkNotNullParameter((N6.b_2) save, "<unused var>");
+                Intrinsics.checkNotNullParameter((Function1) save, "<unused var>");
                 JSONObject status = JsonDefaults.defaultStatus();
                 String ownerEpoch = this.ownerEpoch;
                 if (NoticeStateStore.matchesConfiguration(state2, ownerEpoch, (String) this.commandNonce)) {
@@ -126,7 +128,7 @@ public final class NoticeIssue implements N6.c_2 {
             }
             // Stores the permission actually reported for the current configuration.
             JSONObject state3 = (JSONObject) state;
-            N6.b_2 save3 = (N6.b_2) save;
+            Function1 save3 = (Function1) save;
             Intrinsics.checkNotNullParameter(state3, "state");
             Intrinsics.checkNotNullParameter(save3, "save");
             BlockNoticeConfiguration parseSettings2 = SettingsParser.parseSettings(state3.optJSONObject("configuration"));
@@ -149,7 +151,7 @@ public final class NoticeIssue implements N6.c_2 {
                 if (!permission.equals("authorized")) {
                     NoticeStateStore.appendOutcome(state3, "permission_".concat(permission), this.nowMillis);
                 }
-                save3.a(state3);
+                save3.invoke(state3);
             }
             return true;
         } catch (Throwable t) {

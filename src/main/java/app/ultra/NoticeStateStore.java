@@ -6,8 +6,8 @@ import app.net.SettingsParser;
 import app.runner.Closeables;
 import app.vpn.NoticeDispatcher;
 
-import callbacks.ActionTask;
-import callbacks.StateUpdate;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import collections.Sets;
 import files.FileTask;
@@ -22,6 +22,7 @@ import java.nio.channels.OverlappingFileLockException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
 
 /**
  * State is kept in state.json inside the directory. Every read and write goes through runLocked,
@@ -46,7 +47,7 @@ public final class NoticeStateStore {
     }
 
     // Runs the update on state.json while holding notice.lock; returns the fallback when the lock is busy or anything fails
-    public final Object runLocked(Object obj, StateUpdate stateUpdate) {
+    public final Object runLocked(Object obj, Function2 stateUpdate) {
         File directory = this.directory;
         try {
             // If the directory is missing and cannot be created, the fallback is returned.
@@ -94,7 +95,7 @@ public final class NoticeStateStore {
                     }
                     // Any schema_version other than 1 returns the fallback without calling the
                     // update.
-                    result = (state == null || !Intrinsics.areEqual(state.opt("schema_version"), Integer.valueOf(1))) ? obj : stateUpdate.apply(state, new FileTask(canonicalFile, 6, file2));
+                    result = (state == null || !Intrinsics.areEqual(state.opt("schema_version"), Integer.valueOf(1))) ? obj : stateUpdate.invoke(state, new FileTask(canonicalFile, 6, file2));
                 } finally {
                     fileLockTryLock.release();
                 }
@@ -117,7 +118,7 @@ public final class NoticeStateStore {
         ((Boolean) noticeStateStore.runLocked(Boolean.FALSE, new NoticeIssue(noticeStateStore, blockNoticeConfiguration, str, jCurrentTimeMillis))).booleanValue();
     }
 
-    public final boolean clearIfMatches(String str, String str2, N6.a_2 actionTask) {
+    public final boolean clearIfMatches(String str, String str2, Function0 actionTask) {
         return ((Boolean) runLocked(Boolean.FALSE, new ConfigStateUpdate(str, str2, this, actionTask))).booleanValue();
     }
 

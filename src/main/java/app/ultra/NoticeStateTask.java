@@ -3,8 +3,8 @@ package app.ultra;
 import app.net.JsonDefaults;
 import app.net.SettingsParser;
 
-import callbacks.ContentPart;
-import callbacks.StateUpdate;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Mode 0 (second constructor) returns the stored snapshot if the configuration matches. Mode 1
  * (first constructor) commits the pending configuration if the stored intent serial matches.
  */
-public final class NoticeStateTask implements StateUpdate {
+public final class NoticeStateTask implements Function2 {
     public final int mode;
     public final long serial;
     public final Object configuration;
@@ -33,12 +33,12 @@ public final class NoticeStateTask implements StateUpdate {
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         try {
             switch (this.mode) {
                 case 0:
                     JSONObject jSONObject = (JSONObject) obj;
-                    ContentPart contentPart = (ContentPart) obj2;
+                    Function1 contentPart = (Function1) obj2;
                     Intrinsics.checkNotNullParameter(jSONObject, "state");
                     Intrinsics.checkNotNullParameter(contentPart, "<unused var>");
                     if (!NoticeStateStore.matchesConfiguration(jSONObject, (String) this.configuration, (String) this.extra)) {
@@ -62,7 +62,7 @@ public final class NoticeStateTask implements StateUpdate {
                     return jSONObject2;
                 default:
                     JSONObject jSONObject3 = (JSONObject) obj;
-                    ContentPart contentPart2 = (ContentPart) obj2;
+                    Function1 contentPart2 = (Function1) obj2;
                     Intrinsics.checkNotNullParameter(jSONObject3, "state");
                     Intrinsics.checkNotNullParameter(contentPart2, "save");
                     boolean z = false;

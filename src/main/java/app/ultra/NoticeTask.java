@@ -5,12 +5,13 @@ import android.content.Context;
 
 import java.io.File;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 creates the NoticeStateStore over ultra-block-notices in the no-backup directory. Other kinds
  * cancel the block-notice notifications.
  */
-public final class NoticeTask implements N6.a_2 {
+public final class NoticeTask implements Function0 {
     public final int kind;
     public final BlockNoticeController context;
 
@@ -20,7 +21,7 @@ public final class NoticeTask implements N6.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 BlockNoticeController blockNoticeController = this.context;

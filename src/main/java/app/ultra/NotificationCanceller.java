@@ -5,11 +5,12 @@ import android.content.Context;
 
 import java.util.Objects;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Cancels the notification ids 43000 through 43063.
  */
-public final class NotificationCanceller implements N6.a_2 {
+public final class NotificationCanceller implements Function0 {
     public final int kind;
     public final Context context;
     public NotificationCanceller(Context context, int kind) {
@@ -17,7 +18,7 @@ public final class NotificationCanceller implements N6.a_2 {
         this.context = context;
     }
     @Override
-    public Object c() {
+    public Object invoke() {
         Context context = this.context;
         switch (kind) {
         case 0: {

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function1;
 
 public final class PackageFilter {
     public static final List excludedPackages = B6.l_2.g(new String[]{"com.google.android.projection.gearhead", "com.google.android.gms.car"});
@@ -19,7 +20,7 @@ public final class PackageFilter {
      * Keeps only requested packages whose lookup succeeds, in order, with the default packages
      * possibly appended.
      */
-    public static ArrayList filterPackages(List requested, Set excludedApps, N6.b_2 installedPackages) {
+    public static ArrayList filterPackages(List requested, Set excludedApps, Function1 installedPackages) {
         // Excluding gearhead suppresses both defaults. Otherwise each default is appended unless
         // excluded, and duplicates are dropped while order is kept.
         if (!excludedApps.contains("com.google.android.projection.gearhead")) {
@@ -39,7 +40,7 @@ public final class PackageFilter {
                     throw (PackageManager.NameNotFoundException) null;
                 }
                 // A package whose lookup throws NameNotFoundException is left out.
-                installedPackages.a(packageName);
+                installedPackages.invoke(packageName);
                 installed.add(packageName);
             } catch (PackageManager.NameNotFoundException unused) {
             }

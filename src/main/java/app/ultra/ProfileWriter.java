@@ -5,12 +5,13 @@ import app.audio.StoreCallback;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Updates the stored always-on profile with new profile text, trust roots, feature grant, facts
  * and force flag. It carries over the stored seed, excluded apps, app routes and profile type.
  */
-public final class ProfileWriter implements N6.a_2 {
+public final class ProfileWriter implements Function0 {
     public final File file;
     public final UltraProfileFacts facts;
     public final boolean forceUltra;
@@ -30,7 +31,7 @@ public final class ProfileWriter implements N6.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         boolean written;
         UltraProfileFacts newFacts = this.facts;
         String newProfile = this.profile;

@@ -1,12 +1,13 @@
 package app.ultra;
 
 import app.elbenia.ultra.UltraVpnService;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Yields true only while the service is not stopping, this session is still the service's active
  * one, and its alive flag is set. Every kind evaluates the same condition.
  */
-public final class SessionCheck implements N6.a_2 {
+public final class SessionCheck implements Function0 {
     public final int kind;
     public final UltraVpnService service;
     public final TunnelSession session;
@@ -18,7 +19,7 @@ public final class SessionCheck implements N6.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 UltraVpnService ultraVpnService = this.service;

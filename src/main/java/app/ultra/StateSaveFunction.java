@@ -6,12 +6,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 comes from the three-argument constructor and mode 1 from the two-argument one.
  * generation holds the token in mode 0 and the store in mode 1.
  */
-public final class StateSaveFunction implements N6.c_2 {
+public final class StateSaveFunction implements Function2 {
     public final int mode;
     public final BlockNoticeConfiguration configuration;
     public final Object generation;
@@ -27,11 +29,11 @@ public final class StateSaveFunction implements N6.c_2 {
         generation = store;
     }
     @Override
-    public Object i(Object stateObject, Object saveObject) {
+    public Object invoke(Object stateObject, Object saveObject) {
         switch (mode) {
         case 0: {
             JSONObject state = (JSONObject) stateObject;
-            N6.b_2 save = (N6.b_2) saveObject;
+            Function1 save = (Function1) saveObject;
             // Saves only when the stored configuration matches and the snapshot generation equals
             // the token. A missing generation reads as "". Otherwise returns false and writes
             // nothing.
@@ -50,7 +52,7 @@ public final class StateSaveFunction implements N6.c_2 {
                 // Rethrown unchecked because i declares no checked exception.
                 throw StateSaveFunction.<RuntimeException>rethrow(exception);
             }
-            save.a(state);
+            save.invoke(state);
             return true;
         }
         default: {

@@ -35,7 +35,7 @@ public final class StatsReportTask implements Runnable {
             deadlineTimer.extraDeadlineMs = nowMs;
             // Shifts the deadline by the elapsed span from the current clock. For example, now
             // 10,000, startedAt 4,000 and clock 106,000 give 112,000.
-            deadlineTimer.deadlineMs = nowMs - startedMs + ((Number) deadlineTimer.clock.c()).longValue();
+            deadlineTimer.deadlineMs = nowMs - startedMs + ((Number) deadlineTimer.clock.invoke()).longValue();
             trialManager.scheduleAlarm();
             trialManager.persistState();
             trialManager.checkExpired();

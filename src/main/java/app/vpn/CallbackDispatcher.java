@@ -20,12 +20,12 @@ import android.os.Looper;
 import java.util.Map;
 
 import n6.Callback;
-import N6.ContentPart;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind chooses how the argument is adapted before it reaches the callback.
  */
-public final class CallbackDispatcher implements ContentPart {
+public final class CallbackDispatcher implements Function1 {
     public final int kind;
     public final Callback callback;
 
@@ -34,7 +34,7 @@ public final class CallbackDispatcher implements ContentPart {
         this.callback = callback;
     }
 
-    @Override // N6.ContentPart
+    @Override // Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

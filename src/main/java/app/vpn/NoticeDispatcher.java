@@ -8,7 +8,7 @@ import app.wireguard.TunnelManager;
 import app.wireguard.TunnelState;
 import I5.MessageChannel;
 import awg.ConnectionStatus;
-import N6.ContentPart;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import Q5.ApiCompat;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * One class serves several roles; kind decides how owner, extra and callback are cast and read, so
  * a wrong kind fails with ClassCastException.
  */
-public final class NoticeDispatcher implements ContentPart {
+public final class NoticeDispatcher implements Function1 {
     public final int kind;
     public final Object owner;
     public final Object extra;
@@ -53,7 +53,7 @@ public final class NoticeDispatcher implements ContentPart {
         this.callback = obj3;
     }
 
-    @Override // N6.ContentPart
+    @Override // Function1
     public final Object invoke(Object obj) {
         try {
             Unit unit;
@@ -132,7 +132,7 @@ public final class NoticeDispatcher implements ContentPart {
                     BlockNoticeController blockNoticeController = (BlockNoticeController) this.owner;
                     // The source is compared by identity. If it has been replaced since this
                     // dispatcher was made, or the session check fails, nothing is posted.
-                    if (blockNoticeController.source != this.extra || !((Boolean) ((SessionCheck) this.callback).c()).booleanValue()) {
+                    if (blockNoticeController.source != this.extra || !((Boolean) ((SessionCheck) this.callback).invoke()).booleanValue()) {
                         throw new IllegalStateException("Native notice owner displaced");
                     }
                     if (!blockNoticeController.canPostNotifications()) {

@@ -4,9 +4,10 @@ import java.io.File;
 
 import app.audio.StoreCallback;
 import app.ultra.AlwaysOnStore;
+import kotlin.jvm.functions.Function0;
 
 /** Kind 2 writes the always-on record into the store directory; AlwaysOnStore.store runs it under the store's lock. */
-public final class DeferredAction implements N6.a_2 {
+public final class DeferredAction implements Function0 {
     public final File file;
     public final int kind;
     public final Object value;
@@ -18,11 +19,11 @@ public final class DeferredAction implements N6.a_2 {
     }
 
     public final Object call() {
-        return c();
+        return invoke();
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         return Boolean.valueOf(AlwaysOnStore.writeFile(this.file, (StoreCallback) this.value));
     }
 }

@@ -12,7 +12,7 @@ import results.Results;
 
 import awg.AwgBackend;
 
-import functions.StateUpdate;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ import scope.CoroutineScope;
 /**
  * Creates the AWG backend for the plugin's context; failures are logged and never rethrown.
  */
-public final class CreateBackendCoroutine extends SuspendLambda implements StateUpdate {
+public final class CreateBackendCoroutine extends SuspendLambda implements Function2 {
 
     public final NetworkState plugin;
 

@@ -14,14 +14,14 @@ import results.Results;
 
 import awg.ConnectionStatus;
 
-import functions.StateUpdate;
+import kotlin.jvm.functions.Function2;
 
 import scope.CoroutineScope;
 
 /**
  * Coroutine body that reports the given tunnel to the backend as DOWN.
  */
-public final class DisconnectCoroutine extends SuspendLambda implements StateUpdate {
+public final class DisconnectCoroutine extends SuspendLambda implements Function2 {
     public final Tunnel tunnel;
     public final TunnelManager plugin;
 

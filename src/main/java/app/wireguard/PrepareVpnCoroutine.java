@@ -14,7 +14,7 @@ import coroutines.SuspendLambda;
 
 import results.Results;
 
-import functions.StateUpdate;
+import kotlin.jvm.functions.Function2;
 
 import android.app.Activity;
 
@@ -26,7 +26,7 @@ import callbacks.Callback;
  * Asks Android for VPN consent through the attached activity and records the outcome in
  * NetworkState.
  */
-public final class PrepareVpnCoroutine extends SuspendLambda implements StateUpdate {
+public final class PrepareVpnCoroutine extends SuspendLambda implements Function2 {
     final public NetworkState plugin;
 
     public PrepareVpnCoroutine(NetworkState state, Continuation continuation) {

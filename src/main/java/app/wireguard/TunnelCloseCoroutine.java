@@ -10,7 +10,7 @@ import coroutines.SuspendLambda;
 
 import results.Results;
 
-import functions.StateUpdate;
+import kotlin.jvm.functions.Function2;
 
 import scope.CoroutineScope;
 
@@ -19,7 +19,7 @@ import callbacks.Callback;
 /**
  * Coroutine that closes the stored callback when run.
  */
-public final class TunnelCloseCoroutine extends SuspendLambda implements StateUpdate {
+public final class TunnelCloseCoroutine extends SuspendLambda implements Function2 {
 
     final public Callback backend;
 

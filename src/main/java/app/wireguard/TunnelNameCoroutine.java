@@ -10,7 +10,7 @@ import coroutines.SuspendLambda;
 
 import results.Results;
 
-import functions.StateUpdate;
+import kotlin.jvm.functions.Function2;
 
 import scope.CoroutineScope;
 
@@ -19,7 +19,7 @@ import callbacks.Callback;
 /**
  * Coroutine that reports the stored string as the callback's result.
  */
-public final class TunnelNameCoroutine extends SuspendLambda implements StateUpdate {
+public final class TunnelNameCoroutine extends SuspendLambda implements Function2 {
 
     public final Callback backend;
     public final String value;

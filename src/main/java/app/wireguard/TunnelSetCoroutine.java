@@ -10,7 +10,7 @@ import coroutines.SuspendLambda;
 
 import results.Results;
 
-import functions.StateUpdate;
+import kotlin.jvm.functions.Function2;
 
 import scope.CoroutineScope;
 
@@ -20,7 +20,7 @@ import replies.SuccessResult;
  * Coroutine that passes the stored string to setTunnel on the reply object, with both other
  * arguments null.
  */
-public final class TunnelSetCoroutine extends SuspendLambda implements StateUpdate {
+public final class TunnelSetCoroutine extends SuspendLambda implements Function2 {
     public final String value;
 
     public final SuccessResult backend;

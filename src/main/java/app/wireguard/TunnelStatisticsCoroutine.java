@@ -19,7 +19,7 @@ import awg.PeerStats;
 import crypto.KeyParseException;
 import crypto.PublicKey;
 
-import functions.StateUpdate;
+import kotlin.jvm.functions.Function2;
 
 import android.os.SystemClock;
 
@@ -34,7 +34,7 @@ import org.amnezia.awg.GoBackend;
 /**
  * Builds TunnelStatistics for one tunnel by parsing the backend's runtime config text.
  */
-public final class TunnelStatisticsCoroutine extends SuspendLambda implements StateUpdate {
+public final class TunnelStatisticsCoroutine extends SuspendLambda implements Function2 {
     final public Tunnel tunnel;
     final public TunnelManager msg;
 

@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 
 import app.elbenia.channel.TaskRunnable;
 
-import N6.b_2;
+import kotlin.jvm.functions.Function1;
 
 import o6.n_2;
 import o6.o_2;
@@ -97,7 +97,7 @@ public final class IxreNixBridge implements o_2, AppNotifier {
         vpnCompanion.setAppNotifier(singleVpnConnInfoFile, this);
     }
 
-    public final void replyOnMainThread(final p_2 result, final b_2 reply) {
+    public final void replyOnMainThread(final p_2 result, final Function1 reply) {
         this.handler.post(new ResultRunnable(reply, 12, result));
     }
 

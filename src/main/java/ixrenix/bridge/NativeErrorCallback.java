@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import o6.p_2;
 
-import N6.b_2;
+import kotlin.jvm.functions.Function1;
 
-public final class NativeErrorCallback implements b_2 {
+public final class NativeErrorCallback implements Function1 {
     public final int kind;
     public final Exception error;
 
@@ -18,7 +18,7 @@ public final class NativeErrorCallback implements b_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         p_2 result = (p_2) obj;
         // Kind 0 reports a connect failure and every other value reports a disconnect failure,

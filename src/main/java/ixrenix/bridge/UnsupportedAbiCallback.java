@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import o6.p_2;
 
-import N6.b_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Pairs the UnsatisfiedLinkError with a kind selector for reporting the failure through p_2.
  */
-public final class UnsupportedAbiCallback implements b_2 {
+public final class UnsupportedAbiCallback implements Function1 {
     public final int kind;
     public final UnsatisfiedLinkError error;
 
@@ -21,7 +21,7 @@ public final class UnsupportedAbiCallback implements b_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         p_2 result = (p_2) obj;
         // Both kind values report the same error code, carrying the link error's message and no

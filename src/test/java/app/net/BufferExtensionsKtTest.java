@@ -3,7 +3,7 @@ package app.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import content.ContentPart;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,12 +22,12 @@ public class BufferExtensionsKtTest {
 			parts.add(text);
 		}
 
-		public void appendParts(ContentPart[] alternatives, ContentPart primary) {
+		public void appendParts(Function1[] alternatives, Function1 primary) {
 			parts.add(alternatives);
 			parts.add(primary);
 		}
 
-		public void appendText(String ifZero, ContentPart format) {
+		public void appendText(String ifZero, Function1 format) {
 			parts.add(ifZero);
 			parts.add(format);
 		}
@@ -36,9 +36,9 @@ public class BufferExtensionsKtTest {
 	@Test
 	public void partsGoOnlyToABufferingSink() {
 		Builder builder = new Builder();
-		ContentPart a = value -> null;
-		ContentPart b = value -> null;
-		ContentPart[] alternatives = {a};
+		Function1 a = value -> null;
+		Function1 b = value -> null;
+		Function1[] alternatives = {a};
 		BufferExtensionsKt.appendVarargs(builder, alternatives, b);
 		alternatives[0] = b;
 		BufferExtensionsKt.appendChar(builder, ':');

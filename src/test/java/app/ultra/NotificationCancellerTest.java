@@ -23,7 +23,7 @@ public class NotificationCancellerTest {
 		for (int id : new int[] {42_999, 43_000, 43_063, 43_064}) {
 			manager.notify(id, new Notification.Builder(context, "c").setSmallIcon(android.R.drawable.ic_dialog_info).build());
 		}
-		new NotificationCanceller(context, 0).c();
+		new NotificationCanceller(context, 0).invoke();
 		assertEquals(2, shadowOf(manager).size());
 		assertEquals(null, shadowOf(manager).getNotification(43_063));
 	}

@@ -19,8 +19,8 @@ public class NativeErrorCallbackTest {
 	@Test
 	public void kindPicksConnectOrDisconnectCode() {
 		List<String> errors = new ArrayList<>();
-		new NativeErrorCallback(0, new Exception("no route")).a(reply(errors));
-		new NativeErrorCallback(1, new Exception("busy")).a(reply(errors));
+		new NativeErrorCallback(0, new Exception("no route")).invoke(reply(errors));
+		new NativeErrorCallback(1, new Exception("busy")).invoke(reply(errors));
 		assertEquals(List.of("IXRENIX_CONNECT_FAILED no route", "IXRENIX_DISCONNECT_FAILED busy"), errors);
 	}
 }

@@ -11,7 +11,7 @@ public class UnsupportedAbiCallbackTest {
 	@Test
 	public void reportsTheLinkError() {
 		List<String> errors = new ArrayList<>();
-		new UnsupportedAbiCallback(new UnsatisfiedLinkError("no x86"), 0).a(NativeErrorCallbackTest.reply(errors));
+		new UnsupportedAbiCallback(new UnsatisfiedLinkError("no x86"), 0).invoke(NativeErrorCallbackTest.reply(errors));
 		assertEquals(List.of("IXRENIX_UNSUPPORTED_ABI no x86"), errors);
 	}
 }

@@ -87,7 +87,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
       // non-null string.
       String message = localizedMessage == null ? exception.toString() : localizedMessage;
 
-      ((Z5.o_2)this.target).a(message);
+      ((Z5.o_2)this.target).invoke(message);
    }
 
    @Override
@@ -215,13 +215,13 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
    public void d(Object value) {
       switch (this.kind) {
          case 5:
-            ((Z5.f_2)this.target).a(value);
+            ((Z5.f_2)this.target).invoke(value);
             return;
          case 6:
             ((A8.H_2)this.target).a(value);
             return;
          default:
-            ((A5.c_2)this.target).a(value);
+            ((A5.c_2)this.target).invoke(value);
       }
    }
 

@@ -8,19 +8,19 @@ import app.elbenia.nopay.TrialChannelHandler;
 
 import app.ultra.VpnMethodHandler;
 
-import N6.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a new handler on every c() call, all bound to the same activity: mode 0 gives
  * VpnMethodHandler, 1 gives TrialChannelHandler, any other value gives the integrity ChannelHandler.
  */
-public final class ChannelServiceFactory implements a_2 {
+public final class ChannelServiceFactory implements Function0 {
 	// Selects which handler this factory creates.
 	public final int mode;
 	public final MainActivity activity;
 
 	@Override
-	public final Object c() {
+	public final Object invoke() {
 		switch (this.mode) {
 		case 0: {
 			int i = MainActivity.DEFAULT_FLAGS;

@@ -1,12 +1,12 @@
 package app.elbenia.nopay;
 
 import kotlin.Unit;
-import N6.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both kinds run the same expiry check; arm uses kind 0 and scheduleAlarm uses kind 1.
  */
-public final class DeadlineCallback implements a_2 {
+public final class DeadlineCallback implements Function0 {
     public final int kind;
     public final TrialManager trial;
 
@@ -16,7 +16,7 @@ public final class DeadlineCallback implements a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.trial.checkExpired();

@@ -17,7 +17,7 @@ public final class DeadlineTimer {
      * millisecond it equals now.
      */
     public static final boolean isDeadlinePassed(DeadlineTimer deadlineTimer) {
-        long now = ((Number) deadlineTimer.clock.c()).longValue();
+        long now = ((Number) deadlineTimer.clock.invoke()).longValue();
         Long earliest = deadlineTimer.earliestDeadline();
         return earliest != null && now >= earliest.longValue();
     }

@@ -48,6 +48,7 @@ import java.util.Map;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import kotlin.jvm.functions.Function1;
 
 public final class TrialChannelHandler implements MethodChannel.MethodCallHandler, o6.i {
     private static final int VPN_PREPARE_REQUEST_CODE = 8232;
@@ -401,7 +402,7 @@ public final class TrialChannelHandler implements MethodChannel.MethodCallHandle
     /**
      * Sends the intent with a reply receiver and posts a timeout of timeoutMs on the main handler.
      */
-    public final void startServiceWithReply(Intent intent, long timeoutMs, String successState, N6.b_2 onReply) {
+    public final void startServiceWithReply(Intent intent, long timeoutMs, String successState, Function1 onReply) {
         H1_2 done = new H1_2();
         done.Y = successState;
         done.Z = onReply;

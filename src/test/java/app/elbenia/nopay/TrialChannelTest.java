@@ -176,7 +176,7 @@ public class TrialChannelTest {
 	public void anUnconfirmedStopIsRecordedByTheApp() {
 		SessionStateFiles.writeSessionState(host.activity.trial.trialFile(), new TrialRecord(true, "single", 5000L, 6000L, 0L, true, null, null, null));
 		List<Object> replies = new ArrayList<>();
-		new handlers.StopReplyReceiver(new MethodChannel.Reply(o6.x_2.a, reply -> replies.add(o6.x_2.a.decodeEnvelope(reply))), 5, host.activity.trial).a(false);
+		new handlers.StopReplyReceiver(new MethodChannel.Reply(o6.x_2.a, reply -> replies.add(o6.x_2.a.decodeEnvelope(reply))), 5, host.activity.trial).invoke(false);
 		assertEquals("[{}] app app false false", replies + " " + record().stoppedBy + " " + record().stoppedReason + " " + record().active + " " + record().connected);
 	}
 

@@ -9,13 +9,14 @@ import firebaseapp.FirebaseAppData;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.jvm.functions.Function1;
 
 public final class FlutterFirebasePluginRegistry {
-    public static final Map<String, N6.b_2<FirebaseAppData, Map<String, Object>>> plugins = new ConcurrentHashMap<>();
+    public static final Map<String, Function1<FirebaseAppData, Map<String, Object>>> plugins = new ConcurrentHashMap<>();
 
     public static Object getPluginConstantsForFirebaseApp(FirebaseAppData app) {
         Map<String, Object> constants = new HashMap<>();
-        plugins.forEach((channel, plugin) -> constants.put(channel, plugin.a(app)));
+        plugins.forEach((channel, plugin) -> constants.put(channel, plugin.invoke(app)));
         AsyncResultImpl task = new AsyncResultImpl();
         task.setResult(constants);
         return task;

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.measurement;
 
-import N6.b_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One service request's reply: the reply receiver and the timeout both settle it, and only the
@@ -10,13 +10,13 @@ import N6.b_2;
 public final class H1_2 {
     public boolean X;
     public String Y;
-    public b_2 Z;
+    public Function1 Z;
 
     public final void e(boolean ok) {
         if (this.X) {
             return;
         }
         this.X = true;
-        this.Z.a(Boolean.valueOf(ok));
+        this.Z.invoke(Boolean.valueOf(ok));
     }
 }
