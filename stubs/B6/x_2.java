@@ -4,6 +4,7 @@ package B6;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class x_2 {
     private x_2() {
@@ -18,7 +19,7 @@ public final class x_2 {
     }
 
     public static Map d(Pair pair) {
-        return e(new Pair[] {pair});
+        return MapsKt.mutableMapOf(new Pair[] {pair});
     }
 
     public static Map e(Pair[] pairs) {

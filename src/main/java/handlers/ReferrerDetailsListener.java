@@ -1,6 +1,5 @@
 package handlers;
 
-import B6.t_2;
 
 import K0.p_2;
 
@@ -13,6 +12,7 @@ import app.elbenia.channel.ReferrerHoldHandler;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 /**
  * Install-referrer listener of the "details" call: once connected it reads the referrer details
@@ -34,7 +34,7 @@ public final class ReferrerDetailsListener implements p_2.StateListener {
 
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
-        Map details = t_2.X;
+        Map details = MapsKt.emptyMap();
         // 0 is OK; any other code leaves the details empty.
         if (responseCode == 0) {
             try {
@@ -56,6 +56,6 @@ public final class ReferrerDetailsListener implements p_2.StateListener {
 
     @Override
     public void onInstallReferrerServiceDisconnected() {
-        ReferrerHoldHandler.b(this.done, this.client, this.handler, this.result, t_2.X);
+        ReferrerHoldHandler.b(this.done, this.client, this.handler, this.result, MapsKt.emptyMap());
     }
 }

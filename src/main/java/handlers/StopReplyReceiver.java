@@ -2,7 +2,6 @@ package handlers;
 
 import kotlin.Unit;
 
-import B6.t_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -15,6 +14,7 @@ import app.net.SessionStateFiles;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
+import kotlin.collections.MapsKt;
 
 /**
  * Kind 5 answers stopTrial from the service's outcome. When the service did not confirm the stop
@@ -42,7 +42,7 @@ public final class StopReplyReceiver implements Function1 {
                 SessionStateFiles.writeSessionState(file, TrialRecord.copy$default(state, SystemClock.elapsedRealtime(), Long.valueOf(System.currentTimeMillis()), 14));
             }
         }
-        this.result.success(t_2.X);
+        this.result.success(MapsKt.emptyMap());
         return Unit.INSTANCE;
     }
 }

@@ -35,6 +35,7 @@ import java.util.List;
 import ixrenix.bridge.IxreNixBridge;
 import kotlin.Pair;
 import kotlin.Triple;
+import java.util.Arrays;
 
 /**
  * The app's start: registers every handler on its channel and answers the screens that handlers
@@ -163,7 +164,7 @@ public class MainActivity extends FlutterActivity {
 			} catch (Exception exception) {
 				result.b("EXPORT_FAILED", exception.getMessage(), null);
 			} finally {
-				B6.g_2.l(bytes);
+				Arrays.fill(bytes, (byte) 0);
 			}
 		} else if (requestCode == 8231) {
 			// The connect that asked for consent goes on, or fails as refused; either way it no

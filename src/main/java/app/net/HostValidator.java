@@ -1,12 +1,10 @@
 package app.net;
 
-import app.collections.ListAccess;
-import app.text.IntParsing;
-import app.text.StringPrefixUtil;
-import app.text.TextOps;
 
 import java.util.List;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class HostValidator {
     /**
@@ -27,13 +25,13 @@ public abstract class HostValidator {
                 return null;
             }
         }
-        List parts = TextOps.splitOn(str, new char[]{});
+        List parts = StringsKt.split(str, new char[]{}, false, 0);
         if (parts.size() > 2 || (parts.size() == 2 && !allowPrefix)) {
             return null;
         }
         String host = (String) parts.get(0);
 
-        List octets = TextOps.splitOn(host, new char[]{});
+        List octets = StringsKt.split(host, new char[]{}, false, 0);
         boolean isIpv4 = false;
         if (octets.size() == 4) {
             isIpv4 = true;
@@ -42,7 +40,7 @@ public abstract class HostValidator {
                 Pattern pattern = Pattern.compile("");
                 boolean valid = false;
                 if (pattern.matcher(octet).matches()) {
-                    Integer value = IntParsing.parseOrNull(octet);
+                    Integer value = StringsKt.toIntOrNull(octet);
                     valid = (value != null ? value.intValue() : 256) <= 255;
                 }
                 if (!valid) {
@@ -53,10 +51,10 @@ public abstract class HostValidator {
         }
 
         boolean isIpv6 = false;
-        if (TextOps.containsChar(host, ':') && host.length() <= 45) {
+        if (StringsKt.contains(host, ':', false) && host.length() <= 45) {
             boolean allowedChars = true;
             for (int i = 0; i < host.length(); i++) {
-                if (!TextOps.containsChar("0123456789abcdefABCDEF:.", host.charAt(i))) {
+                if (!StringsKt.contains("0123456789abcdefABCDEF:.", host.charAt(i), false)) {
                     allowedChars = false;
                     break;
                 }
@@ -68,7 +66,7 @@ public abstract class HostValidator {
                         colons++;
                     }
                 }
-                if (2 <= colons && colons < 8 && !TextOps.containsSequence(host, ":::")) {
+                if (2 <= colons && colons < 8 && !StringsKt.contains(host, ":::", false)) {
                     isIpv6 = true;
                 }
             }
@@ -80,7 +78,7 @@ public abstract class HostValidator {
             if (!pattern.matcher(prefix).matches()) {
                 return null;
             }
-            Integer prefixLength = IntParsing.parseOrNull(prefix);
+            Integer prefixLength = StringsKt.toIntOrNull(prefix);
             if (prefixLength == null) {
                 return null;
             }
@@ -95,7 +93,7 @@ public abstract class HostValidator {
         if (parts.size() != 1) {
             return null;
         }
-        List labels = TextOps.splitOn(TextOps.removeSuffix(host, "."), new char[]{});
+        List labels = StringsKt.split(StringsKt.removeSuffix(host, "."), new char[]{}, false, 0);
         if (labels.size() < 2) {
             return null;
         }
@@ -106,14 +104,14 @@ public abstract class HostValidator {
             if (1 <= labelLength && labelLength < 64) {
                 Pattern pattern = Pattern.compile("");
                 valid = pattern.matcher(label).matches()
-                        && (label.length() < 32 || StringPrefixUtil.startsWith(label, ""));
+                        && (label.length() < 32 || StringsKt.startsWith(label, "", false));
             }
             if (!valid) {
                 return null;
             }
         }
         // an all-digit last label is not a valid host name
-        CharSequence lastLabel = (CharSequence) ListAccess.lastItem(labels);
+        CharSequence lastLabel = (CharSequence) CollectionsKt.last(labels);
         boolean allDigits = true;
         for (int i = 0; i < lastLabel.length(); i++) {
             if (!Character.isDigit(lastLabel.charAt(i))) {

@@ -1,15 +1,15 @@
 package app.net;
 
 import kotlin.text.Charsets;
-import app.text.TextOps;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import kotlin.text.StringsKt;
 
 public abstract class InputValidators {
     /** Accepts non-blank text within the byte limit that has no control or bidi-override characters. */
     public static final boolean isValidText(int maxBytes, String text, boolean allowNewline) {
-        if (!TextOps.isBlank(text)) {
+        if (!StringsKt.isBlank(text)) {
             byte[] bytes = text.getBytes(Charsets.UTF_8);
             if (bytes.length <= maxBytes) {
                 for (int i2 = 0; i2 < text.length(); i2++) {

@@ -11,10 +11,10 @@ public final class RefreshContextFactory {
      * client version that CLIENT_VERSION_PATTERN rejects is left out rather than failing.
      */
     public static UltraRefreshContext create(String serviceId, ArrayList<String> apiBases, String clientVersion) {
-        if (serviceId == null || !UltraRefreshContext.SERVICE_ID_PATTERN.a(serviceId)) {
+        if (serviceId == null || !UltraRefreshContext.SERVICE_ID_PATTERN.matches(serviceId)) {
             return null;
         }
-        if (clientVersion != null && !UltraRefreshContext.CLIENT_VERSION_PATTERN.a(clientVersion)) {
+        if (clientVersion != null && !UltraRefreshContext.CLIENT_VERSION_PATTERN.matches(clientVersion)) {
             clientVersion = null;
         }
         return new UltraRefreshContext(serviceId, apiBases == null ? new ArrayList<>() : new ArrayList<>(apiBases), clientVersion);

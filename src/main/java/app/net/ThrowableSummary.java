@@ -2,9 +2,9 @@ package app.net;
 
 import android.util.Log;
 
-import B6.l_2;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ThrowableSummary {
     public static final List describeThrowable(Throwable throwable) {
@@ -16,6 +16,6 @@ public abstract class ThrowableSummary {
         Throwable cause = throwable.getCause();
         String stackTraceString = Log.getStackTraceString(throwable);
         parts[2] = "Cause: " + cause + ", Stacktrace: " + stackTraceString;
-        return l_2.g(parts);
+        return CollectionsKt.listOf(parts);
     }
 }

@@ -2,11 +2,11 @@ package app.runner;
 
 import java.util.List;
 
-import app.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.mapping.CharMapper;
-import app.text.StringPrefixUtil;
-import app.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 public abstract class TomlStringsKt {
     /**
@@ -14,9 +14,9 @@ public abstract class TomlStringsKt {
      * instance.
      */
     public static final String joinLines(String $this$joinLines) {
-        List items = StringsKt.split($this$joinLines, new String[]{"\\\n"});
+        List items = StringsKt.split($this$joinLines, new String[]{"\\\n"}, false, 0);
         if (items.size() != 1) {
-            return CollectionsKt.joinToString$default(items, "", null, null, new CharMapper(0), 30);
+            return CollectionsKt.joinToString(items, "", "", "", -1, "...", new CharMapper(0));
         }
         return $this$joinLines;
     }
@@ -27,7 +27,7 @@ public abstract class TomlStringsKt {
      */
     public static final int countOccurrences(String $this$countOccurrences, String substring) {
         Intrinsics.checkNotNullParameter(substring, "substring");
-        return StringsKt.split($this$countOccurrences, new String[]{substring}).size() - 1;
+        return StringsKt.split($this$countOccurrences, new String[]{substring}, false, 0).size() - 1;
     }
 
     /**
@@ -38,7 +38,7 @@ public abstract class TomlStringsKt {
         Intrinsics.checkNotNullParameter($this$indexOfOutsideQuotes, "<this>");
         // Escaped quotes become "__", which has the same length, so offsets still match the
         // original.
-        String stripped = stripEscapedQuotes(StringsKt.substring(startOffsetInSlice, $this$indexOfOutsideQuotes), parsingMultiline);
+        String stripped = stripEscapedQuotes($this$indexOfOutsideQuotes.substring(startOffsetInSlice), parsingMultiline);
         Character currentQuote = null;
         int counter = 0;
         for (int index = 0; index < stripped.length(); index++) {
@@ -79,7 +79,7 @@ public abstract class TomlStringsKt {
                 return $this$stripEscapedQuotes;
             }
         }
-        return StringPrefixUtil.replace(StringPrefixUtil.replace($this$stripEscapedQuotes, "\\\"", "__"), "\\'", "__");
+        return StringsKt.replace(StringsKt.replace($this$stripEscapedQuotes, "\\\"", "__", false), "\\'", "__", false);
     }
 
     public static final boolean isArrayOrInlineTable(String $this$isArrayOrInlineTable) {
@@ -87,12 +87,12 @@ public abstract class TomlStringsKt {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < $this$isArrayOrInlineTable.length(); i++) {
             char ch = $this$isArrayOrInlineTable.charAt(i);
-            if (!CharClasses.isIgnored(ch)) {
+            if (!CharsKt.isWhitespace(ch)) {
                 sb.append(ch);
             }
         }
         // Characters that CharClasses.isIgnored accepts are dropped first, so "[ {" also matches.
-        return StringPrefixUtil.startsWith(sb.toString(), "[{");
+        return StringsKt.startsWith(sb.toString(), "[{", false);
     }
 
     public static final String stripComment(String $this$stripComment, boolean parsingMultiline) {
@@ -111,17 +111,17 @@ public abstract class TomlStringsKt {
         Intrinsics.checkNotNullParameter($this$commentText, "<this>");
         int commentIndex = indexOfOutsideQuotes($this$commentText, true, '#', 0);
         // Gives the trimmed text after the '#', or "" when the line has no comment.
-        return commentIndex == -1 ? "" : StringsKt.trim(StringsKt.substring(commentIndex + 1, $this$commentText)).toString();
+        return commentIndex == -1 ? "" : StringsKt.trim($this$commentText.substring(commentIndex + 1)).toString();
     }
 
     public static final String trimTrailingDelimiterLine(String $this$trimTrailingDelimiterLine, String delimiter) {
         // Runs only when the text both starts and ends with the delimiter. If everything after the
         // first newline is spaces, only the part up to that newline is kept.
-        if (StringPrefixUtil.startsWith($this$trimTrailingDelimiterLine, delimiter) && StringPrefixUtil.endsWith($this$trimTrailingDelimiterLine, delimiter, false)) {
-            String asEmptyScope = StringsKt.removeSurrounding(StringsKt.replace($this$trimTrailingDelimiterLine, delimiter), delimiter);
-            int indexOf = StringsKt.indexOf(asEmptyScope, '\n');
+        if (StringsKt.startsWith($this$trimTrailingDelimiterLine, delimiter, false) && StringsKt.endsWith($this$trimTrailingDelimiterLine, delimiter, false)) {
+            String asEmptyScope = StringsKt.removeSuffix(StringsKt.removePrefix($this$trimTrailingDelimiterLine, delimiter), delimiter);
+            int indexOf = asEmptyScope.indexOf('\n');
             if (indexOf != -1) {
-                String substring = StringsKt.replace(asEmptyScope, "\n").substring(indexOf);
+                String substring = StringsKt.removePrefix(asEmptyScope, "\n").substring(indexOf);
                 Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 for (int i = 0; i < substring.length(); i++) {
                     if (substring.charAt(i) != ' ') {
@@ -139,9 +139,9 @@ public abstract class TomlStringsKt {
 
     public static final String stripDelimiters(String $this$stripDelimiters, String openDelimiter, String closeDelimiter) {
         // Input lacking either delimiter is returned unchanged.
-        if (!StringPrefixUtil.startsWith($this$stripDelimiters, openDelimiter) || !StringPrefixUtil.endsWith($this$stripDelimiters, closeDelimiter, false)) {
+        if (!StringsKt.startsWith($this$stripDelimiters, openDelimiter, false) || !StringsKt.endsWith($this$stripDelimiters, closeDelimiter, false)) {
             return $this$stripDelimiters;
         }
-        return StringsKt.removeSurrounding(StringsKt.replace($this$stripDelimiters, openDelimiter), closeDelimiter);
+        return StringsKt.removeSuffix(StringsKt.removePrefix($this$stripDelimiters, openDelimiter), closeDelimiter);
     }
 }

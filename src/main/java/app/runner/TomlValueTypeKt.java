@@ -2,9 +2,8 @@ package app.runner;
 
 import app.config.Config;
 import kotlin.jvm.internal.Intrinsics;
-import app.text.StringPrefixUtil;
-import app.text.StringsKt;
 import app.toml.MultilineType;
+import kotlin.text.StringsKt;
 
 public abstract class TomlValueTypeKt {
     public static MultilineType detectMultilineType(String $this$detectMultilineType, Config config) {
@@ -33,16 +32,16 @@ public abstract class TomlValueTypeKt {
         // The order matters: arrays are tested first, then basic strings, then literal strings.
         MultilineType multilineType = MultilineType.ARRAY;
         // An array is multiline when it opens on this line but does not close on it.
-        if (StringPrefixUtil.startsWith(value, multilineType.openDelimiter()) && !StringPrefixUtil.endsWith(value, multilineType.closeDelimiter(), false)) {
+        if (StringsKt.startsWith(value, multilineType.openDelimiter(), false) && !StringsKt.endsWith(value, multilineType.closeDelimiter(), false)) {
             return multilineType;
         }
         MultilineType multilineType2 = MultilineType.BASIC_STRING;
         // A string opener seen exactly once means the string is not closed on this line. A second
         // one closes it.
-        if (StringPrefixUtil.startsWith(value, multilineType2.openDelimiter()) && TomlStringsKt.countOccurrences(value, multilineType2.openDelimiter()) == 1) {
+        if (StringsKt.startsWith(value, multilineType2.openDelimiter(), false) && TomlStringsKt.countOccurrences(value, multilineType2.openDelimiter()) == 1) {
             return multilineType2;
         }
         MultilineType multilineType3 = MultilineType.LITERAL_STRING;
-        return (!StringPrefixUtil.startsWith(value, multilineType3.openDelimiter()) || TomlStringsKt.countOccurrences(value, multilineType3.openDelimiter()) != 1) ? MultilineType.NOT_A_MULTILINE : multilineType3;
+        return (!StringsKt.startsWith(value, multilineType3.openDelimiter(), false) || TomlStringsKt.countOccurrences(value, multilineType3.openDelimiter()) != 1) ? MultilineType.NOT_A_MULTILINE : multilineType3;
     }
 }

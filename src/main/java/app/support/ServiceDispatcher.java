@@ -36,6 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * The kind value picks the branch taken in j and c; each constructor fixes it for the lifetime of
@@ -151,7 +152,7 @@ public final class ServiceDispatcher implements E4.f_2, o6.o_2, C7.t_2, x4.l_2 {
             }
             // The SHA-256 digest is always 32 bytes, whatever the payload length.
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);
-            return B6.g_2.s(digest, "", new CharMapper(19), 30);
+            return ArraysKt.joinToString(digest, "", "", "", -1, "...", new CharMapper(19));
         } catch (Exception e) {
             return null;
         }

@@ -22,6 +22,8 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function0;
+import java.util.Arrays;
+import kotlin.text.Regex;
 
 /**
  * Keeps the always-on profile as JSON in ultra-always-on.json inside the given directory. The
@@ -105,7 +107,7 @@ public abstract class AlwaysOnStore {
                                         }
                                     }
                                 }
-                                e8.j_2 accountIdPattern = UltraRefreshContext.SERVICE_ID_PATTERN;
+                                Regex accountIdPattern = UltraRefreshContext.SERVICE_ID_PATTERN;
                                 String serviceId = refreshJson.optString("service_id", "");
                                 // Empty service id and client version are passed on as null.
                                 if (serviceId.length() == 0) {
@@ -131,7 +133,7 @@ public abstract class AlwaysOnStore {
                     // On the incomplete-field path the decoded seed is handed to B6.g_2.l before
                     // returning null.
                     if (seed != null) {
-                        B6.g_2.l(seed);
+                        Arrays.fill(seed, (byte) 0);
                     }
                 }
             }

@@ -9,13 +9,13 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.audio.FlagTask;
 import app.callbacks.Callback;
 import app.elbenia.channel.CallbackRunnable;
-import B6.s_2;
 import kotlin.jvm.internal.Intrinsics;
 import app.io.FileIo;
 import app.results.CompletionTask;
 import app.tasks.ValueTask;
-import app.text.StringPrefixUtil;
 import kotlin.text.Charsets;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /** Runs the host's file reads and writes and posts each result through its handler. */
 public final class DiagnosticsFileTask implements Runnable {
@@ -48,7 +48,7 @@ public final class DiagnosticsFileTask implements Runnable {
                     // instead.
                     list = (List<?>) NoticeFiles.withFileLock(file, new AlwaysOnCleaner(file, 1));
                 } catch (Exception e) {
-                    list = s_2.X;
+                    list = CollectionsKt.emptyList();
                 }
                 this.host.mainHandler.post(new ValueTask(this.callback, 15, list));
                 return;
@@ -64,7 +64,7 @@ public final class DiagnosticsFileTask implements Runnable {
                     }
                     if (blockedFile != null) {
                         String text = FileIo.readText(blockedFile, Charsets.UTF_8);
-                        if (!StringPrefixUtil.startsWith(text, "[")) {
+                        if (!StringsKt.startsWith(text, "[", false)) {
                             text = null;
                         }
                         if (text != null) {

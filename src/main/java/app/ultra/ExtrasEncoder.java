@@ -5,14 +5,16 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public abstract class ExtrasEncoder {
-    public static final e8.j_2 packageNamePattern = new e8.j_2("^[A-Za-z][A-Za-z0-9_]*(\\.[A-Za-z][A-Za-z0-9_]*)+$");
+    public static final Regex packageNamePattern = new Regex("^[A-Za-z][A-Za-z0-9_]*(\\.[A-Za-z][A-Za-z0-9_]*)+$");
     /**
      * 1 to 18 digits with no leading zero: "42" passes, "0" and "042" fail. 18 digits always fit
      * in a long.
      */
-    public static final e8.j_2 numericPattern = new e8.j_2("^[1-9][0-9]{0,17}$");
+    public static final Regex numericPattern = new Regex("^[1-9][0-9]{0,17}$");
 
     /**
      * Builds a JSON object mapping package names to numeric strings, with at most 512 entries.
@@ -33,16 +35,16 @@ public abstract class ExtrasEncoder {
             }
             String keyText = key instanceof String ? (String) key : null;
             if (keyText != null) {
-                String packageName = e8.k_2.V(keyText).toString();
+                String packageName = StringsKt.trim(keyText).toString();
                 if (packageName == null || value == null) {
                     continue;
                 }
                 String valueText = value.toString();
                 if (valueText != null) {
-                    String number = e8.k_2.V(valueText).toString();
+                    String number = StringsKt.trim(valueText).toString();
                     // The key is dropped if it is the own package, over 255 chars or not a dotted
                     // name, and the value if it is not a plain positive number.
-                    if (number == null || packageName.equals(ownPackage) || packageName.length() > 255 || !packageNamePattern.a(packageName) || !numericPattern.a(number)) {
+                    if (number == null || packageName.equals(ownPackage) || packageName.length() > 255 || !packageNamePattern.matches(packageName) || !numericPattern.matches(number)) {
                         continue;
                     }
                     jSONObject.put(packageName, number);

@@ -1,9 +1,11 @@
 package app.ultra;
 
+import kotlin.text.Regex;
+
 
 public abstract class Ipv4Patterns {
     /**
      * Matches one to four dot-separated groups of one to three digits, such as 10.0.
      */
-    public static final e8.j_2 IPV4_PATTERN = new e8.j_2("^\\d{1,3}(\\.\\d{1,3}){0,3}$");
+    public static final Regex IPV4_PATTERN = new Regex("^\\d{1,3}(\\.\\d{1,3}){0,3}$");
 }

@@ -3,15 +3,15 @@ package app.ultra;
 import java.util.Locale;
 import java.util.Set;
 
-import collections.Sets;
 import kotlin.jvm.internal.Intrinsics;
-import app.text.StringsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Maps raw carrier failure reasons to a small set of reason codes.
  */
 public abstract class NetworkErrorClassifier {
-    public static final Set reasons = Sets.of(new String[]{"permission", "no_network", "carrier_timeout", "port_closed", "server_refused", "profile_invalid", "superseded", "stopped", "busy", "no_reply", "internal"});
+    public static final Set reasons = SetsKt.setOf(new String[]{"permission", "no_network", "carrier_timeout", "port_closed", "server_refused", "profile_invalid", "superseded", "stopped", "busy", "no_reply", "internal"});
 
     /**
      * Network availability is checked before the text, so an offline call gives "no_network"
@@ -40,13 +40,13 @@ public abstract class NetworkErrorClassifier {
         // Patterns match the lowercased text and are tried in order: unreachable or DNS, then
         // refused, reset or closed, then timeout. A message holding both "connection refused" and
         // "timed out" gives "port_closed".
-        if (StringsKt.contains(code, "network is unreachable") || StringsKt.contains(code, "no route to host") || StringsKt.contains(code, "ultra_retry_network:unreachable") || StringsKt.contains(code, "ultra_retry_network:dns") || StringsKt.contains(code, "no such host")) {
+        if (StringsKt.contains(code, "network is unreachable", false) || StringsKt.contains(code, "no route to host", false) || StringsKt.contains(code, "ultra_retry_network:unreachable", false) || StringsKt.contains(code, "ultra_retry_network:dns", false) || StringsKt.contains(code, "no such host", false)) {
             return "no_network";
         }
-        if (StringsKt.contains(code, "connection refused") || StringsKt.contains(code, "ultra_retry_network:refused") || StringsKt.contains(code, "connection reset") || StringsKt.contains(code, "ultra_retry_network:reset") || StringsKt.contains(code, "ultra_retry_network:closed") || StringsKt.contains(code, "carrier failure: closed")) {
+        if (StringsKt.contains(code, "connection refused", false) || StringsKt.contains(code, "ultra_retry_network:refused", false) || StringsKt.contains(code, "connection reset", false) || StringsKt.contains(code, "ultra_retry_network:reset", false) || StringsKt.contains(code, "ultra_retry_network:closed", false) || StringsKt.contains(code, "carrier failure: closed", false)) {
             return "port_closed";
         }
-        if (StringsKt.contains(code, "timeout") || StringsKt.contains(code, "deadline exceeded") || StringsKt.contains(code, "timed out")) {
+        if (StringsKt.contains(code, "timeout", false) || StringsKt.contains(code, "deadline exceeded", false) || StringsKt.contains(code, "timed out", false)) {
             return "carrier_timeout";
         }
         // The retry check gets the trimmed text in its original case, not the lowercased copy.

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Kind 0 issues a notice and callback is a NoticeDispatcher. Kind 1 stores a snapshot and callback
@@ -129,7 +130,7 @@ public final class NoticeDispatch implements Function2 {
                         Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
                         // Rule_times keys are this digest-derived string, not the raw rule or host
                         // text.
-                        String s = B6.g_2.s(digest, "", new CharMapper(18), 30);
+                        String s = ArraysKt.joinToString(digest, "", "", "", -1, "...", new CharMapper(18));
                         long optLong3 = optJSONObject.optLong(s, -1L);
                         if (optLong3 < 0 || (nowMillis >= optLong3 && nowMillis - optLong3 >= 600000)) {
                             j = j2;

@@ -5,9 +5,7 @@ import app.runner.IntRanges;
 import app.wireguard.NamedThreadFactory;
 
 import kotlin.jvm.functions.Function0;
-import collections.Lists;
 import collections.ReaderLines;
-import B6.s_2;
 import errors.ThrowableUtils;
 import app.io.FileIo;
 import ranges.IntSpan;
@@ -16,8 +14,7 @@ import sequences.OnceSequence;
 import sequences.Sequences;
 import support.ServiceRegistry;
 import kotlin.text.Charsets;
-import e8.j_2;
-import app.text.StringPrefixUtil;
+import kotlin.text.Regex;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -33,6 +30,8 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * File helpers for notice data.
@@ -98,7 +97,7 @@ public final class NoticeFiles {
      * optString gives null are skipped.
      */
     public static List<String> readStringList(File file) {
-        List<String> list = s_2.X;
+        List<String> list = CollectionsKt.emptyList();
         try {
             if (file.isFile()) {
                 JSONArray jSONArray = new JSONArray(FileIo.readText(file, Charsets.UTF_8));
@@ -136,12 +135,12 @@ public final class NoticeFiles {
                     break;
                 }
                 next = itA.next();
-                if (StringPrefixUtil.startsWith((String) next, "VmRSS:")) {
+                if (StringsKt.startsWith((String) next, "VmRSS:", false)) {
                     break;
                 }
             }
             String str = (String) next;
-            String str2 = str != null ? (String) Lists.elementOrNull(1, new j_2("\\s+").b(0, str)) : null;
+            String str2 = str != null ? (String) CollectionsKt.getOrNull(new Regex("\\s+").split(str, 0), 1) : null;
             // A missing VmRSS line gives -1. A non-numeric value throws and also ends in -1.
             i = str2 != null ? (int) (Long.parseLong(str2) / 1024) : -1;
         } catch (Throwable th) {

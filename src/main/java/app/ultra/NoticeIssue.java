@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Two state actions chosen by kind: 0 looks up an issued notice and returns a status object; 1
@@ -138,7 +139,7 @@ public final class NoticeIssue implements Function2 {
                 return false;
             }
             // Only these three values are accepted; anything else returns false without writing.
-            Set<String> permissions = B6.g_2.z(new String[]{"authorized", "denied", "unknown"});
+            Set<String> permissions = ArraysKt.toSet(new String[]{"authorized", "denied", "unknown"});
             String permission = this.ownerEpoch;
             if (!permissions.contains(permission)) {
                 return false;

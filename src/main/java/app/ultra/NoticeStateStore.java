@@ -9,7 +9,6 @@ import app.vpn.NoticeDispatcher;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Sets;
 import files.FileTask;
 import app.io.FileIo;
 import kotlin.text.Charsets;
@@ -23,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.SetsKt;
 
 /**
  * State is kept in state.json inside the directory. Every read and write goes through runLocked,
@@ -140,7 +140,7 @@ public final class NoticeStateStore {
      * [0, Long.MAX_VALUE - 1] so the increment cannot overflow.
      */
     public static void appendOutcome(JSONObject jSONObject, String str, long j) throws JSONException {
-        if (!Sets.of(new String[]{"permission_denied", "permission_unknown", "os_submitted", "os_submission_failed"}).contains(str)) {
+        if (!SetsKt.setOf(new String[]{"permission_denied", "permission_unknown", "os_submitted", "os_submission_failed"}).contains(str)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         if (j <= 0) {

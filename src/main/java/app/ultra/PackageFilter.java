@@ -11,10 +11,14 @@ import java.util.Set;
 
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class PackageFilter {
-    public static final List excludedPackages = B6.l_2.g(new String[]{"com.google.android.projection.gearhead", "com.google.android.gms.car"});
-    public static final e8.j_2 packageNamePattern = new e8.j_2("^[A-Za-z][A-Za-z0-9_]*(\\.[A-Za-z][A-Za-z0-9_]*)+$");
+    public static final List excludedPackages = CollectionsKt.listOf(new String[]{"com.google.android.projection.gearhead", "com.google.android.gms.car"});
+    public static final Regex packageNamePattern = new Regex("^[A-Za-z][A-Za-z0-9_]*(\\.[A-Za-z][A-Za-z0-9_]*)+$");
 
     /**
      * Keeps only requested packages whose lookup succeeds, in order, with the default packages
@@ -30,7 +34,7 @@ public final class PackageFilter {
                     linkedHashSet.add(packageName);
                 }
             }
-            requested = B6.k_2.U(linkedHashSet);
+            requested = CollectionsKt.toList(linkedHashSet);
         }
         ArrayList installed = new ArrayList();
         for (String packageName : (List<String>) requested) {
@@ -53,8 +57,8 @@ public final class PackageFilter {
      * unparseable or e8.k_2.y input gives the fallback set.
      */
     public static Set parseKeySet(String extras) {
-        Set set = B6.u_2.X;
-        if (extras == null || e8.k_2.y(extras)) {
+        Set set = SetsKt.emptySet();
+        if (extras == null || StringsKt.isBlank(extras)) {
             return set;
         }
         try {
@@ -63,7 +67,7 @@ public final class PackageFilter {
             Iterator<String> keys = jSONObject.keys();
             while (keys.hasNext()) {
                 String next = keys.next();
-                String key = e8.k_2.V(next).toString();
+                String key = StringsKt.trim(next).toString();
                 if (key.length() > 0) {
                     linkedHashSet.add(key);
                 }
@@ -80,7 +84,7 @@ public final class PackageFilter {
      */
     public static List sanitizePackages(String ownPackage, List values) {
         if (values == null) {
-            return B6.s_2.X;
+            return CollectionsKt.emptyList();
         }
         AbstractCollection linkedHashSet = new LinkedHashSet();
         for (Object next : values) {
@@ -90,15 +94,15 @@ public final class PackageFilter {
             }
             String value = next instanceof String ? (String) next : null;
             if (value != null) {
-                String trimmed = e8.k_2.V(value).toString();
+                String trimmed = StringsKt.trim(value).toString();
                 // The pattern needs at least one dot: "com.example.app" passes, "app" and "1com.x"
                 // fail.
-                if (trimmed == null || trimmed.length() > 255 || trimmed.equals(ownPackage) || !packageNamePattern.a(trimmed)) {
+                if (trimmed == null || trimmed.length() > 255 || trimmed.equals(ownPackage) || !packageNamePattern.matches(trimmed)) {
                     continue;
                 }
                 linkedHashSet.add(trimmed);
             }
         }
-        return B6.k_2.U(linkedHashSet);
+        return CollectionsKt.toList(linkedHashSet);
     }
 }

@@ -13,8 +13,6 @@ import app.http.HttpResponse;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import app.text.NumericText;
-import app.text.StringPrefixUtil;
-import app.text.StringsKt;
 import app.util.MapUtils;
 
 import java.util.ArrayList;
@@ -26,12 +24,15 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.NoWhenBranchMatchedException;
+import java.util.Arrays;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class ProfileClient {
     /**
      * Exactly 64 lowercase hex characters. Uppercase ids are rejected.
      */
-    public static final e8.j_2 HEX64_PATTERN = new e8.j_2("^[0-9a-f]{64}$");
+    public static final Regex HEX64_PATTERN = new Regex("^[0-9a-f]{64}$");
 
     public final Signer signer;
 
@@ -76,7 +77,7 @@ public final class ProfileClient {
                     break;
                 }
                 Object next = it.next();
-                if (StringPrefixUtil.equalsIgnoreCase((String) ((Map.Entry) next).getKey(), "retry-after")) {
+                if (StringsKt.equals((String) ((Map.Entry) next).getKey(), "retry-after", true)) {
                     retryAfterHeader = next;
                     break;
                 }
@@ -201,7 +202,7 @@ public final class ProfileClient {
             // problem.
             return new RetryLater(lastProblem, null);
         } finally {
-            B6.g_2.l(privateKey);
+            Arrays.fill(privateKey, (byte) 0);
         }
     }
 
@@ -244,7 +245,7 @@ public final class ProfileClient {
             challenge = "";
         }
         // Only a challenge of at most 4096 chars that starts with the versioned prefix is signed.
-        if (!HEX64_PATTERN.a(challengeId) || challenge.length() > 4096 || !StringPrefixUtil.startsWith(challenge, "acme-ultra-refresh-v1\n")) {
+        if (!HEX64_PATTERN.matches(challengeId) || challenge.length() > 4096 || !StringsKt.startsWith(challenge, "acme-ultra-refresh-v1\n", false)) {
             return new Verdict(new RetryLater("challenge unreadable", null));
         }
         byte[] bytes = challenge.getBytes(Charsets.UTF_8);

@@ -6,6 +6,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 import kotlin.jvm.functions.Function0;
+import java.util.Arrays;
 
 /**
  * Updates the stored always-on profile with new profile text, trust roots, feature grant, facts
@@ -63,7 +64,7 @@ public final class ProfileWriter implements Function0 {
             return Boolean.valueOf(written);
         } finally {
             // Runs on every exit, including the identity-mismatch return.
-            B6.g_2.l(seed);
+            Arrays.fill(seed, (byte) 0);
         }
     }
 }

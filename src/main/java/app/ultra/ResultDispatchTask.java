@@ -7,6 +7,7 @@ import app.elbenia.ultra.UltraVpnService;
 
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
+import java.util.Arrays;
 
 /**
  * Refreshes the profile with a 60-second deadline and hands the result to the service executor.
@@ -51,7 +52,7 @@ public final class ResultDispatchTask implements Runnable {
             result = new RetryLater("internal failure", null);
         } finally {
             // Runs after the refresh on every path, including the failure path.
-            B6.g_2.l(seed);
+            Arrays.fill(seed, (byte) 0);
         }
         try {
             // If the executor rejects the task, the result is dropped without notice.

@@ -1,6 +1,5 @@
 package app.ultra;
 
-import app.text.StringsKt;
 
 import java.time.Instant;
 import java.time.OffsetDateTime;
@@ -8,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 public abstract class UltraProfileCodec {
     public static final long WINDOW_NANOS = TimeUnit.SECONDS.toNanos(60);
@@ -35,7 +35,7 @@ public abstract class UltraProfileCodec {
      * Null counts as retryable. Messages naming these three network failures do not.
      */
     public static final boolean isRetryable(String message) {
-        return message == null || (!StringsKt.contains(message, "ULTRA_RETRY_NETWORK") && !StringsKt.contains(message, "carrier socket protection failed") && !StringsKt.contains(message, "context deadline exceeded"));
+        return message == null || (!StringsKt.contains(message, "ULTRA_RETRY_NETWORK", false) && !StringsKt.contains(message, "carrier socket protection failed", false) && !StringsKt.contains(message, "context deadline exceeded", false));
     }
 
     /**

@@ -4,19 +4,20 @@ import app.helpers.ServiceRegistry;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import kotlin.text.Regex;
 
 public final class UltraRefreshContext {
     /**
      * One of three forms: a decimal of up to 19 digits with no leading zero, jh_ plus 32 lowercase
      * hex, or free: plus a lowercase UUID.
      */
-    public static final e8.j_2 SERVICE_ID_PATTERN = new e8.j_2("^(?:[1-9][0-9]{0,18}|jh_[0-9a-f]{32}|free:[a-f0-9]{8}-[a-f0-9]{4}-[a-f0-9]{4}-[a-f0-9]{4}-[a-f0-9]{12})$");
+    public static final Regex SERVICE_ID_PATTERN = new Regex("^(?:[1-9][0-9]{0,18}|jh_[0-9a-f]{32}|free:[a-f0-9]{8}-[a-f0-9]{4}-[a-f0-9]{4}-[a-f0-9]{4}-[a-f0-9]{12})$");
 
     /**
      * For example 1.2.3+45: one to four numeric groups of up to four digits, then + and a build
      * number of up to seven digits.
      */
-    public static final e8.j_2 CLIENT_VERSION_PATTERN = new e8.j_2("^[0-9]{1,4}(\\.[0-9]{1,4}){0,3}\\+[0-9]{1,7}$");
+    public static final Regex CLIENT_VERSION_PATTERN = new Regex("^[0-9]{1,4}(\\.[0-9]{1,4}){0,3}\\+[0-9]{1,7}$");
 
     public final String clientVersion;
 

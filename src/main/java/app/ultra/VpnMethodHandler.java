@@ -36,6 +36,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.Pair;
 import kotlin.jvm.internal.Ref;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Routes platform method calls. Service commands go to UltraVpnService as intents carrying a reply
@@ -172,7 +176,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                             apiBaseList.add((String) apiBase);
                         }
                     }
-                    List<String> limitedApiBases = B6.k_2.R(16, apiBaseList);
+                    List<String> limitedApiBases = CollectionsKt.take(apiBaseList, 16);
                     intent.putStringArrayListExtra("ultra_refresh_api_bases", new ArrayList<>(limitedApiBases));
                 }
                 String clientVersion = (String) call.a("client_version");
@@ -277,14 +281,14 @@ public final class VpnMethodHandler implements o6.o_2 {
                     mapBuilder.put("packet_adapter", nativeLibrary);
                     mapBuilder.put("abi_available", nativeLibrary);
                     String[] abis = Build.SUPPORTED_ABIS;
-                    mapBuilder.put("supported_abis", B6.g_2.x(abis));
+                    mapBuilder.put("supported_abis", ArraysKt.asList(abis));
                     Object osVersion = null;
                     String release = Build.VERSION.RELEASE;
                     if (release != null) {
-                        String trimmed = e8.k_2.V(release).toString();
+                        String trimmed = StringsKt.trim(release).toString();
                         // os_version is included only when the trimmed release string matches this
                         // pattern.
-                        if (trimmed != null && Ipv4Patterns.IPV4_PATTERN.a(trimmed)) {
+                        if (trimmed != null && Ipv4Patterns.IPV4_PATTERN.matches(trimmed)) {
                             osVersion = trimmed;
                         }
                     }
@@ -346,7 +350,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                     Pair[] pairs = new Pair[2];
                     pairs[0] = new Pair("schema_version", 1);
                     pairs[1] = new Pair("supported", Boolean.FALSE);
-                    ((n6.n_2) result).c(B6.x_2.e(pairs));
+                    ((n6.n_2) result).c(MapsKt.mutableMapOf(pairs));
                     return;
                 }
                 case "connect": {
@@ -399,7 +403,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                             } catch (Exception unused) {
                             }
                         }
-                        List limitedUrls = B6.k_2.R(8, httpsUrls);
+                        List limitedUrls = CollectionsKt.take(httpsUrls, 8);
                         Number number = timeoutArgument instanceof Number ? (Number) timeoutArgument : null;
                         // A missing or non-numeric timeout_ms falls back to 6000.
                         int timeoutMs = number != null ? number.intValue() : 6000;
@@ -425,18 +429,18 @@ public final class VpnMethodHandler implements o6.o_2 {
                 // Hosts that are not strings are ignored, and a missing list counts as empty.
                 case "bypassProxyStart": {
                     List hosts = (List) call.a("hosts");
-                    Iterable hostItems = hosts == null ? B6.s_2.X : hosts;
+                    Iterable hostItems = hosts == null ? CollectionsKt.emptyList() : hosts;
                     ArrayList<String> hostNames = new ArrayList<>();
                     for (Object item : hostItems) {
                         if (item instanceof String) {
                             hostNames.add((String) item);
                         }
                     }
-                    ArrayList<String> normalizedHosts = new ArrayList<>(B6.m_2.l(hostNames, 10));
+                    ArrayList<String> normalizedHosts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(hostNames, 10));
                     for (String hostName : hostNames) {
                         // Locale.ROOT keeps case mapping independent of the device language.
                         String lowerCase = hostName.toLowerCase(Locale.ROOT);
-                        normalizedHosts.add(e8.k_2.W(lowerCase, '.'));
+                        normalizedHosts.add(StringsKt.trimEnd(lowerCase, '.'));
                     }
                     // Names that end up empty after normalization are dropped.
                     ArrayList<String> nonEmptyHosts = new ArrayList<>();
@@ -445,7 +449,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                             nonEmptyHosts.add(normalized);
                         }
                     }
-                    Set set = B6.k_2.Y(B6.k_2.R(64, nonEmptyHosts));
+                    Set set = CollectionsKt.toSet(CollectionsKt.take(nonEmptyHosts, 64));
                     Thread thread = new Thread(new DispatchRunnable(this, set, (n6.n_2) result, 23));
                     thread.setName("autofix-proxy-start");
                     thread.setDaemon(true);

@@ -18,6 +18,9 @@ import java.util.Objects;
 import norvator.LocalNetwork;
 import norvator.PacketWriter;
 import norvator.SocketProtector;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /** Packet writer, socket protector and local network view bound to one tunnel session. */
 public final class VpnTunnelBridge implements PacketWriter, SocketProtector, LocalNetwork {
@@ -55,7 +58,7 @@ public final class VpnTunnelBridge implements PacketWriter, SocketProtector, Loc
                     String value = address.getHostAddress();
                     if (value != null) hostAddresses.add(value);
                 }
-                return B6.k_2.D(hostAddresses, ",", null, null, null, 62);
+                return CollectionsKt.joinToString(hostAddresses, ",", "", "", -1, "...", null);
             } catch (Exception ignored) {
                 return "";
             }
@@ -72,17 +75,16 @@ public final class VpnTunnelBridge implements PacketWriter, SocketProtector, Loc
                         ? connectivity.getLinkProperties(network) : null;
                 String domains = properties != null ? properties.getDomains() : null;
                 if (domains == null) return "";
-                Iterable<String> tokens = new e8.j_2("[\\s,]+").b(0, domains);
-                List<String> items = new ArrayList<>(B6.m_2.l(tokens, 10));
+                Iterable<String> tokens = new Regex("[\\s,]+").split(domains, 0);
+                List<String> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tokens, 10));
                 for (String token : tokens) {
-                    items.add(e8.k_2.V(token).toString());
+                    items.add(StringsKt.trim(token).toString());
                 }
                 ArrayList<String> nonEmpty = new ArrayList<>();
                 for (String item : items) {
                     if (item.length() > 0) nonEmpty.add(item);
                 }
-                return B6.k_2.D(nonEmpty, ",",
-                        null, null, null, 62);
+                return CollectionsKt.joinToString(nonEmpty, ",", "", "", -1, "...", null);
             } catch (Exception ignored) {
                 return "";
             }

@@ -1,6 +1,5 @@
 package app.update;
 
-import B6.s_2;
 import B6.x_2;
 
 import app.runner.RangesKt;
@@ -22,6 +21,9 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public final class LaunchableAppsPlugin implements o_2 {
     public final Context context;
@@ -92,7 +94,7 @@ public final class LaunchableAppsPlugin implements o_2 {
                         String labelStr = labelSeq.toString();
                         // If the label cannot be loaded or fails this check, the package name is
                         // used as the label.
-                        if (labelStr != null && !e8.k_2.y(labelStr)) {
+                        if (labelStr != null && !StringsKt.isBlank(labelStr)) {
                             label = labelStr;
                         }
                     }
@@ -106,7 +108,7 @@ public final class LaunchableAppsPlugin implements o_2 {
                 ActivityInfo ai = resolveInfo.activityInfo;
                 ApplicationInfo appInfo = ai != null ? ai.applicationInfo : null;
                 boolean isSystem = isSystemApp(appInfo);
-                Map<String, Object> entry = x_2.e(new Pair[] {
+                Map<String, Object> entry = MapsKt.mutableMapOf(new Pair[] {
                         new Pair("packageName", pkg),
                         new Pair("label", label),
                         new Pair("isSystemApp", Boolean.valueOf(isSystem)) });
@@ -134,7 +136,7 @@ public final class LaunchableAppsPlugin implements o_2 {
                     CharSequence labelSeq = packageManager.getApplicationLabel(aaInfo);
                     if (labelSeq != null) {
                         String str = labelSeq.toString();
-                        if (str != null && !e8.k_2.y(str)) {
+                        if (str != null && !StringsKt.isBlank(str)) {
                             aaLabel = str;
                         }
                     }
@@ -144,7 +146,7 @@ public final class LaunchableAppsPlugin implements o_2 {
                 if (aaLabel == null) {
                     aaLabel = "Android Auto";
                 }
-                Map<String, Object> aaEntry = x_2.e(new Pair[] {
+                Map<String, Object> aaEntry = MapsKt.mutableMapOf(new Pair[] {
                         new Pair("packageName", aaPkg),
                         new Pair("label", aaLabel),
                         new Pair("isSystemApp", Boolean.valueOf(isSystem)) });
@@ -168,21 +170,21 @@ public final class LaunchableAppsPlugin implements o_2 {
                     installedAppsTmp = installedInfoList;
                 } catch (Exception e) {
                     // A failed query uses s_2.X instead of failing the whole call.
-                    installedAppsTmp = s_2.X;
+                    installedAppsTmp = CollectionsKt.emptyList();
                 }
                 List<ApplicationInfo> installedApps = installedAppsTmp;
                 for (ApplicationInfo appInfo : installedApps) {
                     String pkg = appInfo.packageName;
                     // Entries with a null or rejected package name, the caller's own package, and
                     // packages already listed are skipped.
-                    if (pkg == null || e8.k_2.y(pkg) || pkg.equals(packageName) || !seenPackages.add(pkg))
+                    if (pkg == null || StringsKt.isBlank(pkg) || pkg.equals(packageName) || !seenPackages.add(pkg))
                         continue;
                     String label = null;
                     try {
                         CharSequence labelSeq = packageManager.getApplicationLabel(appInfo);
                         if (labelSeq != null) {
                             String labelStr = labelSeq.toString();
-                            if (labelStr != null && !e8.k_2.y(labelStr)) {
+                            if (labelStr != null && !StringsKt.isBlank(labelStr)) {
                                 label = labelStr;
                             }
                         }
@@ -192,7 +194,7 @@ public final class LaunchableAppsPlugin implements o_2 {
                     if (label == null) {
                         label = pkg;
                     }
-                    Map<String, Object> entry = x_2.e(new Pair[] {
+                    Map<String, Object> entry = MapsKt.mutableMapOf(new Pair[] {
                             new Pair("packageName", pkg),
                             new Pair("label", label),
                             new Pair("isSystemApp", Boolean.valueOf(isSystemApp(appInfo))) });

@@ -4,7 +4,6 @@ import kotlin.Pair;
 import kotlin.Unit;
 
 import kotlin.collections.MapsKt;
-import B6.t_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,7 +59,7 @@ public final class CallbackDispatcher implements Function1 {
                 return Unit.INSTANCE;
             default:
                 ((Boolean) obj).getClass();
-                t_2 noneValue = t_2.X;
+                Map noneValue = MapsKt.emptyMap();
                 this.callback.invoke(noneValue);
                 return Unit.INSTANCE;
         }

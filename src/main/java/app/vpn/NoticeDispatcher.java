@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 import Q5.ApiCompat;
 import Z.BigTextStyle;
 import Z.NotificationBuilder;
-import app.text.StringPrefixUtil;
 import n6.Callback;
 import app.vpn2.DeferredAction;
 import messaging.ChannelCompat;
@@ -35,6 +34,7 @@ import android.util.Log;
 import io.flutter.plugin.editing.i;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves several roles; kind decides how owner, extra and callback are cast and read, so
@@ -178,7 +178,7 @@ public final class NoticeDispatcher implements Function1 {
                         // {site} is replaced first, so a site value that contains "{rule}" is also
                         // replaced by the rule. For example, "{site} by {rule}" with site "a.com"
                         // and rule "ads" gives "a.com by ads".
-                        bodyText = StringPrefixUtil.replace(StringPrefixUtil.replace(blockNoticeConfiguration.body, "{site}", str2), "{rule}", str3);
+                        bodyText = StringsKt.replace(StringsKt.replace(blockNoticeConfiguration.body, "{site}", str2, false), "{rule}", str3, false);
                     } else {
                         bodyText = blockNoticeConfiguration.title;
                     }

@@ -1,7 +1,5 @@
 package app.vpn2;
 
-import B6.p_2;
-import B6.s_2;
 import J8.RangeComparator;
 
 import android.content.Context;
@@ -28,6 +26,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class VpnRouteChecker {
 
@@ -83,7 +83,7 @@ public abstract class VpnRouteChecker {
                 }
                 routes = prefixes;
             } catch (Throwable ignored) {
-                routes = s_2.X;
+                routes = CollectionsKt.emptyList();
             }
 
             vpns.add(new VpnNetworkFacts(
@@ -195,7 +195,7 @@ public abstract class VpnRouteChecker {
 
     // Trims the address and drops any "/prefix" and "%zone" suffix.
     private static String stripZone(String host) {
-        String beforeSlash = e8.k_2.F(e8.k_2.V(host).toString(), "/");
+        String beforeSlash = e8.k_2.F(StringsKt.trim(host).toString(), "/");
         return e8.k_2.S(beforeSlash, '%');
     }
 
@@ -229,7 +229,7 @@ public abstract class VpnRouteChecker {
         }
         // With no usable routes the result is 0.0 and no sum is divided.
         if (intervals.isEmpty()) return 0.0;
-        if (intervals.size() > 1) p_2.m(intervals, new RangeComparator(6));
+        if (intervals.size() > 1) CollectionsKt.sortWith(intervals, new RangeComparator(6));
 
         BigInteger covered = BigInteger.ZERO;
         BigInteger spanStart = (BigInteger) intervals.get(0).getFirst();

@@ -52,8 +52,6 @@ import android.util.Log;
 
 import app.elbenia.ultra.UltraVpnService;
 
-import collections.ListOps;
-import B6.g_2;
 
 import handlers.PluginHandler;
 
@@ -65,7 +63,6 @@ import app.elbenia.MainActivity;
 
 import kotlin.text.Charsets;
 import text.NotificationSpec;
-import app.text.StringsKt;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
@@ -116,6 +113,10 @@ import app.ultra.VpnMethodHandler;
 import apps.AppInstance;
 import apps.AppOptions;
 import kotlin.Pair;
+import java.util.Arrays;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of several unrelated jobs chosen by type; each case casts the four slots to its own
@@ -435,7 +436,7 @@ public final class VpnTask implements Runnable {
                         }
                         // At most the first 4 addresses are tried, each with an 8000 ms connect
                         // timeout, so a dead host can take about 32 s before the 502 reply.
-                        Iterator iterator = ListOps.take(4, list).iterator();
+                        Iterator iterator = CollectionsKt.take(list, 4).iterator();
                         Socket upstream;
                         while (true) {
                             if (!iterator.hasNext()) {
@@ -577,7 +578,7 @@ public final class VpnTask implements Runnable {
                         failure = e;
                     } finally {
                         // The key bytes are cleared whether or not the tunnel was opened.
-                        g_2.l(secret);
+                        Arrays.fill(secret, (byte) 0);
                     }
                     CompletableFuture commitResult = new CompletableFuture();
                     try {
@@ -608,7 +609,7 @@ public final class VpnTask implements Runnable {
                     // Live metrics are collected only from a connected tunnel; in every other case
                     // the cached snapshot is used.
                     TunnelMetrics collectedLive = (tunnel != null && tunnel.isConnected()) ? UltraVpnService.collect(tunnel, pathClass) : null;
-                    e8.j_2 pattern = Ipv4Patterns.IPV4_PATTERN;
+                    Regex pattern = Ipv4Patterns.IPV4_PATTERN;
                     TunnelMetrics tunnelMetrics;
                     if (collectedLive == null) {
                         // Falls back to the cached snapshot unless it has expired.
@@ -665,7 +666,7 @@ public final class VpnTask implements Runnable {
                         String lastError = (String) tunnelMetrics.lastError;
                         if (lastError.length() > 0) {
                             // last_error is cut to its first 160 characters.
-                            object.put("last_error", StringsKt.take(160, lastError));
+                            object.put("last_error", StringsKt.take(lastError, 160));
                         }
                     }
                     if (batteryOptimizationOn != null) {

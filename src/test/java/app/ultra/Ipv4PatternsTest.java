@@ -8,9 +8,9 @@ import org.junit.Test;
 public class Ipv4PatternsTest {
 	@Test
 	public void acceptsOneToFourDottedGroups() {
-		assertTrue(Ipv4Patterns.IPV4_PATTERN.a("14"));
-		assertTrue(Ipv4Patterns.IPV4_PATTERN.a("10.0.1"));
-		assertFalse(Ipv4Patterns.IPV4_PATTERN.a("1.2.3.4.5"));
-		assertFalse(Ipv4Patterns.IPV4_PATTERN.a("14 beta"));
+		assertTrue(Ipv4Patterns.IPV4_PATTERN.matches("14"));
+		assertTrue(Ipv4Patterns.IPV4_PATTERN.matches("10.0.1"));
+		assertFalse(Ipv4Patterns.IPV4_PATTERN.matches("1.2.3.4.5"));
+		assertFalse(Ipv4Patterns.IPV4_PATTERN.matches("14 beta"));
 	}
 }

@@ -65,6 +65,8 @@ import app.vpn2.HoldState;
 import app.vpn2.HoldTimer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 // One class serving many listener interfaces; "kind" selects the behaviour and "target" is the captured object.
 public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.d_2, d3.b_2, c5.o_2, o6.o_2, i1.e, o6.c_2, X.i, h0_2, app.listeners.ResponseListener {
@@ -300,7 +302,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
 
       String transactionToken = json.optString("externalTransactionToken");
       ArrayList products = (ArrayList)details.Z;
-      int capacity = B6.m_2.l(products, 10);
+      int capacity = CollectionsKt.collectionSizeOrDefault(products, 10);
       ArrayList converted = new ArrayList<>(capacity);
 
       for (J2.q_2 product : (ArrayList<J2.q_2>)products) {
@@ -320,7 +322,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
       o6.m_2 codec = (o6.m_2)v6.h_2.b.getValue();
       o6.f_2 messenger = callbackApi.a;
 
-      new ChannelBuilder(messenger, codec, null, channel).send(B6.l_2.f(userChoice), new v6.g_2(replyHandler, channel, 2));
+      new ChannelBuilder(messenger, codec, null, channel).send(CollectionsKt.listOf(userChoice), new v6.g_2(replyHandler, channel, 2));
    }
 
    @Override
@@ -560,7 +562,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                         String titleArgument = (String)call.a("title");
                         String title = titleArgument == null ? "AcmeApp" : titleArgument;
                         List successArgument = (List)call.a("successPrefixes");
-                        B6.s_2 emptyList = B6.s_2.X;
+                        List emptyList = CollectionsKt.emptyList();
                         // Missing prefix lists become empty lists, never null.
                         List successPrefixes = successArgument == null ? emptyList : successArgument;
                         List cancelArgument = (List)call.a("cancelPrefixes");
@@ -604,7 +606,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                         webView.getSettings().setMixedContentMode(1);
                         webView.getSettings().setSupportMultipleWindows(true);
                         // A blank user agent is ignored and the WebView default is kept.
-                        if (userAgent != null && !e8.k_2.y(userAgent)) {
+                        if (userAgent != null && !StringsKt.isBlank(userAgent)) {
                            webView.getSettings().setUserAgentString(userAgent);
                         }
 

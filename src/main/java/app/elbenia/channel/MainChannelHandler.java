@@ -20,6 +20,8 @@ import java.util.regex.Pattern;
 import app.ultra.PackageFilter;
 import kotlin.Pair;
 import kotlin.Triple;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Serves one method channel per instance, chosen by mode: 0 opens system settings screens, 1
@@ -108,7 +110,7 @@ public final class MainChannelHandler implements o6.o_2 {
 					// hidden ".x" are rejected. Later characters may include dots and spaces.
 					Pattern safeFileName = Pattern.compile("^[A-Za-z0-9_-][A-Za-z0-9._ -]*$");
 					Intrinsics.checkNotNullExpressionValue(safeFileName, "compile(...)");
-					if (safeFileName.matcher(fileName).matches() && !e8.s_2.f(fileName, ".", false) && !e8.s_2.f(fileName, " ", false)) {
+					if (safeFileName.matcher(fileName).matches() && !StringsKt.endsWith(fileName, ".", false) && !StringsKt.endsWith(fileName, " ", false)) {
 						validName = true;
 					} else {
 						validName = false;
@@ -151,7 +153,7 @@ public final class MainChannelHandler implements o6.o_2 {
 					activity.pendingExportResult = null;
 					byte[] pendingData = activity.pendingExportData;
 					if (pendingData != null) {
-						B6.g_2.l(pendingData);
+						Arrays.fill(pendingData, (byte) 0);
 					}
 					activity.pendingExportData = null;
 					result2.b("EXPORT_UNAVAILABLE", "System document picker is unavailable", null);
@@ -188,7 +190,7 @@ public final class MainChannelHandler implements o6.o_2 {
 			String source = "sideload";
 			if (Intrinsics.areEqual(installer, "com.android.vending")) {
 				source = "play";
-			} else if (installer == null || e8.k_2.y(installer)) {
+			} else if (installer == null || StringsKt.isBlank(installer)) {
 				source = "unknown";
 			}
 			reply2.c(source);
@@ -208,7 +210,7 @@ public final class MainChannelHandler implements o6.o_2 {
 					pairs[0] = new Pair("isRunning", activity.pendingFlag);
 					pairs[1] = new Pair("lastStatus", activity.lastStatus);
 					pairs[2] = new Pair("isBlocked", activity.receiverRegistered);
-					Map statusMap = B6.x_2.e(pairs);
+					Map statusMap = MapsKt.mutableMapOf(pairs);
 					result3.c(statusMap);
 					return;
 				case "disconnect":
@@ -248,7 +250,7 @@ public final class MainChannelHandler implements o6.o_2 {
 					String packageName = activity.getPackageName();
 					Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
 					List<String> resultExclusions = PackageFilter.sanitizePackages(packageName, excludedApps);
-					if (clientYaml != null && !e8.k_2.y(clientYaml)) {
+					if (clientYaml != null && !StringsKt.isBlank(clientYaml)) {
 						// VpnService.prepare returns null once the user has granted VPN
 						// permission. Otherwise the returned intent must be shown first.
 						Intent permissionIntent = VpnService.prepare(activity);

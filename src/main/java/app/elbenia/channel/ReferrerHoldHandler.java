@@ -2,7 +2,6 @@ package app.elbenia.channel;
 
 import A8.H_2;
 
-import B6.t_2;
 
 import I3.O5_2;
 
@@ -32,6 +31,8 @@ import vpn.tasks.VpnTask;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Replies from binder callbacks and worker threads are posted through handler, which runs on the
@@ -120,7 +121,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 				}
 			} else {
 				if (Intrinsics.areEqual(method, "details")) {
-					t_2 emptyDetails = t_2.X;
+					Map emptyDetails = MapsKt.emptyMap();
 					p_2 client2;
 					try {
 						client2 = new p_2(context, 2);
@@ -177,7 +178,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 							Long timeoutLong = n2 != null ? Long.valueOf(n2.longValue()) : null;
 							List list = (List) call.a("excludedApps");
 							if (list == null) {
-								list = B6.s_2.X;
+								list = CollectionsKt.emptyList();
 							}
 							String engine = (String) call.a("engine");
 							Boolean excludeSelf = (Boolean) call.a("excludeSelf");

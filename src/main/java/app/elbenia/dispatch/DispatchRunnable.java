@@ -121,6 +121,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Logger;
+import kotlin.collections.MapsKt;
 
 /** Runs one of several small tasks, selected by {@link #kind}. */
 public final class DispatchRunnable implements Runnable {
@@ -433,7 +434,7 @@ public final class DispatchRunnable implements Runnable {
                   Long deadlineMs = ((TrialRecord) this.third).deadlineMs;
                   entries[1] = new Pair("deadline_ms", deadlineMs);
                   entries[2] = new Pair("connected", Boolean.FALSE);
-                  Map state = x_2.e(entries);
+                  Map state = MapsKt.mutableMapOf(entries);
                   ((Callback) this.second).success(state);
                }
                return;

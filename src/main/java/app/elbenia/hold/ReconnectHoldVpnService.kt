@@ -137,7 +137,7 @@ class ReconnectHoldVpnService : VpnService() {
             } else if (!appOutsideMode && upstream != "openvpn") {
                 if (upstream == "wireguard") {
                     LinkedHashSet(
-                        bypassedPackages.map { it.trim() }.filter { PackageFilter.packageNamePattern.a(it) }
+                        bypassedPackages.map { it.trim() }.filter { PackageFilter.packageNamePattern.matches(it) }
                     ).toList()
                 } else {
                     PackageFilter.sanitizePackages(packageName, bypassedPackages) as List<String>

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 
 import n6.n_2;
+import kotlin.collections.MapsKt;
 
 public final class StatusResultReceiver extends ResultReceiver {
     public final n_2 callback;
@@ -38,6 +39,6 @@ public final class StatusResultReceiver extends ResultReceiver {
         }
         // Both "connected" and "connecting" count as active, but only "connected" sets connected.
         // A missing status reports both as false.
-        this.callback.c(x_2.e(new Pair[]{new Pair("active", Boolean.valueOf(status.equals("connected") || status.equals("connecting"))), new Pair("deadline_ms", this.record.deadlineMs), new Pair("connected", Boolean.valueOf(status.equals("connected")))}));
+        this.callback.c(MapsKt.mutableMapOf(new Pair[]{new Pair("active", Boolean.valueOf(status.equals("connected") || status.equals("connecting"))), new Pair("deadline_ms", this.record.deadlineMs), new Pair("connected", Boolean.valueOf(status.equals("connected")))}));
     }
 }

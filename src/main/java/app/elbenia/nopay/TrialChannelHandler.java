@@ -279,7 +279,7 @@ public final class TrialChannelHandler implements MethodChannel.MethodCallHandle
                         TrialRecord state = SessionStateFiles.readSessionState(trialFile());
                         // With no active record, stop succeeds without contacting the service.
                         if (state == null || !state.active) {
-                            result.success(B6.t_2.X);
+                            result.success(MapsKt.emptyMap());
                             return;
                         }
                         Intent intent = new Intent(activity, UltraVpnService.class).setAction("nopayStop");

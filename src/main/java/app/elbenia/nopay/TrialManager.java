@@ -33,6 +33,7 @@ import android.os.SystemClock;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.collections.MapsKt;
 
 public final class TrialManager {
     public final SessionCallback reporter;
@@ -114,11 +115,11 @@ public final class TrialManager {
         // field, and stoppedAtMs takes the current wall-clock time.
         SessionStateFiles.writeSessionState((File) this.service.stateFile, TrialRecord.copy$default(buildRecord(by, reason, false), 0L, Long.valueOf(System.currentTimeMillis()), 255));
         if (byService) {
-            this.service.emit(x_2.e(new Pair[]{new Pair("type", "self_stopped"), new Pair("left_sec", 0), new Pair("by", "service")}));
+            this.service.emit(MapsKt.mutableMapOf(new Pair[]{new Pair("type", "self_stopped"), new Pair("left_sec", 0), new Pair("by", "service")}));
         }
         // Reports disconnection only if a connection was reported or the service itself stopped.
         if (this.connected || byService) {
-            this.service.emit(x_2.e(new Pair[]{new Pair("type", "state"), new Pair("connected", Boolean.FALSE)}));
+            this.service.emit(MapsKt.mutableMapOf(new Pair[]{new Pair("type", "state"), new Pair("connected", Boolean.FALSE)}));
         }
         this.connected = false;
     }
@@ -132,7 +133,7 @@ public final class TrialManager {
         }
         this.connected = true;
         persistState();
-        this.service.emit(x_2.e(new Pair[]{new Pair("type", "state"), new Pair("connected", Boolean.TRUE)}));
+        this.service.emit(MapsKt.mutableMapOf(new Pair[]{new Pair("type", "state"), new Pair("connected", Boolean.TRUE)}));
     }
 
     /**

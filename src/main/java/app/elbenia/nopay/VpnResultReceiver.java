@@ -21,6 +21,7 @@ import o6.p_2;
 
 import app.ultra.NetworkErrorClassifier;
 import app.ultra.VpnMethodHandler;
+import kotlin.collections.MapsKt;
 
 /**
  * The constructor picks the kind, and the kind decides which fields mean what.
@@ -58,8 +59,8 @@ public final class VpnResultReceiver extends ResultReceiver {
                 // 1 means started and 2 means permission denied. Any other code is a start failure
                 // carrying the bundle's status, which may be null.
                 if (resultCode == 1) {
-                    result.c(x_2.d(new Pair("started", Boolean.TRUE)));
-                    ((TrialChannelHandler) this.request).sendEvent(x_2.e(new Pair[]{new Pair("type", "state"), new Pair("connected", Boolean.TRUE)}));
+                    result.c(MapsKt.mutableMapOf(new Pair("started", Boolean.TRUE)));
+                    ((TrialChannelHandler) this.request).sendEvent(MapsKt.mutableMapOf(new Pair[]{new Pair("type", "state"), new Pair("connected", Boolean.TRUE)}));
                     return;
                 } else if (resultCode != 2) {
                     result.b("start_failed", bundle != null ? bundle.getString("status") : null, null);
