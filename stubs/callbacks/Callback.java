@@ -2,7 +2,7 @@
 // is notImplemented, and delegate is the reply that answers (the reply itself, unless a wrapper sets another).
 package callbacks;
 
-public abstract class Callback implements o6.p_2 {
+public abstract class Callback implements io.flutter.plugin.common.MethodChannel.Result {
     public Object delegate = this;
 
     public abstract void success(Object value);
@@ -11,11 +11,5 @@ public abstract class Callback implements o6.p_2 {
 
     public abstract void notImplemented();
 
-    public void reportResult(Object value) {
-        success(value);
-    }
 
-    public void close() {
-        notImplemented();
-    }
 }

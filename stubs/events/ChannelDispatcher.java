@@ -2,7 +2,7 @@
 // handler's platform-view callbacks; a refused request is answered with an error.
 package events;
 
-import channels.Callback;
+import io.flutter.plugin.common.MethodChannel;
 import channels.TouchEvent;
 import channels.ViewCallbacks;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 
 import messaging.MethodCall;
 import messaging.MethodCallHandler;
-import messaging.Result;
+import io.flutter.plugin.common.MethodChannel;
 
 import platformviews.CreateParams;
 
@@ -25,8 +25,8 @@ public class ChannelDispatcher implements MethodCallHandler {
     }
 
     @Override
-    public void onMethodCall(MethodCall call, Result result) {
-        Callback reply = (Callback) result;
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        MethodChannel.Result reply = (MethodChannel.Result) result;
         try {
             switch (call.method) {
                 case "create": {

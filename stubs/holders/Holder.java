@@ -3,13 +3,13 @@
 // manager, second the view) keep. As the keyboard handler it reports the keys held down: none reach this engine.
 package holders;
 
-import channels.Callback;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 
 import messaging.MethodCall;
 import messaging.MethodCallHandler;
-import messaging.Result;
+import io.flutter.plugin.common.MethodChannel;
 
 public class Holder implements MethodCallHandler {
     public Object first;
@@ -19,11 +19,11 @@ public class Holder implements MethodCallHandler {
     }
 
     @Override
-    public void onMethodCall(MethodCall call, Result result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if ("getKeyboardState".equals(call.method)) {
-            ((Callback) result).success(new HashMap<Long, Long>());
+            ((MethodChannel.Result) result).success(new HashMap<Long, Long>());
         } else {
-            ((Callback) result).notImplemented();
+            ((MethodChannel.Result) result).notImplemented();
         }
     }
 }

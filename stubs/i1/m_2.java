@@ -2,6 +2,8 @@
 // engine loads no deferred components, so every call is answered notImplemented.
 package i1;
 
+import io.flutter.plugin.common.MethodChannel;
+
 public class m_2 implements o6.o_2 {
     public final int kind;
     public final Object owner;
@@ -12,7 +14,7 @@ public class m_2 implements o6.o_2 {
     }
 
     @Override
-    public void onMethodCall(o6.n_2 call, o6.p_2 result) {
-        result.a();
+    public void onMethodCall(o6.n_2 call, MethodChannel.Result result) {
+        result.notImplemented();
     }
 }

@@ -8,9 +8,9 @@ import androidx.lifecycle.A_2;
 public class f_2 {
     public static final A_2 messages = new A_2();
     public static final A_2 tokens = new A_2();
-    public final o6.q_2 Y;
+    public final io.flutter.plugin.common.MethodChannel Y;
 
-    public f_2(o6.q_2 channel) {
+    public f_2(io.flutter.plugin.common.MethodChannel channel) {
         this.Y = channel;
         messages.j(new EventForwarder(0, this));
         tokens.j(new EventForwarder(1, this));

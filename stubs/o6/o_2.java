@@ -8,12 +8,12 @@ import io.flutter.plugin.common.MethodChannel;
 import org.json.JSONException;
 
 public interface o_2 extends MethodChannel.MethodCallHandler {
-    void onMethodCall(n_2 call, p_2 result) throws JSONException;
+    void onMethodCall(n_2 call, MethodChannel.Result result) throws JSONException;
 
     @Override
     default void onMethodCall(MethodCall call, MethodChannel.Result result) {
         try {
-            onMethodCall((n_2) call, (p_2) result);
+            onMethodCall((n_2) call, (MethodChannel.Result) result);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e.getMessage(), e);
         }

@@ -3,19 +3,20 @@
 package p2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.flutter.plugin.common.MethodChannel;
 
 public class k_2 implements o6.o_2 {
     public f6.b_2 p0;
     public final AtomicBoolean Y = new AtomicBoolean(false);
-    public o6.q_2 Z;
+    public MethodChannel Z;
 
     @Override
-    public void onMethodCall(o6.n_2 call, o6.p_2 result) {
+    public void onMethodCall(o6.n_2 call, MethodChannel.Result result) {
         if ("MessagingBackground#initialized".equals(call.a)) {
             Y.set(true);
-            result.c(true);
+            result.success(true);
         } else {
-            result.a();
+            result.notImplemented();
         }
     }
 }

@@ -1,6 +1,6 @@
 package P;
 
-import n6.Callback;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Delivers a result on the main thread: kind 16 (callback, value) answers the value; kind 17
@@ -22,11 +22,11 @@ public final class MainThreadTask implements Runnable {
     public void run() {
         switch (this.kind) {
             case 16:
-                ((Callback) this.first).invoke(this.second);
+                ((MethodChannel.Result) this.first).success(this.second);
                 return;
             default: {
                 Exception exception = (Exception) this.first;
-                ((o6.p_2) this.second).b("error", exception.getMessage(), null);
+                ((MethodChannel.Result) this.second).error("error", exception.getMessage(), null);
                 return;
             }
         }

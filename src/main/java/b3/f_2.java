@@ -11,6 +11,7 @@ import android.util.Log;
 import app.update.LaunchableAppsPlugin;
 
 import java.io.ByteArrayOutputStream;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Kind 1 (on its own thread): draws the package's icon into a square bitmap of sizePx and answers
@@ -21,9 +22,9 @@ public final class f_2 implements Runnable {
     public final String packageName;
     public final LaunchableAppsPlugin plugin;
     public final int sizePx;
-    public final n6.n_2 result;
+    public final MethodChannel.Result result;
 
-    public f_2(String packageName, LaunchableAppsPlugin plugin, int sizePx, n6.n_2 result, int kind) {
+    public f_2(String packageName, LaunchableAppsPlugin plugin, int sizePx, MethodChannel.Result result, int kind) {
         this.kind = kind;
         this.packageName = packageName;
         this.plugin = plugin;
@@ -50,6 +51,6 @@ public final class f_2 implements Runnable {
             Log.w("LaunchableApps", "no icon for " + this.packageName + ": " + exception);
         }
         final byte[] answer = png;
-        new Handler(Looper.getMainLooper()).post(() -> this.result.c(answer));
+        new Handler(Looper.getMainLooper()).post(() -> this.result.success(answer));
     }
 }

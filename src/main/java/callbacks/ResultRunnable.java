@@ -1,14 +1,14 @@
 package callbacks;
 
-import flutterchannel.Callback;
+import io.flutter.plugin.common.MethodChannel;
 
 /** Answers a channel call with a result (kind 16: the autofix proxy that started, or null). */
 public final class ResultRunnable implements Runnable {
-    public final Callback callback;
+    public final MethodChannel.Result callback;
     public final int kind;
     public final Object value;
 
-    public ResultRunnable(Callback callback, int kind, Object value) {
+    public ResultRunnable(MethodChannel.Result callback, int kind, Object value) {
         this.callback = callback;
         this.kind = kind;
         this.value = value;
@@ -16,6 +16,6 @@ public final class ResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.c(this.value);
+        this.callback.success(this.value);
     }
 }

@@ -5,19 +5,19 @@ import android.util.Log;
 import app.bridge.ChannelHandler;
 import app.tasks.FailureCallback;
 
-import channels.Callback;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Failure listener of the integrity token request. The first failure asks once more; a failure of
  * that second request answers the call with error "other" and the failure's message.
  */
 public final class IntegrityListener implements FailureCallback {
-    public final Callback callback;
+    public final MethodChannel.Result callback;
     public final boolean retry;
     public final ChannelHandler handler;
     public final String nonce;
 
-    public IntegrityListener(Callback callback, boolean retry, ChannelHandler handler, String nonce) {
+    public IntegrityListener(MethodChannel.Result callback, boolean retry, ChannelHandler handler, String nonce) {
         this.callback = callback;
         this.retry = retry;
         this.handler = handler;

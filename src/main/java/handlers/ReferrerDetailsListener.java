@@ -13,6 +13,7 @@ import app.elbenia.channel.ReferrerHoldHandler;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.collections.MapsKt;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Install-referrer listener of the "details" call: once connected it reads the referrer details
@@ -23,9 +24,9 @@ public final class ReferrerDetailsListener implements p_2.StateListener {
     public final p_2 client;
     public final Ref.BooleanRef done;
     public final ReferrerHoldHandler handler;
-    public final n6.n_2 result;
+    public final MethodChannel.Result result;
 
-    public ReferrerDetailsListener(p_2 client, Ref.BooleanRef done, ReferrerHoldHandler handler, n6.n_2 result) {
+    public ReferrerDetailsListener(p_2 client, Ref.BooleanRef done, ReferrerHoldHandler handler, MethodChannel.Result result) {
         this.client = client;
         this.done = done;
         this.handler = handler;

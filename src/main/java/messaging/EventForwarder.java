@@ -34,12 +34,12 @@ public final class EventForwarder implements B_2 {
                 plugin.getClass();
                 // The message is converted to a HashMap before it is sent on plugin channel Y.
                 HashMap message = I3_2.b(remoteMessage);
-                plugin.Y.a("Messaging#onMessage", message, null);
+                plugin.Y.invokeMethod("Messaging#onMessage", message, null);
                 break;
             case 1:
                 String str = (String) obj;
                 f_2 plugin2 = (f_2) this.target;
-                plugin2.Y.a("Messaging#onTokenRefresh", str, null);
+                plugin2.Y.invokeMethod("Messaging#onTokenRefresh", str, null);
                 break;
             default:
                 ((SessionCallback) this.target).handle(obj);

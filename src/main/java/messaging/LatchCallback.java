@@ -2,13 +2,13 @@ package messaging;
 
 import java.util.concurrent.CountDownLatch;
 
-import o6.p_2;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * All three callbacks count the latch down once, so a thread waiting on it resumes whichever one
  * fires.
  */
-public final class LatchCallback implements p_2 {
+public final class LatchCallback implements MethodChannel.Result {
     public final CountDownLatch latch;
 
     public LatchCallback(CountDownLatch countDownLatch) {
@@ -16,17 +16,17 @@ public final class LatchCallback implements p_2 {
     }
 
     @Override // o6.p_2
-    public final void a() {
+    public final void notImplemented() {
         this.latch.countDown();
     }
 
     @Override // o6.p_2
-    public final void b(String str, String str2, Object obj) {
+    public final void error(String str, String str2, Object obj) {
         this.latch.countDown();
     }
 
     @Override // o6.p_2
-    public final void c(Object obj) {
+    public final void success(Object obj) {
         this.latch.countDown();
     }
 }

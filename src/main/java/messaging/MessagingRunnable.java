@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
-import o6.q_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import org.json.JSONObject;
 
@@ -95,11 +95,11 @@ public final class MessagingRunnable implements Runnable {
                     return;
                 }
                 g6.b_2 dartExecutor = ((f6.b_2) executor.p0).c;
-                q_2 channel = new q_2(dartExecutor, "plugins.flutter.io/firebase_messaging_background");
+                MethodChannel channel = new MethodChannel(dartExecutor, "plugins.flutter.io/firebase_messaging_background");
                 // The channel is created and stored in Z before the Dart callback starts, so it
                 // exists by the time the Dart side runs.
                 executor.Z = channel;
-                channel.b(executor);
+                channel.setMethodCallHandler(executor);
                 dartExecutor.a(new A_2(assets, bundlePath, lookupCallbackInformation, 15));
                 return;
             default:

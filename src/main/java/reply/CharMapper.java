@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o6.p_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.jvm.functions.Function1;
 
@@ -21,14 +21,14 @@ public final class CharMapper implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        p_2 result = (p_2) obj;
+        MethodChannel.Result result = (MethodChannel.Result) obj;
         Intrinsics.checkNotNullParameter(result, "it");
         switch (this.kind) {
             case 12:
-                result.c(Boolean.FALSE);
+                result.success(Boolean.FALSE);
                 return Unit.INSTANCE;
             default:
-                result.c(Boolean.TRUE);
+                result.success(Boolean.TRUE);
                 return Unit.INSTANCE;
         }
     }

@@ -11,6 +11,7 @@ import ixrenix.bridge.UnsupportedAbiCallback;
 import reply.CharMapper;
 
 import kotlin.jvm.functions.Function1;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Kind 12 hands the result to the reply function (run on the main thread); kind 11 stops the
@@ -35,7 +36,7 @@ public final class ResultRunnable implements Runnable {
                 return;
             default: {
                 IxreNixBridge bridge = (IxreNixBridge) this.target;
-                o6.p_2 result = (o6.p_2) this.result;
+                MethodChannel.Result result = (MethodChannel.Result) this.result;
                 try {
                     VpnService.Companion.stop(bridge.context);
                     bridge.replyOnMainThread(result, new CharMapper(13));

@@ -11,9 +11,9 @@ public class LatchCallbackTest {
 	public void everyAnswerCountsDown() {
 		CountDownLatch latch = new CountDownLatch(3);
 		LatchCallback callback = new LatchCallback(latch);
-		callback.c("ok");
-		callback.b("code", "message", null);
-		callback.a();
+		callback.success("ok");
+		callback.error("code", "message", null);
+		callback.notImplemented();
 		assertEquals(0, latch.getCount());
 	}
 }

@@ -1,14 +1,14 @@
 package app.audio;
 
-import app.callbacks.Callback;
+import io.flutter.plugin.common.MethodChannel;
 
 /** Answers a channel call with a flag; posted to the main thread. */
 public final class FlagTask implements Runnable {
-    public final Callback callback;
+    public final MethodChannel.Result callback;
     public final boolean value;
     public final int kind;
 
-    public FlagTask(Callback callback, boolean value, int kind) {
+    public FlagTask(MethodChannel.Result callback, boolean value, int kind) {
         this.callback = callback;
         this.value = value;
         this.kind = kind;
@@ -16,6 +16,6 @@ public final class FlagTask implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.reply(Boolean.valueOf(this.value));
+        this.callback.success(Boolean.valueOf(this.value));
     }
 }

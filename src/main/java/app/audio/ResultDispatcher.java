@@ -28,6 +28,7 @@ import app.ultra.VpnMethodHandler;
 import app.ultra.SessionCheck;
 import app.ultra.TunnelSession;
 import kotlin.Pair;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Runs one of several deferred tasks, chosen by {@code kind}, on the captured objects.
@@ -141,7 +142,7 @@ public final class ResultDispatcher implements Runnable {
                         // same request no longer matches.
                         handler.pendingConnect = null;
                         handler.blockNoticeIntent = null;
-                        handler.sendVpnCommand((methodcall.MethodCall) f4, (methodresult.Callback) f5, (Long) f3);
+                        handler.sendVpnCommand((methodcall.MethodCall) f4, (MethodChannel.Result) f5, (Long) f3);
                     } else {
                         // The pending request and timestamp stay set while the consent screen is
                         // shown.

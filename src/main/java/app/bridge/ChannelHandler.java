@@ -4,7 +4,7 @@ import accessibility.AccessibilityHolder;
 import activityresult.ActivityOutcome;
 import activityresult.ActivityResultListener;
 import camera.SessionController;
-import channels.Callback;
+import io.flutter.plugin.common.MethodChannel;
 import channels.Reply;
 import channels.ResizeRequest;
 import channels.TouchEvent;
@@ -39,10 +39,8 @@ import messaging.MessageHandler;
 import messaging.Messenger;
 import messaging.MethodCall;
 import messaging.MethodCallHandler;
-import messaging.MethodChannel;
 import messaging.MethodCodecs;
 import messaging.NavigationCodecs;
-import messaging.Result;
 import platformviews.CreateParams;
 import preconditions.Requirements;
 import provider.TaskSource;
@@ -554,7 +552,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
      * handler.
      */
     @Override
-    public void onMethodCall(MethodCall methodCall, Result result) {
+    public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         // Starts as true; only the availability branch below can clear it.
         boolean z = true;
         switch (this.kind) {
@@ -577,40 +575,40 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                                     holder.getClass();
                                     z = false;
                                 }
-                                ((Callback) result).success(Boolean.valueOf(z));
+                                ((MethodChannel.Result) result).success(Boolean.valueOf(z));
                             } catch (IllegalStateException e) {
-                                ((Callback) result).error("error", e.getMessage(), null);
+                                ((MethodChannel.Result) result).error("error", e.getMessage(), null);
                             }
                             break;
                         case "Scribe.startStylusHandwriting":
                             // Below API 33 an error is returned without touching the handler.
                             if (Build.VERSION.SDK_INT < 33) {
-                                ((Callback) result).error("error", "Requires API level 33 or higher.", null);
+                                ((MethodChannel.Result) result).error("error", "Requires API level 33 or higher.", null);
                                 break;
                             }
                             try {
                                 Holder holder = (Holder) channelState.handler;
                                 ((InputMethodManager) holder.first).startStylusHandwriting((View) holder.second);
-                                ((Callback) result).success(null);
+                                ((MethodChannel.Result) result).success(null);
                             } catch (IllegalStateException e) {
-                                ((Callback) result).error("error", e.getMessage(), null);
+                                ((MethodChannel.Result) result).error("error", e.getMessage(), null);
                             }
                             break;
                         case "Scribe.isStylusHandwritingAvailable":
                             // Below API 34 an error is returned without touching the handler.
                             if (Build.VERSION.SDK_INT < 34) {
-                                ((Callback) result).error("error", "Requires API level 34 or higher.", null);
+                                ((MethodChannel.Result) result).error("error", "Requires API level 34 or higher.", null);
                                 break;
                             }
                             try {
                                 Boolean available = ((InputMethodManager) ((Holder) channelState.handler).first).isStylusHandwritingAvailable();
-                                ((Callback) result).success(available);
+                                ((MethodChannel.Result) result).success(available);
                             } catch (IllegalStateException e) {
-                                ((Callback) result).error("error", e.getMessage(), null);
+                                ((MethodChannel.Result) result).error("error", e.getMessage(), null);
                             }
                             break;
                         default:
-                            ((Callback) result).notImplemented();
+                            ((MethodChannel.Result) result).notImplemented();
                             break;
                     }
                 }
@@ -624,7 +622,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                     str.getClass();
                     // The only supported method; any other name gets notImplemented.
                     if (!str.equals("SpellCheck.initiateSpellCheck")) {
-                        ((Callback) result).notImplemented();
+                        ((MethodChannel.Result) result).notImplemented();
                     } else {
                         try {
                             // Arguments must be a list of [locale, text]. The result goes to the
@@ -632,9 +630,9 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                             ArrayList list = (ArrayList) arguments;
                             String locale = (String) list.get(0);
                             String text = (String) list.get(1);
-                            ((io.flutter.plugin.editing.g_2) channelState.handler).a(locale, text, (Callback) result);
+                            ((io.flutter.plugin.editing.g_2) channelState.handler).a(locale, text, (MethodChannel.Result) result);
                         } catch (IllegalStateException e) {
-                            ((Callback) result).error("error", e.getMessage(), null);
+                            ((MethodChannel.Result) result).error("error", e.getMessage(), null);
                         }
                     }
                 }
@@ -648,7 +646,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                     switch (str) {
                         // This and the appAttest methods always answer "unsupported".
                         case "deviceCheckToken":
-                            ((Callback) result).error("unsupported", null, null);
+                            ((MethodChannel.Result) result).error("unsupported", null, null);
                             return;
                         // Fixed capability map: devicecheck and appattest false, play_integrity
                         // true, env "production".
@@ -661,7 +659,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                             pairs[2] = new Pair("play_integrity", yes);
                             pairs[3] = new Pair("env", "production");
                             Map map = MapsKt.mapOf(pairs);
-                            ((Callback) result).success(map);
+                            ((MethodChannel.Result) result).success(map);
                             return;
                         }
                         case "playIntegrityToken": {
@@ -674,7 +672,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                                     if (i >= nonce.length()) {
                                         // Reached only when all 43 characters passed. The first
                                         // attempt uses retry=false.
-                                        requestIntegrityToken(nonce, (Callback) result, false);
+                                        requestIntegrityToken(nonce, (MethodChannel.Result) result, false);
                                         return;
                                     }
                                     char c = nonce.charAt(i);
@@ -687,23 +685,23 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                                     i++;
                                 }
                             }
-                            ((Callback) result).error("other", "nonce", null);
+                            ((MethodChannel.Result) result).error("other", "nonce", null);
                             return;
                         }
                         case "appAttestAssert":
-                            ((Callback) result).error("unsupported", null, null);
+                            ((MethodChannel.Result) result).error("unsupported", null, null);
                             return;
                         case "appAttestAttest":
-                            ((Callback) result).error("unsupported", null, null);
+                            ((MethodChannel.Result) result).error("unsupported", null, null);
                             return;
                         case "appAttestEnsureKey":
-                            ((Callback) result).error("unsupported", null, null);
+                            ((MethodChannel.Result) result).error("unsupported", null, null);
                             return;
                         default:
                             break;
                     }
                 }
-                ((Callback) result).notImplemented();
+                ((MethodChannel.Result) result).notImplemented();
                 return;
             }
         }
@@ -822,7 +820,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
      * starting the request throws, it gets "other". Otherwise the task's listeners answer the
      * callback.
      */
-    public void requestIntegrityToken(String nonce, Callback callback, boolean retry) {
+    public void requestIntegrityToken(String nonce, MethodChannel.Result callback, boolean retry) {
         IntegrityTokenClient tokenClient;
         try {
             Context applicationContext = ((MainActivity) this.target).getApplicationContext();
@@ -846,7 +844,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
         Intrinsics.checkNotNull(tokenClient);
         try {
             PendingTask pendingTask = tokenClient.requestToken(new TokenRequest(nonce));
-            app.vpn.CallbackDispatcher callbackAdapter = new app.vpn.CallbackDispatcher((n6.Callback) callback, 3);
+            app.vpn.CallbackDispatcher callbackAdapter = new app.vpn.CallbackDispatcher((io.flutter.plugin.common.MethodChannel.Result) callback, 3);
             ListenerAdapter listenerAdapter = new ListenerAdapter(22, callbackAdapter);
             pendingTask.getClass();
             // Both listeners run on the same executor.

@@ -46,7 +46,7 @@ public class MainActivity extends FlutterActivity {
 	public static int DEFAULT_FLAGS;
 
 	// The export that waits on the document picker.
-	public n6.n_2 pendingExportResult;
+	public MethodChannel.Result pendingExportResult;
 	public byte[] pendingExportData;
 
 	// Hysteria state reported by the "status" call.
@@ -57,7 +57,7 @@ public class MainActivity extends FlutterActivity {
 	// The Hysteria connection that waits on the VPN consent.
 	public Triple pendingVpnConnection;
 	public List<String> pendingExcludedApps;
-	public n6.n_2 pendingVpnResult;
+	public MethodChannel.Result pendingVpnResult;
 
 	// The AmneziaWG plugin; its VPN consent answers on 10014.
 	public NetworkState wireguard;
@@ -93,7 +93,7 @@ public class MainActivity extends FlutterActivity {
 		new EventChannel(messenger, "elbenia/wireguard_status").setStreamHandler(wireguard);
 		ultra = (VpnMethodHandler) new ChannelServiceFactory(this, 0).invoke();
 		new MethodChannel(messenger, "elbenia/ultra").setMethodCallHandler(ultra);
-		new messaging.f_2(new o6.q_2(flutterEngine.getDartExecutor(), "elbenia/messaging"));
+		new messaging.f_2(new MethodChannel(flutterEngine.getDartExecutor(), "elbenia/messaging"));
 		new MethodChannel(messenger, "elbenia/referrer").setMethodCallHandler(new ReferrerHoldHandler(this, 0));
 		new MethodChannel(messenger, "elbenia/hold").setMethodCallHandler(new ReferrerHoldHandler(this, 1));
 		new MethodChannel(messenger, "elbenia/checkout").setMethodCallHandler(new CallbackDispatcher(18, new WebViewController(this)));
@@ -144,7 +144,7 @@ public class MainActivity extends FlutterActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 7021) {
-			n6.n_2 result = pendingExportResult;
+			MethodChannel.Result result = pendingExportResult;
 			byte[] bytes = pendingExportData;
 			pendingExportResult = null;
 			pendingExportData = null;
@@ -154,15 +154,15 @@ public class MainActivity extends FlutterActivity {
 			Uri uri = data != null ? data.getData() : null;
 			try {
 				if (resultCode != RESULT_OK || uri == null) {
-					result.c(false);
+					result.success(false);
 					return;
 				}
 				try (OutputStream out = getContentResolver().openOutputStream(uri, "wt")) {
 					out.write(bytes);
 				}
-				result.c(true);
+				result.success(true);
 			} catch (Exception exception) {
-				result.b("EXPORT_FAILED", exception.getMessage(), null);
+				result.error("EXPORT_FAILED", exception.getMessage(), null);
 			} finally {
 				Arrays.fill(bytes, (byte) 0);
 			}
@@ -177,10 +177,10 @@ public class MainActivity extends FlutterActivity {
 				return;
 			}
 			if (resultCode == RESULT_OK) {
-				ultra.sendVpnCommand((o6.n_2) pending.getFirst(), (o6.p_2) pending.getSecond(), nativeIntent);
+				ultra.sendVpnCommand((o6.n_2) pending.getFirst(), (MethodChannel.Result) pending.getSecond(), nativeIntent);
 			} else {
 				VpnMethodHandler.lastFailure = "permission";
-				((o6.p_2) pending.getSecond()).c(Boolean.FALSE);
+				((MethodChannel.Result) pending.getSecond()).success(Boolean.FALSE);
 			}
 		} else if (requestCode == 8232) {
 			// The startTrial parked on the consent screen goes on, or is refused; either way the
@@ -206,7 +206,7 @@ public class MainActivity extends FlutterActivity {
 		} else if (requestCode == 7301) {
 			Triple connection = pendingVpnConnection;
 			List<String> excludedApps = pendingExcludedApps;
-			n6.n_2 result = pendingVpnResult;
+			MethodChannel.Result result = pendingVpnResult;
 			pendingVpnConnection = null;
 			pendingExcludedApps = null;
 			pendingVpnResult = null;
@@ -215,9 +215,9 @@ public class MainActivity extends FlutterActivity {
 			}
 			if (resultCode == RESULT_OK) {
 				startHysteriaVpn((String) connection.getFirst(), (String) connection.getSecond(), (Boolean) connection.getThird(), excludedApps);
-				result.c(true);
+				result.success(true);
 			} else {
-				result.c(false);
+				result.success(false);
 			}
 		}
 	}

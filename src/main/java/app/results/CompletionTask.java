@@ -1,19 +1,19 @@
 package app.results;
 
-import app.callbacks.Callback;
+import io.flutter.plugin.common.MethodChannel;
 
 /** Answers a channel call that has no value (null) once its work is done; posted to the main thread. */
 public final class CompletionTask implements Runnable {
-    public final Callback callback;
+    public final MethodChannel.Result callback;
     public final int kind;
 
-    public CompletionTask(Callback callback, int kind) {
+    public CompletionTask(MethodChannel.Result callback, int kind) {
         this.callback = callback;
         this.kind = kind;
     }
 
     @Override
     public final void run() {
-        this.callback.reply(null);
+        this.callback.success(null);
     }
 }

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.crypto.KeyAgreement;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Camcorder queries, KeyAgreement creation and the j factory share this class; kind selects the j
@@ -29,7 +30,7 @@ public final class ProfileCryptoFactory implements g1.u_2, E4.f_2, t.e, C7.t_2, 
     public ProfileCryptoFactory(g6.b_2 executor) {
         this.kind = 7;
         i1.m_2 handler = new i1.m_2(7, this);
-        new o6.q_2(executor, "flutter/deferredcomponent", o6.x_2.a).b(handler);
+        new MethodChannel(executor, "flutter/deferredcomponent", o6.x_2.a).setMethodCallHandler(handler);
         X0.A_2.Q().getClass();
         new HashMap<>();
     }

@@ -37,6 +37,7 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import kotlin.collections.ArraysKt;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The kind value picks the branch taken in j and c; each constructor fixes it for the lifetime of
@@ -234,8 +235,8 @@ public final class ServiceDispatcher implements E4.f_2, o6.o_2, C7.t_2, x4.l_2 {
     }
 
     @Override
-    public void onMethodCall(o6.n_2 call, o6.p_2 result) {
-        ((n6.n_2) result).c(null);
+    public void onMethodCall(o6.n_2 call, MethodChannel.Result result) {
+        ((MethodChannel.Result) result).success(null);
     }
 
     public ServiceDispatcher(X0.A_2 helper) {

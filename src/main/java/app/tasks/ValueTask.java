@@ -1,14 +1,14 @@
 package app.tasks;
 
-import app.callbacks.Callback;
+import io.flutter.plugin.common.MethodChannel;
 
 /** Answers a channel call with a value; posted to the main thread. */
 public final class ValueTask implements Runnable {
-    public final Callback callback;
+    public final MethodChannel.Result callback;
     public final int kind;
     public final Object value;
 
-    public ValueTask(Callback callback, int kind, Object value) {
+    public ValueTask(MethodChannel.Result callback, int kind, Object value) {
         this.callback = callback;
         this.kind = kind;
         this.value = value;
@@ -16,6 +16,6 @@ public final class ValueTask implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.reply(this.value);
+        this.callback.success(this.value);
     }
 }

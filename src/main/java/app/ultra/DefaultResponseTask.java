@@ -1,6 +1,6 @@
 package app.ultra;
 
-import app.callbacks.Callback;
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import app.net.JsonConverter;
@@ -16,9 +16,9 @@ import org.json.JSONObject;
 public final class DefaultResponseTask implements Runnable {
     public final int kind;
     public final Ref.BooleanRef state;
-    public final Callback callback;
+    public final MethodChannel.Result callback;
 
-    public DefaultResponseTask(Ref.BooleanRef booleanFlag, Callback callback, int i) {
+    public DefaultResponseTask(Ref.BooleanRef booleanFlag, MethodChannel.Result callback, int i) {
         this.kind = i;
         this.state = booleanFlag;
         this.callback = callback;
@@ -33,7 +33,7 @@ public final class DefaultResponseTask implements Runnable {
                     Ref.BooleanRef booleanFlag = this.state;
                     if (!booleanFlag.element) {
                         booleanFlag.element = true;
-                        this.callback.reply(null);
+                        this.callback.success(null);
                     }
                     return;
                 default:
@@ -46,7 +46,7 @@ public final class DefaultResponseTask implements Runnable {
                         JSONObject response = new JSONObject().put("schema_version", 1).put("supported", false).put("accepted", false).put("events", new JSONArray());
                         Intrinsics.checkNotNullExpressionValue(response, "put(...)");
                         Object value = JsonConverter.toValue(response);
-                        this.callback.reply(value);
+                        this.callback.success(value);
                     }
                     return;
             }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.audio.FlagTask;
-import app.callbacks.Callback;
+import io.flutter.plugin.common.MethodChannel;
 import app.elbenia.channel.CallbackRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import app.io.FileIo;
@@ -21,9 +21,9 @@ import kotlin.text.StringsKt;
 public final class DiagnosticsFileTask implements Runnable {
     public final int kind;
     public final VpnMethodHandler host;
-    public final Callback callback;
+    public final MethodChannel.Result callback;
 
-    public DiagnosticsFileTask(VpnMethodHandler host, Callback callback, int i) {
+    public DiagnosticsFileTask(VpnMethodHandler host, MethodChannel.Result callback, int i) {
         this.kind = i;
         this.host = host;
         this.callback = callback;
@@ -53,7 +53,7 @@ public final class DiagnosticsFileTask implements Runnable {
                 this.host.mainHandler.post(new ValueTask(this.callback, 15, list));
                 return;
             case 1:
-                Callback callback = this.callback;
+                MethodChannel.Result callback = this.callback;
                 Context readContext = this.host.activity;
                 try {
                     File blockedFile = new File(readContext.getFilesDir(), "ultra_blocked.json");

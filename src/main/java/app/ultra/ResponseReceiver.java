@@ -5,7 +5,7 @@ import app.billing.BillingLogEntries;
 import app.billing.BillingOutcome;
 import app.billing.BillingOutcomes;
 import app.billing.BillingResultBuilder;
-import app.callbacks.Callback;
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import app.net.InputValidators;
@@ -45,7 +45,7 @@ public final class ResponseReceiver extends ResultReceiver {
         this.state = pending;
     }
 
-    public ResponseReceiver(Ref.BooleanRef booleanFlag, Callback callback, Handler handler, int i) {
+    public ResponseReceiver(Ref.BooleanRef booleanFlag, MethodChannel.Result callback, Handler handler, int i) {
         super(handler);
         this.kind = i;
         this.callback = callback;
@@ -72,7 +72,7 @@ public final class ResponseReceiver extends ResultReceiver {
                             Intrinsics.checkNotNullExpressionValue(response, "put(...)");
                         }
                         Object value = JsonConverter.toValue(response);
-                        ((Callback) this.callback).reply(value);
+                        ((MethodChannel.Result) this.callback).success(value);
                         return;
                     }
                     return;
@@ -90,7 +90,7 @@ public final class ResponseReceiver extends ResultReceiver {
                                 obj = null;
                             }
                         }
-                        ((Callback) this.callback).reply(obj);
+                        ((MethodChannel.Result) this.callback).success(obj);
                         return;
                     }
                     return;

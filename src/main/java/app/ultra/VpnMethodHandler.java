@@ -40,6 +40,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Routes platform method calls. Service commands go to UltraVpnService as intents carrying a reply
@@ -70,7 +71,7 @@ public final class VpnMethodHandler implements o6.o_2 {
         this.executor = Executors.newSingleThreadExecutor();
     }
 
-    public final void sendVpnCommand(o6.n_2 call, o6.p_2 result, Long nativeIntent) {
+    public final void sendVpnCommand(o6.n_2 call, MethodChannel.Result result, Long nativeIntent) {
         Ref.BooleanRef finished = new Ref.BooleanRef();
         Activity activity = this.activity;
         Intent intent = new Intent(activity, UltraVpnService.class).setAction(call.a);
@@ -90,7 +91,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                 if ("connect".equals(call.a)) {
                     lastFailure = "internal";
                 }
-                result.c(Boolean.FALSE);
+                result.success(Boolean.FALSE);
                 return;
             }
             // The profile is handed to the service through a temporary file in the cache directory.
@@ -191,7 +192,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                 if (file != null) {
                     file.delete();
                 }
-                result.c(Boolean.FALSE);
+                result.success(Boolean.FALSE);
                 return;
             }
         }
@@ -219,7 +220,7 @@ public final class VpnMethodHandler implements o6.o_2 {
             }
             // Status callers expect a string, so a failed start answers "disconnected" instead of
             // false.
-            result.c("status".equals(call.a) ? "disconnected" : Boolean.FALSE);
+            result.success("status".equals(call.a) ? "disconnected" : Boolean.FALSE);
         }
         // The 40-second timeout is posted on every path that reaches here, including a failed
         // start.
@@ -245,12 +246,12 @@ public final class VpnMethodHandler implements o6.o_2 {
     }
 
     @Override
-    public final void onMethodCall(o6.n_2 call, o6.p_2 result) throws JSONException {
+    public final void onMethodCall(o6.n_2 call, MethodChannel.Result result) throws JSONException {
         String method = call.a;
         if (method != null) {
             switch (method) {
                 case "lastStartFailure": {
-                    ((n6.n_2) result).c(lastFailure);
+                    ((MethodChannel.Result) result).success(lastFailure);
                     return;
                 }
                 // On a failed start the reply is null. Otherwise a 3-second timeout is posted
@@ -259,20 +260,20 @@ public final class VpnMethodHandler implements o6.o_2 {
                     final Context context = this.activity;
                     final Ref.BooleanRef finished = new Ref.BooleanRef();
                     final Handler handler = this.mainHandler;
-                    final n6.n_2 reply = (n6.n_2) result;
+                    final MethodChannel.Result reply = (MethodChannel.Result) result;
                     final ResponseReceiver responseReceiver = new ResponseReceiver(finished, reply, handler, 1);
                     try {
                         context.startService(new Intent(context, UltraVpnService.class).setAction("qualityMetrics").putExtra("reply", responseReceiver));
                     } catch (Exception unused) {
                         finished.element = true;
-                        reply.c(null);
+                        reply.success(null);
                         return;
                     }
                     handler.postDelayed(new DefaultResponseTask(finished, reply, 0), 3000L);
                     return;
                 }
                 case "clearBlockedEvents":
-                    this.executor.execute(new DiagnosticsFileTask(this, (n6.n_2) result, 2));
+                    this.executor.execute(new DiagnosticsFileTask(this, (MethodChannel.Result) result, 2));
                     return;
                 case "capabilities": {
                     C6.g_2 mapBuilder = B6.x_2.b();
@@ -295,20 +296,20 @@ public final class VpnMethodHandler implements o6.o_2 {
                     if (osVersion != null) {
                         mapBuilder.put("os_version", osVersion);
                     }
-                    ((n6.n_2) result).c(B6.x_2.a(mapBuilder));
+                    ((MethodChannel.Result) result).success(B6.x_2.a(mapBuilder));
                     return;
                 }
                 case "blockedEvents":
-                    this.executor.execute(new DiagnosticsFileTask(this, (n6.n_2) result, 1));
+                    this.executor.execute(new DiagnosticsFileTask(this, (MethodChannel.Result) result, 1));
                     return;
                 case "status":
                     sendVpnCommand(call, result, null);
                     return;
                 case "forgetAlwaysOn":
-                    this.executor.execute(new DiagnosticsFileTask(this, (n6.n_2) result, 3));
+                    this.executor.execute(new DiagnosticsFileTask(this, (MethodChannel.Result) result, 3));
                     return;
                 case "diagnostics":
-                    this.executor.execute(new DiagnosticsFileTask(this, (n6.n_2) result, 0));
+                    this.executor.execute(new DiagnosticsFileTask(this, (MethodChannel.Result) result, 0));
                     return;
                 case "renew":
                     sendVpnCommand(call, result, null);
@@ -333,7 +334,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                         final Context context = this.activity;
                         final Ref.BooleanRef finished = new Ref.BooleanRef();
                         final Handler handler = this.mainHandler;
-                        final n6.n_2 reply = (n6.n_2) result;
+                        final MethodChannel.Result reply = (MethodChannel.Result) result;
                         final ResponseReceiver responseReceiver = new ResponseReceiver(finished, reply, handler, 0);
                         try {
                             context.startService(new Intent(context, UltraVpnService.class).setAction("blockNotice").putExtra("reply", responseReceiver).putExtra("block_notice_request", jSONObject.toString()));
@@ -342,7 +343,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                             // If the service cannot be started, the answer is an encoded JSON
                             // object with no events. The 5-second timeout below is still posted.
                             JSONObject unsupported = new JSONObject().put("schema_version", 1).put("supported", false).put("accepted", false).put("events", new JSONArray());
-                            reply.c(JsonConverter.toValue(unsupported));
+                            reply.success(JsonConverter.toValue(unsupported));
                         }
                         handler.postDelayed(new DefaultResponseTask(finished, reply, 1), 5000L);
                         return;
@@ -350,7 +351,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                     Pair[] pairs = new Pair[2];
                     pairs[0] = new Pair("schema_version", 1);
                     pairs[1] = new Pair("supported", Boolean.FALSE);
-                    ((n6.n_2) result).c(MapsKt.mutableMapOf(pairs));
+                    ((MethodChannel.Result) result).success(MapsKt.mutableMapOf(pairs));
                     return;
                 }
                 case "connect": {
@@ -358,12 +359,12 @@ public final class VpnMethodHandler implements o6.o_2 {
                     // pendingConnect is left untouched.
                     if (!hasNativeLibrary()) {
                         lastFailure = "internal";
-                        ((n6.n_2) result).c(Boolean.FALSE);
+                        ((MethodChannel.Result) result).success(Boolean.FALSE);
                         return;
                     }
                     if (this.pendingConnect != null) {
                         lastFailure = "busy";
-                        ((n6.n_2) result).c(Boolean.FALSE);
+                        ((MethodChannel.Result) result).success(Boolean.FALSE);
                         return;
                     }
                     // Clearing the previous failure before the work is queued means
@@ -371,7 +372,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                     lastFailure = null;
                     Pair pendingPair = new Pair(call, result);
                     this.pendingConnect = pendingPair;
-                    this.executor.execute(new VpnTask(call, this, pendingPair, (n6.n_2) result, 12));
+                    this.executor.execute(new VpnTask(call, this, pendingPair, (MethodChannel.Result) result, 12));
                     return;
                 }
                 // Only strings that parse as https URLs with a non-empty host are kept; malformed
@@ -413,10 +414,10 @@ public final class VpnMethodHandler implements o6.o_2 {
                         }
                     }
                     if (probe == null) {
-                        ((n6.n_2) result).c(null);
+                        ((MethodChannel.Result) result).success(null);
                         return;
                     }
-                    Thread thread = new Thread(new DispatchRunnable(this, probe, (n6.n_2) result, 22));
+                    Thread thread = new Thread(new DispatchRunnable(this, probe, (MethodChannel.Result) result, 22));
                     thread.setName("autofix-bypass");
                     // As a daemon thread, the probe does not keep the process alive.
                     thread.setDaemon(true);
@@ -424,7 +425,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                     return;
                 }
                 case "clearDiagnostics":
-                    this.executor.execute(new DiagnosticsFileTask(this, (n6.n_2) result, 4));
+                    this.executor.execute(new DiagnosticsFileTask(this, (MethodChannel.Result) result, 4));
                     return;
                 // Hosts that are not strings are ignored, and a missing list counts as empty.
                 case "bypassProxyStart": {
@@ -450,7 +451,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                         }
                     }
                     Set set = CollectionsKt.toSet(CollectionsKt.take(nonEmptyHosts, 64));
-                    Thread thread = new Thread(new DispatchRunnable(this, set, (n6.n_2) result, 23));
+                    Thread thread = new Thread(new DispatchRunnable(this, set, (MethodChannel.Result) result, 23));
                     thread.setName("autofix-proxy-start");
                     thread.setDaemon(true);
                     thread.start();
@@ -458,12 +459,12 @@ public final class VpnMethodHandler implements o6.o_2 {
                 }
                 case "bypassProxyStop":
                     AutofixProxy.stop();
-                    ((n6.n_2) result).c(Boolean.TRUE);
+                    ((MethodChannel.Result) result).success(Boolean.TRUE);
                     return;
                 default:
                     break;
             }
         }
-        ((n6.n_2) result).a();
+        ((MethodChannel.Result) result).notImplemented();
     }
 }

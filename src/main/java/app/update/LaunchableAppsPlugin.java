@@ -24,6 +24,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class LaunchableAppsPlugin implements o_2 {
     public final Context context;
@@ -46,7 +47,7 @@ public final class LaunchableAppsPlugin implements o_2 {
      * Two methods are handled; any other method name is answered with result.a().
      */
     @Override
-    public void onMethodCall(o6.n_2 call, o6.p_2 result) {
+    public void onMethodCall(o6.n_2 call, MethodChannel.Result result) {
         Intrinsics.checkNotNullParameter(call, "call");
         String method = call.a;
         if (Intrinsics.areEqual(method, "getLaunchableApps")) {
@@ -202,7 +203,7 @@ public final class LaunchableAppsPlugin implements o_2 {
                 }
             }
 
-            ((n6.n_2) result).c(apps);
+            ((MethodChannel.Result) result).success(apps);
         } else if (Intrinsics.areEqual(method, "getAppIcon")) {
             String packageName3 = (String) call.a("packageName");
             Integer sizeArg = (Integer) call.a("size");
@@ -210,10 +211,10 @@ public final class LaunchableAppsPlugin implements o_2 {
             int size = RangesKt.coerceIn(sizeArg != null ? sizeArg.intValue() : 96, 24, 256);
             // Each request gets its own thread, so this method returns before the icon work
             // finishes.
-            Thread thread = new Thread(new b3.f_2(packageName3, this, size, (n6.n_2) result, 1));
+            Thread thread = new Thread(new b3.f_2(packageName3, this, size, (MethodChannel.Result) result, 1));
             thread.start();
         } else {
-            ((n6.n_2) result).a();
+            ((MethodChannel.Result) result).notImplemented();
         }
     }
 }

@@ -18,7 +18,7 @@ import android.os.Looper;
 
 import java.util.Map;
 
-import n6.Callback;
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -26,9 +26,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CallbackDispatcher implements Function1 {
     public final int kind;
-    public final Callback callback;
+    public final MethodChannel.Result callback;
 
-    public CallbackDispatcher(Callback callback, int kind) {
+    public CallbackDispatcher(MethodChannel.Result callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -37,7 +37,7 @@ public final class CallbackDispatcher implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                this.callback.invoke((String) obj);
+                this.callback.success((String) obj);
                 return Unit.INSTANCE;
             case 1:
                 Result result = (Result) obj;
@@ -55,12 +55,12 @@ public final class CallbackDispatcher implements Function1 {
                 String str = ((TokenResponse) obj).token;
                 // Only the token is forwarded, under the key "token".
                 Map mutableMapOf = MapsKt.mutableMapOf(new Pair("token", str));
-                this.callback.invoke(mutableMapOf);
+                this.callback.success(mutableMapOf);
                 return Unit.INSTANCE;
             default:
                 ((Boolean) obj).getClass();
                 Map noneValue = MapsKt.emptyMap();
-                this.callback.invoke(noneValue);
+                this.callback.success(noneValue);
                 return Unit.INSTANCE;
         }
     }

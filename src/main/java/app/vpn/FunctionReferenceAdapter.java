@@ -5,14 +5,14 @@ import A6.FunctionReference;
 import O6.AdaptedFunctionReference;
 import O6.ReferenceHolder;
 
-import n6.Callback;
+import io.flutter.plugin.common.MethodChannel;
 
-import o6.SuccessResult;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class FunctionReferenceAdapter implements ReferenceHolder {
-    public final Callback delegate;
+    public final MethodChannel.Result delegate;
 
-    public FunctionReferenceAdapter(Callback callback) {
+    public FunctionReferenceAdapter(MethodChannel.Result callback) {
         this.delegate = callback;
     }
 
@@ -20,7 +20,7 @@ public final class FunctionReferenceAdapter implements ReferenceHolder {
     public final FunctionReference reference() {
         // A new reference is built on every call, so equality and hashing depend on its equals and
         // hashCode, not on identity.
-        return new AdaptedFunctionReference(1, this.delegate, SuccessResult.class, "success", "success(Ljava/lang/Object;)V", 0);
+        return new AdaptedFunctionReference(1, this.delegate, MethodChannel.Result.class, "success", "success(Ljava/lang/Object;)V", 0);
     }
 
     @Override

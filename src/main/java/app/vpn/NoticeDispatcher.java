@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import Q5.ApiCompat;
 import Z.BigTextStyle;
 import Z.NotificationBuilder;
-import n6.Callback;
+import io.flutter.plugin.common.MethodChannel;
 import app.vpn2.DeferredAction;
 import messaging.ChannelCompat;
 import app.ultra.BlockNoticeConfiguration;
@@ -61,14 +61,14 @@ public final class NoticeDispatcher implements Function1 {
                 case 0:
                     String str = (String) obj;
                     ChannelMessage channelMessage = (ChannelMessage) this.extra;
-                    Callback resultCallback = (Callback) this.callback;
+                    MethodChannel.Result resultCallback = (MethodChannel.Result) this.callback;
                     MessageChannel messageChannel = ((ChannelHost) this.owner).channel;
                     // Throws if the channel is still null when invoked, and then nothing is sent.
                     Intrinsics.checkNotNull(messageChannel);
                     messageChannel.send(channelMessage);
                     // The callback runs only after send returns; if send throws, it is never
                     // called.
-                    resultCallback.invoke(null);
+                    resultCallback.success(null);
                     unit = Unit.INSTANCE;
                     break;
                 case 1:
@@ -119,10 +119,10 @@ public final class NoticeDispatcher implements Function1 {
                     bool.booleanValue();
                     ((DeferredAction) this.owner).call();
                     Ref.BooleanRef flag = (Ref.BooleanRef) this.extra;
-                    Callback callback = (Callback) this.callback;
+                    MethodChannel.Result callback = (MethodChannel.Result) this.callback;
                     if (!flag.element) {
                         flag.element = true;
-                        callback.invoke(bool);
+                        callback.success(bool);
                     }
                     unit = Unit.INSTANCE;
                     break;

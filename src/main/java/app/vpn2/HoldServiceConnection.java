@@ -13,6 +13,7 @@ import app.elbenia.hold.ReconnectHoldVpnService;
 
 import holding.HoldCallback;
 import kotlin.jvm.internal.Ref;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The reconnect-hold channel's binding to ReconnectHoldVpnService. Mode 1 arms the hold and answers
@@ -24,10 +25,10 @@ public final class HoldServiceConnection implements ServiceConnection, HoldCallb
     public final Object request;
     public final ReferrerHoldHandler handler;
     public final Ref.BooleanRef done;
-    public final n6.n_2 result;
+    public final MethodChannel.Result result;
     public final int mode;
 
-    public HoldServiceConnection(Object request, ReferrerHoldHandler handler, Ref.BooleanRef done, n6.n_2 result, int mode) {
+    public HoldServiceConnection(Object request, ReferrerHoldHandler handler, Ref.BooleanRef done, MethodChannel.Result result, int mode) {
         this.request = request;
         this.handler = handler;
         this.done = done;

@@ -24,12 +24,12 @@ public final class PermissionCallback {
             case 0:
                 Intrinsics.checkNotNullParameter(permissionStatus, "permissionStatus");
 
-                this.backend.reportResult(permissionStatus.name());
+                this.backend.success(permissionStatus.name());
                 break;
             default:
                 Intrinsics.checkNotNullParameter(permissionStatus, "permissionStatus");
 
-                this.backend.reportResult(permissionStatus.name());
+                this.backend.success(permissionStatus.name());
                 break;
         }
     }

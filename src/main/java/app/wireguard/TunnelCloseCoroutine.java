@@ -47,7 +47,7 @@ public final class TunnelCloseCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Results.throwIfFailure(obj);
-        this.backend.close();
+        this.backend.notImplemented();
         return Unit.INSTANCE;
     }
 }

@@ -50,7 +50,7 @@ public final class TunnelNameCoroutine extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Results.throwIfFailure(obj);
 
-        this.backend.reportResult(this.value);
+        this.backend.success(this.value);
         return Unit.INSTANCE;
     }
 }

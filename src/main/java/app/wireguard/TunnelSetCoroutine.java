@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 import scope.CoroutineScope;
 
-import replies.SuccessResult;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Coroutine that passes the stored string to setTunnel on the reply object, with both other
@@ -23,9 +23,9 @@ import replies.SuccessResult;
 public final class TunnelSetCoroutine extends SuspendLambda implements Function2 {
     public final String value;
 
-    public final SuccessResult backend;
+    public final MethodChannel.Result backend;
 
-    public TunnelSetCoroutine(SuccessResult reply, String str, Continuation continuation) {
+    public TunnelSetCoroutine(MethodChannel.Result reply, String str, Continuation continuation) {
         super(2, continuation);
         this.backend = reply;
         this.value = str;
@@ -51,7 +51,7 @@ public final class TunnelSetCoroutine extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Results.throwIfFailure(obj);
 
-        this.backend.setTunnel(this.value, null, null);
+        this.backend.error(this.value, null, null);
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1;
 
 import o6.n_2;
 import o6.o_2;
-import o6.p_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import tasks.ResultRunnable;
 
@@ -97,7 +97,7 @@ public final class IxreNixBridge implements o_2, AppNotifier {
         vpnCompanion.setAppNotifier(singleVpnConnInfoFile, this);
     }
 
-    public final void replyOnMainThread(final p_2 result, final Function1 reply) {
+    public final void replyOnMainThread(final MethodChannel.Result result, final Function1 reply) {
         this.handler.post(new ResultRunnable(reply, 12, result));
     }
 
@@ -118,13 +118,13 @@ public final class IxreNixBridge implements o_2, AppNotifier {
     // ── Method call handler ──────────────────────────────────
 
     @Override
-    public final void onMethodCall(final n_2 call, final p_2 result) {
+    public final void onMethodCall(final n_2 call, final MethodChannel.Result result) {
         Intrinsics.checkNotNullParameter(call, "call");
 
         final String method = call.a;
         // A call without a method name gets result.a(), the same answer as an unknown method.
         if (method == null) {
-            result.a();
+            result.notImplemented();
             return;
         }
 
@@ -138,25 +138,25 @@ public final class IxreNixBridge implements o_2, AppNotifier {
 
                 // Missing or empty config or format answers FALSE at once and queues nothing.
                 if (config == null || config.length() == 0 || format == null || format.length() == 0) {
-                    result.c(Boolean.FALSE);
+                    result.success(Boolean.FALSE);
                     return;
                 }
 
-                this.executor.execute(new TaskRunnable(this, format, config, killSwitch, (n6.n_2) result));
+                this.executor.execute(new TaskRunnable(this, format, config, killSwitch, (MethodChannel.Result) result));
                 break;
             }
             case "disconnect": {
-                this.executor.execute(new ResultRunnable(this, 11, (n6.n_2) result));
+                this.executor.execute(new ResultRunnable(this, 11, (MethodChannel.Result) result));
                 break;
             }
             case "status": {
                 // Read straight from the volatile field, so status answers even while a connect
                 // task is still running.
-                result.c((Object) stateName(this.state));
+                result.success((Object) stateName(this.state));
                 break;
             }
             default:
-                result.a();
+                result.notImplemented();
         }
     }
 }

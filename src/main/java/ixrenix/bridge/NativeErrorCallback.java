@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o6.p_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.jvm.functions.Function1;
 
@@ -20,17 +20,17 @@ public final class NativeErrorCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        p_2 result = (p_2) obj;
+        MethodChannel.Result result = (MethodChannel.Result) obj;
         // Kind 0 reports a connect failure and every other value reports a disconnect failure,
         // each with the exception's message.
         switch (i) {
             case 0:
                 Intrinsics.checkNotNullParameter(result, "it");
-                result.b("IXRENIX_CONNECT_FAILED", this.error.getMessage(), null);
+                result.error("IXRENIX_CONNECT_FAILED", this.error.getMessage(), null);
                 return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(result, "it");
-                result.b("IXRENIX_DISCONNECT_FAILED", this.error.getMessage(), null);
+                result.error("IXRENIX_DISCONNECT_FAILED", this.error.getMessage(), null);
                 return Unit.INSTANCE;
         }
     }

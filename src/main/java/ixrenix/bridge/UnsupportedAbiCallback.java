@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o6.p_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.jvm.functions.Function1;
 
@@ -23,18 +23,18 @@ public final class UnsupportedAbiCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        p_2 result = (p_2) obj;
+        MethodChannel.Result result = (MethodChannel.Result) obj;
         // Both kind values report the same error code, carrying the link error's message and no
         // details.
         switch (i) {
             case 0:
                 Intrinsics.checkNotNullParameter(result, "it");
-                result.b("IXRENIX_UNSUPPORTED_ABI", this.error.getMessage(), null);
+                result.error("IXRENIX_UNSUPPORTED_ABI", this.error.getMessage(), null);
                 // Returns y_2.a whichever branch runs.
                 return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(result, "it");
-                result.b("IXRENIX_UNSUPPORTED_ABI", this.error.getMessage(), null);
+                result.error("IXRENIX_UNSUPPORTED_ABI", this.error.getMessage(), null);
                 return Unit.INSTANCE;
         }
     }

@@ -85,7 +85,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import callbacks.Callback;
 
 import methods.ChannelCall;
-import methods.SuccessResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import org.json.JSONObject;
 
@@ -542,7 +542,7 @@ public final class VpnTask implements Runnable {
                     Ref.BooleanRef booleanFlag = (Ref.BooleanRef) firstArg;
                     Ref.ObjectRef blockedSnapshot = (Ref.ObjectRef) secondArg;
                     ChannelCall call = (ChannelCall) thirdArg;
-                    SuccessResult successResult = (SuccessResult) fourthArg;
+                    MethodChannel.Result successResult = (MethodChannel.Result) fourthArg;
                     // Only the first run of this one-shot reply acts; later runs return at once.
                     if (booleanFlag.element) {
                         return;

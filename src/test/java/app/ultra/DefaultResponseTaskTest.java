@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import kotlin.jvm.internal.Ref;
+import io.flutter.plugin.common.MethodChannel;
 
 /** The timeouts that VpnMethodHandler posts beside a qualityMetrics (kind 0) or blockNotice (kind 1) that the service leaves unanswered. */
 @RunWith(RobolectricTestRunner.class)
@@ -18,7 +19,7 @@ public class DefaultResponseTaskTest {
 	@Test
 	public void aTimeoutAnswersOnlyWhatTheServiceLeftUnanswered() {
 		List<Object> replies = new ArrayList<>();
-		app.callbacks.Callback reply = new app.callbacks.Callback() {
+		MethodChannel.Result reply = new MethodChannel.Result() {
 			public void success(Object value) { replies.add(value); }
 			public void error(String code, String message, Object details) {}
 			public void notImplemented() {}

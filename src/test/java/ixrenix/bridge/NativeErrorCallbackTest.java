@@ -6,13 +6,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import io.flutter.plugin.common.MethodChannel;
 
 public class NativeErrorCallbackTest {
-	static o6.p_2 reply(List<String> errors) {
-		return new o6.p_2() {
-			public void a() {}
-			public void b(String code, String message, Object details) { errors.add(code + " " + message); }
-			public void c(Object value) {}
+	static MethodChannel.Result reply(List<String> errors) {
+		return new MethodChannel.Result() {
+			public void notImplemented() {}
+			public void error(String code, String message, Object details) { errors.add(code + " " + message); }
+			public void success(Object value) {}
 		};
 	}
 

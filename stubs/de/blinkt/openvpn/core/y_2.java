@@ -9,6 +9,7 @@ import android.os.Looper;
 import cameracore.FailureInfo;
 
 import java.util.List;
+import io.flutter.plugin.common.MethodChannel;
 
 public class y_2 implements io.flutter.view.TextureRegistry.SurfaceProducer.Callback {
     public final int kind;
@@ -30,10 +31,10 @@ public class y_2 implements io.flutter.view.TextureRegistry.SurfaceProducer.Call
     }
 
     public void u(FailureInfo failure) {
-        ((o6.p_2) Y).b("CaptureFailure", "reason " + failure.reason, null);
+        ((MethodChannel.Result) Y).error("CaptureFailure", "reason " + failure.reason, null);
     }
 
     public void v(List cameras) {
-        ((o6.p_2) Y).c(cameras);
+        ((MethodChannel.Result) Y).success(cameras);
     }
 }

@@ -25,53 +25,30 @@ public class MethodChannel {
     }
 
     /** Calls the Dart side; a missing Dart handler answers notImplemented. */
-    public void invokeMethod(String method, Object arguments, o6.p_2 callback) {
+    public void invokeMethod(String method, Object arguments, Result callback) {
         messenger.send(name, codec.encodeMethodCall(new MethodCall(method, arguments)), callback == null ? null : reply -> {
             if (reply == null) {
-                callback.a();
+                callback.notImplemented();
                 return;
             }
             Object value;
             try {
                 value = codec.decodeEnvelope(reply);
             } catch (FlutterException e) {
-                callback.b(e.code, e.getMessage(), e.details);
+                callback.error(e.code, e.getMessage(), e.details);
                 return;
             }
-            callback.c(value);
+            callback.success(value);
         });
     }
 
     /** The reply under all the names the code uses; one object answers as each of them. */
-    public interface Result extends o6.p_2, n6.Callback, channels.Callback, o6.SuccessResult, methods.SuccessResult {
-        @Override
+    public interface Result {
         void success(Object value);
 
-        @Override
         void error(String code, String message, Object details);
 
-        @Override
         void notImplemented();
-
-        @Override
-        default void a() {
-            notImplemented();
-        }
-
-        @Override
-        default void b(String code, String message, Object details) {
-            error(code, message, details);
-        }
-
-        @Override
-        default void c(Object value) {
-            success(value);
-        }
-
-        @Override
-        default void invoke(Object value) {
-            success(value);
-        }
     }
 
     public interface MethodCallHandler {
@@ -100,7 +77,7 @@ public class MethodChannel {
     }
 
     /** The one reply object: it answers once and serves every reply name the code casts to. */
-    public static final class Reply extends callbacks.Callback implements flutterchannel.Callback {
+    public static final class Reply extends callbacks.Callback implements Result {
         private final MethodCodec codec;
         private final BinaryMessenger.BinaryReply reply;
         private boolean done;

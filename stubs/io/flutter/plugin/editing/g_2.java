@@ -2,10 +2,10 @@
 // so a request is answered with the error of a failed spell-check session.
 package io.flutter.plugin.editing;
 
-import channels.Callback;
+import io.flutter.plugin.common.MethodChannel;
 
 public class g_2 {
-    public void a(String locale, String text, Callback result) {
+    public void a(String locale, String text, MethodChannel.Result result) {
         result.error("error", "No spell checker session for " + locale, null);
     }
 }

@@ -67,6 +67,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import io.flutter.plugin.common.MethodChannel;
 
 // One class serving many listener interfaces; "kind" selects the behaviour and "target" is the captured object.
 public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.d_2, d3.b_2, c5.o_2, o6.o_2, i1.e, o6.c_2, X.i, h0_2, app.listeners.ResponseListener {
@@ -349,7 +350,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
    }
 
    @Override
-   public void onMethodCall(o6.n_2 call, o6.p_2 result) {
+   public void onMethodCall(o6.n_2 call, MethodChannel.Result result) {
       Object captured = this.target;
       switch (this.kind) {
          case 17: {
@@ -362,12 +363,12 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                case "status": {
                   VPNHelper helper = c6.a_2.v0;
                   if (helper == null) {
-                     ((n6.n_2)result).b("-1", "VPNEngine need to be initialize", "");
+                     ((MethodChannel.Result)result).error("-1", "VPNEngine need to be initialize", "");
                      break;
                   }
 
                   String status = helper.Y.toString();
-                  ((n6.n_2)result).c(status);
+                  ((MethodChannel.Result)result).success(status);
                   break;
                }
                case "request_permission": {
@@ -376,16 +377,16 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                   Intent permissionIntent = VpnService.prepare(vpnPlugin.p0);
                   if (permissionIntent != null) {
                      vpnPlugin.p0.startActivityForResult(permissionIntent, 24);
-                     ((n6.n_2)result).c(Boolean.FALSE);
+                     ((MethodChannel.Result)result).success(Boolean.FALSE);
                      break;
                   }
 
-                  ((n6.n_2)result).c(Boolean.TRUE);
+                  ((MethodChannel.Result)result).success(Boolean.TRUE);
                   break;
                }
                case "stage": {
                   if (c6.a_2.v0 == null) {
-                     ((n6.n_2)result).b("-1", "VPNEngine need to be initialize", "");
+                     ((MethodChannel.Result)result).error("-1", "VPNEngine need to be initialize", "");
                      break;
                   }
 
@@ -406,12 +407,12 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                      stageSink.c(stage.toLowerCase());
                   }
 
-                  ((n6.n_2)result).c(OpenVPNService.L0);
+                  ((MethodChannel.Result)result).success(OpenVPNService.L0);
                   break;
                }
                case "disconnect": {
                   if (c6.a_2.v0 == null) {
-                     ((n6.n_2)result).b("-1", "VPNEngine need to be initialize", "");
+                     ((MethodChannel.Result)result).error("-1", "VPNEngine need to be initialize", "");
                      break;
                   }
 
@@ -427,7 +428,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                   if (stageSink != null) {
                      stageSink.c("disconnected".toLowerCase());
                   }
-                  ((n6.n_2)result).c(null);
+                  ((MethodChannel.Result)result).success(null);
                   break;
                }
                case "initialize": {
@@ -469,12 +470,12 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                      stageSink.c(stage.toLowerCase());
                   }
 
-                  ((n6.n_2)result).c(OpenVPNService.L0);
+                  ((MethodChannel.Result)result).success(OpenVPNService.L0);
                   break;
                }
                case "connect": {
                   if (c6.a_2.v0 == null) {
-                     ((n6.n_2)result).b("-1", "VPNEngine need to be initialize", "");
+                     ((MethodChannel.Result)result).error("-1", "VPNEngine need to be initialize", "");
                      break;
                   }
 
@@ -488,7 +489,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                   c6.a_2.u0 = (ArrayList)call.a("bypass_packages");
                   // A missing config answers error "-2" before any permission prompt is shown.
                   if (c6.a_2.q0 == null) {
-                     ((n6.n_2)result).b("-2", "OpenVPN Config is required", "");
+                     ((MethodChannel.Result)result).error("-2", "OpenVPN Config is required", "");
                      break;
                   }
 
@@ -532,7 +533,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
             WebViewController checkout = (WebViewController)captured;
             if (isClose) {
                checkout.finish("closed");
-               ((n6.n_2)result).c(Boolean.TRUE);
+               ((MethodChannel.Result)result).success(Boolean.TRUE);
             } else if (Intrinsics.areEqual(method, "open")) {
                String url = (String)call.a("url");
                Uri uri;
@@ -550,7 +551,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                      // Only one checkout can be open at a time. While a result is pending, a new
                      // open answers BUSY.
                      if (checkout.listener != null) {
-                        ((n6.n_2)result).b("BUSY", "Checkout already open", null);
+                        ((MethodChannel.Result)result).error("BUSY", "Checkout already open", null);
                         return;
                      }
 
@@ -570,7 +571,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                         String userAgent = (String)call.a("userAgent");
                         // The result is kept rather than answered here; it is completed later by
                         // the page or dialog listeners.
-                        checkout.listener = (n6.n_2)result;
+                        checkout.listener = (MethodChannel.Result)result;
                         Dialog dialog = new Dialog(activity);
                         checkout.dialog = dialog;
                         LinearLayout root = new LinearLayout(activity);
@@ -637,14 +638,14 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                         return;
                      }
 
-                     ((n6.n_2)result).b("UNAVAILABLE", "No visible activity", null);
+                     ((MethodChannel.Result)result).error("UNAVAILABLE", "No visible activity", null);
                      return;
                   }
                }
 
-               ((n6.n_2)result).b("INVALID_ARGS", "https url required", null);
+               ((MethodChannel.Result)result).error("INVALID_ARGS", "https url required", null);
             } else {
-               ((n6.n_2)result).a();
+               ((MethodChannel.Result)result).notImplemented();
             }
             return;
          }

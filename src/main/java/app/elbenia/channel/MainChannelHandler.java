@@ -22,6 +22,7 @@ import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Serves one method channel per instance, chosen by mode: 0 opens system settings screens, 1
@@ -33,12 +34,12 @@ public final class MainChannelHandler implements o6.o_2 {
 	public final MainActivity activity;
 
 	@Override
-	public final void onMethodCall(o6.n_2 call, o6.p_2 result) {
+	public final void onMethodCall(o6.n_2 call, MethodChannel.Result result) {
 		switch (this.mode) {
 		case 0: {
 			int i = MainActivity.DEFAULT_FLAGS;
 			Intrinsics.checkNotNullParameter(call, "call");
-			n6.n_2 reply = (n6.n_2) result;
+			MethodChannel.Result reply = (MethodChannel.Result) result;
 			MainActivity activity = this.activity;
 			activity.getClass();
 			String method = call.a;
@@ -48,11 +49,11 @@ public final class MainChannelHandler implements o6.o_2 {
 					intent.addFlags(268435456);
 					activity.startActivity(intent);
 					Boolean success = true;
-					reply.c(success);
+					reply.success(success);
 					return;
 				} catch (Exception exception) {
 					String message = exception.getMessage();
-					reply.b("VPN_SETTINGS_UNAVAILABLE", message, null);
+					reply.error("VPN_SETTINGS_UNAVAILABLE", message, null);
 					return;
 				}
 			}
@@ -71,31 +72,31 @@ public final class MainChannelHandler implements o6.o_2 {
 					Intrinsics.checkNotNull(settingsIntent);
 					activity.startActivity(settingsIntent.addFlags(268435456));
 					Boolean success = true;
-					reply.c(success);
+					reply.success(success);
 					return;
 				} catch (Exception exception2) {
 					String message = exception2.getMessage();
-					reply.b("NOTIFICATION_SETTINGS_UNAVAILABLE", message, null);
+					reply.error("NOTIFICATION_SETTINGS_UNAVAILABLE", message, null);
 					return;
 				}
 			}
-			reply.a();
+			reply.notImplemented();
 			return;
 		}
 		case 1: {
 			int i = MainActivity.DEFAULT_FLAGS;
 			Intrinsics.checkNotNullParameter(call, "call");
-			n6.n_2 result2 = (n6.n_2) result;
+			MethodChannel.Result result2 = (MethodChannel.Result) result;
 			MainActivity activity = this.activity;
 			activity.getClass();
 			if (!Intrinsics.areEqual(call.a, "saveArtifact")) {
-				result2.a();
+				result2.notImplemented();
 				return;
 			}
 			// Only one export may wait on the picker at a time. A second call is refused so it
 			// cannot overwrite the pending result and bytes.
 			if (activity.pendingExportResult != null) {
-				result2.b("EXPORT_IN_PROGRESS", "Another artifact export is active", null);
+				result2.error("EXPORT_IN_PROGRESS", "Another artifact export is active", null);
 				return;
 			}
 			String fileName = (String) call.a("fileName");
@@ -156,20 +157,20 @@ public final class MainChannelHandler implements o6.o_2 {
 						Arrays.fill(pendingData, (byte) 0);
 					}
 					activity.pendingExportData = null;
-					result2.b("EXPORT_UNAVAILABLE", "System document picker is unavailable", null);
+					result2.error("EXPORT_UNAVAILABLE", "System document picker is unavailable", null);
 					return;
 				}
 			}
-			result2.b("INVALID_ARTIFACT", "Artifact metadata or content is invalid", null);
+			result2.error("INVALID_ARTIFACT", "Artifact metadata or content is invalid", null);
 			return;
 		}
 		case 2: {
 			int i = MainActivity.DEFAULT_FLAGS;
 			Intrinsics.checkNotNullParameter(call, "call");
-			n6.n_2 reply2 = (n6.n_2) result;
+			MethodChannel.Result reply2 = (MethodChannel.Result) result;
 			MainActivity activity = this.activity;
 			if (!Intrinsics.areEqual(call.a, "current")) {
-				reply2.a();
+				reply2.notImplemented();
 				return;
 			}
 			// Lookup failures leave installer null, which is reported as "unknown".
@@ -193,13 +194,13 @@ public final class MainChannelHandler implements o6.o_2 {
 			} else if (installer == null || StringsKt.isBlank(installer)) {
 				source = "unknown";
 			}
-			reply2.c(source);
+			reply2.success(source);
 			return;
 		}
 		default: {
 			int i = MainActivity.DEFAULT_FLAGS;
 			Intrinsics.checkNotNullParameter(call, "call");
-			n6.n_2 result3 = (n6.n_2) result;
+			MethodChannel.Result result3 = (MethodChannel.Result) result;
 			MainActivity activity = this.activity;
 			activity.getClass();
 			String method = call.a;
@@ -211,14 +212,14 @@ public final class MainChannelHandler implements o6.o_2 {
 					pairs[1] = new Pair("lastStatus", activity.lastStatus);
 					pairs[2] = new Pair("isBlocked", activity.receiverRegistered);
 					Map statusMap = MapsKt.mutableMapOf(pairs);
-					result3.c(statusMap);
+					result3.success(statusMap);
 					return;
 				case "disconnect":
 					Intent disconnectIntent = new Intent(activity, HysteriaVpnService.class);
 					disconnectIntent.setAction("app.elbenia.hysteria.DISCONNECT");
 					activity.startService(disconnectIntent);
 					Boolean disconnected = true;
-					result3.c(disconnected);
+					result3.success(disconnected);
 					return;
 				case "forgetRestore":
 					boolean forgotten = true;
@@ -233,7 +234,7 @@ public final class MainChannelHandler implements o6.o_2 {
 						forgotten = false;
 					}
 					Boolean forgetResult = forgotten;
-					result3.c(forgetResult);
+					result3.success(forgetResult);
 					return;
 				case "connect":
 					String clientYaml = (String) call.a("clientYaml");
@@ -258,7 +259,7 @@ public final class MainChannelHandler implements o6.o_2 {
 							// A connect still waiting on the consent screen is answered false, as a
 							// refused consent is: this connect takes its place.
 							if (activity.pendingVpnResult != null) {
-								activity.pendingVpnResult.c(false);
+								activity.pendingVpnResult.success(false);
 							}
 							// VPN permission is still needed; connect once the user answers.
 							activity.pendingVpnConnection = new Triple(clientYaml, profileName, killSwitch);
@@ -271,17 +272,17 @@ public final class MainChannelHandler implements o6.o_2 {
 						}
 						activity.startHysteriaVpn(clientYaml, profileName, killSwitch, resultExclusions);
 						Boolean connected = true;
-						result3.c(connected);
+						result3.success(connected);
 						return;
 					}
 					// A missing config argument gets this error.
-					result3.b("INVALID_CONFIG", "clientYaml is required", null);
+					result3.error("INVALID_CONFIG", "clientYaml is required", null);
 					return;
 				default:
 					break;
 				}
 			}
-			result3.a();
+			result3.notImplemented();
 			return;
 		}
 		}

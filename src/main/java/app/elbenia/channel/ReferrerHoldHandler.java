@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Replies from binder callbacks and worker threads are posted through handler, which runs on the
@@ -45,7 +46,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 	public final Handler handler;
 
 	// Replies only once: marks the referrer consumed, closes the client and posts the referrer.
-	public static final void a(Ref.BooleanRef flag, SharedPreferences prefs, p_2 client, ReferrerHoldHandler instance, n6.n_2 result, String token) {
+	public static final void a(Ref.BooleanRef flag, SharedPreferences prefs, p_2 client, ReferrerHoldHandler instance, MethodChannel.Result result, String token) {
 		// The flag lets only the first of the listener path and the failure path reply.
 		if (!flag.element) {
 			flag.element = true;
@@ -68,15 +69,15 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 	}
 
 	// Replies only once with the given value.
-	public static final void c(Ref.BooleanRef flag, o6.p_2 result, boolean value) {
+	public static final void c(Ref.BooleanRef flag, MethodChannel.Result result, boolean value) {
 		if (!flag.element) {
 			flag.element = true;
-			result.c(value);
+			result.success(value);
 		}
 	}
 
 	// Replies only once: closes the client and posts the details map.
-	public static final void b(Ref.BooleanRef flag, p_2 client, ReferrerHoldHandler instance, n6.n_2 result, Map payload) {
+	public static final void b(Ref.BooleanRef flag, p_2 client, ReferrerHoldHandler instance, MethodChannel.Result result, Map payload) {
 		if (!flag.element) {
 			flag.element = true;
 			try {
@@ -94,7 +95,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 	}
 
 	@Override
-	public final void onMethodCall(o6.n_2 call, o6.p_2 result) {
+	public final void onMethodCall(o6.n_2 call, MethodChannel.Result result) {
 		switch (this.mode) {
 		case 0: {
 			Intrinsics.checkNotNullParameter(call, "call");
@@ -105,19 +106,19 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 				SharedPreferences prefs = context.getSharedPreferences("share_install_referrer", 0);
 				// Once consumed, the referrer client is never contacted again.
 				if (prefs.getBoolean("consumed", false)) {
-					((n6.n_2) result).c(null);
+					((MethodChannel.Result) result).success(null);
 					return;
 				}
 				p_2 client = new p_2(context, 2);
 				Ref.BooleanRef callback = new Ref.BooleanRef();
 				try {
-					client.e(new VpnServiceHandle(client, callback, prefs, this, (n6.n_2) result, 13));
+					client.e(new VpnServiceHandle(client, callback, prefs, this, (MethodChannel.Result) result, 13));
 				} catch (Exception exception) {
 					String message = exception.getMessage();
 					Log.d("ShareInstallReferrer", "referrer client unavailable: " + message);
 					// If the client cannot start, the referrer is still marked consumed and
 					// answered with a null token.
-					ReferrerHoldHandler.a(callback, prefs, client, this, (n6.n_2) result, null);
+					ReferrerHoldHandler.a(callback, prefs, client, this, (MethodChannel.Result) result, null);
 				}
 			} else {
 				if (Intrinsics.areEqual(method, "details")) {
@@ -126,19 +127,19 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 					try {
 						client2 = new p_2(context, 2);
 					} catch (Exception ex) {
-						((n6.n_2) result).c(emptyDetails);
+						((MethodChannel.Result) result).success(emptyDetails);
 						return;
 					}
 					Ref.BooleanRef done = new Ref.BooleanRef();
 					try {
-						client2.e(new ReferrerDetailsListener(client2, done, this, (n6.n_2) result));
+						client2.e(new ReferrerDetailsListener(client2, done, this, (MethodChannel.Result) result));
 					} catch (Exception exception) {
 						String message = exception.getMessage();
 						Log.d("ShareInstallReferrer", "referrer client unavailable: " + message);
-						ReferrerHoldHandler.b(done, client2, this, (n6.n_2) result, emptyDetails);
+						ReferrerHoldHandler.b(done, client2, this, (MethodChannel.Result) result, emptyDetails);
 					}
 				} else {
-					((n6.n_2) result).a();
+					((MethodChannel.Result) result).notImplemented();
 				}
 			}
 			return;
@@ -158,7 +159,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 						boolean enforceValue = enforce != null ? enforce.booleanValue() : false;
 						// The route check runs on its own thread so it does not block the calling
 						// thread.
-						Thread thread = new Thread(new NetworkStatusTask(this, probeSelfValue, enforceValue, (n6.n_2) result), "meduza-route-check");
+						Thread thread = new Thread(new NetworkStatusTask(this, probeSelfValue, enforceValue, (MethodChannel.Result) result), "meduza-route-check");
 						thread.start();
 						return;
 					}
@@ -171,7 +172,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 						// A missing token answers false without binding the hold service.
 						if (tn == null) {
 							Boolean failed = false;
-							((n6.n_2) result).c(failed);
+							((MethodChannel.Result) result).success(failed);
 						} else {
 							Number timeout = (Number) call.a("timeoutMs");
 							Number n2 = timeout;
@@ -185,7 +186,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 							boolean excludeSelfValue = excludeSelf != null ? excludeSelf.booleanValue() : false;
 							ReconnectRequest request = new ReconnectRequest(token, timeoutLong, list, engine, excludeSelfValue);
 							Ref.BooleanRef done = new Ref.BooleanRef();
-							HoldServiceConnection holdConn = new HoldServiceConnection(request, this, done, (n6.n_2) result, 1);
+							HoldServiceConnection holdConn = new HoldServiceConnection(request, this, done, (MethodChannel.Result) result, 1);
 							boolean armBound = false;
 							try {
 								Intent intent = new Intent(this.context, ReconnectHoldVpnService.class).setAction("app.elbenia.hold.LOCAL");
@@ -194,7 +195,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 							}
 							if (armBound) {
 								// Give up waiting for the hold service after the timeout.
-								this.handler.postDelayed(new VpnTask(done, this, holdConn, (n6.n_2) result, 4), 7000L);
+								this.handler.postDelayed(new VpnTask(done, this, holdConn, (MethodChannel.Result) result, 4), 7000L);
 							} else {
 								// If the bind fails or throws, arm answers false at once.
 								ReferrerHoldHandler.c(done, result, false);
@@ -210,7 +211,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 						Long tokenValue = tn != null ? Long.valueOf(tn.longValue()) : null;
 						H_2 request = new H_2(12, tokenValue);
 						Ref.BooleanRef done = new Ref.BooleanRef();
-						HoldServiceConnection releaseResult = new HoldServiceConnection(request, this, done, (n6.n_2) result, 0);
+						HoldServiceConnection releaseResult = new HoldServiceConnection(request, this, done, (MethodChannel.Result) result, 0);
 						boolean bound = false;
 						try {
 							Intent binding = new Intent(this.context, ReconnectHoldVpnService.class).setAction("app.elbenia.hold.LOCAL");
@@ -219,17 +220,17 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 						}
 						if (bound) {
 							// Release waits 3000 ms. Arm waits 7000 ms.
-							this.handler.postDelayed(new VpnTask(done, this, releaseResult, (n6.n_2) result, 5), 3000L);
+							this.handler.postDelayed(new VpnTask(done, this, releaseResult, (MethodChannel.Result) result, 5), 3000L);
 						} else if (!done.element) {
 							done.element = true;
-							((n6.n_2) result).c(Boolean.TRUE);
+							((MethodChannel.Result) result).success(Boolean.TRUE);
 						}
 						return;
 					}
 				}
 				}
 			}
-			((n6.n_2) result).a();
+			((MethodChannel.Result) result).notImplemented();
 			return;
 		}
 		}

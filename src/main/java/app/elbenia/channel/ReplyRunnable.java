@@ -2,7 +2,7 @@ package app.elbenia.channel;
 
 import java.util.Map;
 
-import n6.n_2;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Posted to a Handler so the reply runs on that handler's thread. ReferrerHoldHandler posts it to
@@ -10,7 +10,7 @@ import n6.n_2;
  */
 public final class ReplyRunnable implements Runnable {
 	public final int mode;
-	public final n_2 reply;
+	public final MethodChannel.Result reply;
 	public final Object map;
 
 	@Override
@@ -18,15 +18,15 @@ public final class ReplyRunnable implements Runnable {
 		// Every mode delivers the stored value as a success reply.
 		switch (this.mode) {
 		case 0:
-			this.reply.c(this.map);
+			this.reply.success(this.map);
 			return;
 		default:
-			this.reply.c(this.map);
+			this.reply.success(this.map);
 			return;
 		}
 	}
 
-	public ReplyRunnable(n_2 result, Map obj, int n) {
+	public ReplyRunnable(MethodChannel.Result result, Map obj, int n) {
 		this.mode = n;
 		this.reply = result;
 		this.map = obj;

@@ -39,7 +39,7 @@ import firebaseapp.FirebaseAppData;
 import firebasecore.FirebaseAppResult;
 import firebasecore.FirebaseMapper;
 import firebasecore.OptionsMessage;
-import flutterchannel.Callback;
+import io.flutter.plugin.common.MethodChannel;
 import fontload.FontMetadata;
 import fontload.FontWorker;
 import fontload.LoadCallbackAdapter;
@@ -65,7 +65,7 @@ import messaging.MessagingHolder;
 import monitoring.RequestMonitor;
 import options.CaptureSettings;
 import probe.DelayProbe;
-import replies.SuccessResult;
+import io.flutter.plugin.common.MethodChannel;
 import results.ResultSink;
 import scheduling.EventScheduler;
 import session.EngineHandle;
@@ -203,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
                long delay = DelayProbe.measure(10807, host);
                // The measured delay is handed to the callback through runOnUiThread, so the
                // callback runs on the UI thread.
-               activity.runOnUiThread(new CallbackTask((Callback) this.third, delay, 0));
+               activity.runOnUiThread(new CallbackTask((MethodChannel.Result) this.third, delay, 0));
                return;
             }
             case 3:
@@ -419,7 +419,7 @@ public final class DispatchRunnable implements Runnable {
                if (!done.element) {
                   done.element = true;
                   ((File) this.second).delete();
-                  ((SuccessResult) this.third).error("timeout", null, null);
+                  ((MethodChannel.Result) this.third).error("timeout", null, null);
                }
                return;
             }
@@ -435,7 +435,7 @@ public final class DispatchRunnable implements Runnable {
                   entries[1] = new Pair("deadline_ms", deadlineMs);
                   entries[2] = new Pair("connected", Boolean.FALSE);
                   Map state = MapsKt.mutableMapOf(entries);
-                  ((Callback) this.second).success(state);
+                  ((MethodChannel.Result) this.second).success(state);
                }
                return;
             }
@@ -680,7 +680,7 @@ public final class DispatchRunnable implements Runnable {
                }
 
                // The reply is posted through the main handler even when the probe failed.
-               handler.mainHandler.post(new ReplyRunnable((Callback) this.third, probeResults, 1));
+               handler.mainHandler.post(new ReplyRunnable((MethodChannel.Result) this.third, probeResults, 1));
                return;
             }
             case 23: {
@@ -697,7 +697,7 @@ public final class DispatchRunnable implements Runnable {
                }
 
                // Posted through the main handler whether or not the start succeeded.
-               handler.mainHandler.post(new ResultRunnable((Callback) this.third, 16, proxy));
+               handler.mainHandler.post(new ResultRunnable((MethodChannel.Result) this.third, 16, proxy));
                return;
             }
             case 24: {

@@ -16,6 +16,7 @@ import app.elbenia.ultra.UltraVpnService;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Two jobs share this class, and the kind picks one.
@@ -48,7 +49,7 @@ public final class VpnServiceHandle implements p_2.StateListener {
         this.serviceThread = Thread.currentThread();
     }
 
-    public VpnServiceHandle(p_2 client, Ref.BooleanRef done, SharedPreferences prefs, ReferrerHoldHandler holder, n6.n_2 result, int kind) {
+    public VpnServiceHandle(p_2 client, Ref.BooleanRef done, SharedPreferences prefs, ReferrerHoldHandler holder, MethodChannel.Result result, int kind) {
         this.kind = kind;
         this.context = client;
         this.receiver = done;
@@ -89,11 +90,11 @@ public final class VpnServiceHandle implements p_2.StateListener {
             } catch (Exception ignored) {
             }
         }
-        ReferrerHoldHandler.a((Ref.BooleanRef) this.receiver, (SharedPreferences) this.stateFile, (p_2) this.context, (ReferrerHoldHandler) this.handler, (n6.n_2) this.token, referrer);
+        ReferrerHoldHandler.a((Ref.BooleanRef) this.receiver, (SharedPreferences) this.stateFile, (p_2) this.context, (ReferrerHoldHandler) this.handler, (MethodChannel.Result) this.token, referrer);
     }
 
     @Override
     public final void onInstallReferrerServiceDisconnected() {
-        ReferrerHoldHandler.a((Ref.BooleanRef) this.receiver, (SharedPreferences) this.stateFile, (p_2) this.context, (ReferrerHoldHandler) this.handler, (n6.n_2) this.token, null);
+        ReferrerHoldHandler.a((Ref.BooleanRef) this.receiver, (SharedPreferences) this.stateFile, (p_2) this.context, (ReferrerHoldHandler) this.handler, (MethodChannel.Result) this.token, null);
     }
 }

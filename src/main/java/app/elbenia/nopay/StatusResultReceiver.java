@@ -10,15 +10,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-import n6.n_2;
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.collections.MapsKt;
 
 public final class StatusResultReceiver extends ResultReceiver {
-    public final n_2 callback;
+    public final MethodChannel.Result callback;
     public final Ref.BooleanRef state;
     public final TrialRecord record;
 
-    public StatusResultReceiver(Ref.BooleanRef flag, n_2 callback, TrialRecord trialRecord, Handler handler) {
+    public StatusResultReceiver(Ref.BooleanRef flag, MethodChannel.Result callback, TrialRecord trialRecord, Handler handler) {
         super(handler);
         this.state = flag;
         this.callback = callback;
@@ -39,6 +39,6 @@ public final class StatusResultReceiver extends ResultReceiver {
         }
         // Both "connected" and "connecting" count as active, but only "connected" sets connected.
         // A missing status reports both as false.
-        this.callback.c(MapsKt.mutableMapOf(new Pair[]{new Pair("active", Boolean.valueOf(status.equals("connected") || status.equals("connecting"))), new Pair("deadline_ms", this.record.deadlineMs), new Pair("connected", Boolean.valueOf(status.equals("connected")))}));
+        this.callback.success(MapsKt.mutableMapOf(new Pair[]{new Pair("active", Boolean.valueOf(status.equals("connected") || status.equals("connecting"))), new Pair("deadline_ms", this.record.deadlineMs), new Pair("connected", Boolean.valueOf(status.equals("connected")))}));
     }
 }

@@ -210,7 +210,7 @@ public final class TrialChannelHandler implements MethodChannel.MethodCallHandle
                         // The reply receiver and the 3 s timeout share this flag, so the result is
                         // answered only once.
                         Ref.BooleanRef done = new Ref.BooleanRef();
-                        StatusResultReceiver reply = new StatusResultReceiver(done, (n6.n_2) result, state, handler);
+                        StatusResultReceiver reply = new StatusResultReceiver(done, (MethodChannel.Result) result, state, handler);
                         try {
                             Intent intent = new Intent(activity, UltraVpnService.class).setAction("status")
                                     .putExtra("reply", (android.os.ResultReceiver) reply);

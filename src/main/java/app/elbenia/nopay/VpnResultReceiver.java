@@ -17,7 +17,7 @@ import java.io.Serializable;
 import java.util.Set;
 
 import o6.n_2;
-import o6.p_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import app.ultra.NetworkErrorClassifier;
 import app.ultra.VpnMethodHandler;
@@ -32,9 +32,9 @@ public final class VpnResultReceiver extends ResultReceiver {
     public final Ref.BooleanRef state;
     public final Serializable tempFile;
     public final Object request;
-    public final p_2 callback;
+    public final MethodChannel.Result callback;
 
-    public VpnResultReceiver(Ref.BooleanRef flag, File file, p_2 result, TrialChannelHandler trialChannelHandler, Handler handler) {
+    public VpnResultReceiver(Ref.BooleanRef flag, File file, MethodChannel.Result result, TrialChannelHandler trialChannelHandler, Handler handler) {
         super(handler);
         this.kind = 0;
         this.state = flag;
@@ -55,18 +55,18 @@ public final class VpnResultReceiver extends ResultReceiver {
                 }
                 flag.element = true;
                 ((File) this.tempFile).delete();
-                p_2 result = this.callback;
+                MethodChannel.Result result = this.callback;
                 // 1 means started and 2 means permission denied. Any other code is a start failure
                 // carrying the bundle's status, which may be null.
                 if (resultCode == 1) {
-                    result.c(MapsKt.mutableMapOf(new Pair("started", Boolean.TRUE)));
+                    result.success(MapsKt.mutableMapOf(new Pair("started", Boolean.TRUE)));
                     ((TrialChannelHandler) this.request).sendEvent(MapsKt.mutableMapOf(new Pair[]{new Pair("type", "state"), new Pair("connected", Boolean.TRUE)}));
                     return;
                 } else if (resultCode != 2) {
-                    result.b("start_failed", bundle != null ? bundle.getString("status") : null, null);
+                    result.error("start_failed", bundle != null ? bundle.getString("status") : null, null);
                     return;
                 } else {
-                    result.b("permission_denied", "VPN establish refused", null);
+                    result.error("permission_denied", "VPN establish refused", null);
                     return;
                 }
             }
@@ -103,11 +103,11 @@ public final class VpnResultReceiver extends ResultReceiver {
                 }
                 // A refused connect ends with an error, and no value reply is sent.
                 if (Intrinsics.areEqual(methodCall.a, "connect") && resultCode == 2) {
-                    this.callback.b("VPN_PERMISSION_DENIED", "VPN establish refused", null);
+                    this.callback.error("VPN_PERMISSION_DENIED", "VPN establish refused", null);
                     return;
                 }
                 boolean isStatus = Intrinsics.areEqual(methodCall.a, "status");
-                p_2 result = this.callback;
+                MethodChannel.Result result = this.callback;
                 Object reply;
                 // status replies with a string, defaulting to "disconnected". Every other method
                 // replies with whether resultCode is 1.
@@ -120,13 +120,13 @@ public final class VpnResultReceiver extends ResultReceiver {
                 } else {
                     reply = resultCode == 1;
                 }
-                result.c(reply);
+                result.success(reply);
                 return;
             }
         }
     }
 
-    public VpnResultReceiver(Ref.BooleanRef flag, Ref.ObjectRef fileHolder, n_2 methodCall, p_2 result, Handler handler) {
+    public VpnResultReceiver(Ref.BooleanRef flag, Ref.ObjectRef fileHolder, n_2 methodCall, MethodChannel.Result result, Handler handler) {
         super(handler);
         this.kind = 1;
         this.state = flag;
