@@ -8,15 +8,17 @@ import android.app.Activity;
 import de.blinkt.openvpn.VPNHelper;
 
 import java.util.ArrayList;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.embedding.android.FlutterActivity;
 
-public class a_2 implements o6.i {
+public class a_2 implements EventChannel.StreamHandler {
     public static String q0, r0, s0, t0;
     public static ArrayList u0;
     public static VPNHelper v0;
-    public final e6.c_2 p0;
-    public o6.h_2 Z;
+    public final FlutterActivity p0;
+    public EventChannel.EventSink Z;
 
-    public a_2(e6.c_2 activity) {
+    public a_2(FlutterActivity activity) {
         this.p0 = activity;
     }
 
@@ -33,12 +35,12 @@ public class a_2 implements o6.i {
     }
 
     @Override
-    public void z(o6.h_2 sink) {
+    public void onListen(Object arguments, EventChannel.EventSink sink) {
         Z = sink;
     }
 
     @Override
-    public void u() {
+    public void onCancel(Object arguments) {
         Z = null;
     }
 }

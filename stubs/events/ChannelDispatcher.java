@@ -9,13 +9,13 @@ import channels.ViewCallbacks;
 import java.util.List;
 import java.util.Map;
 
-import messaging.MethodCall;
-import messaging.MethodCallHandler;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodChannel;
 
 import platformviews.CreateParams;
 
-public class ChannelDispatcher implements MethodCallHandler {
+public class ChannelDispatcher implements MethodChannel.MethodCallHandler {
     public final int kind;
     public final ViewCallbacks handler;
 

@@ -7,11 +7,11 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 
-import messaging.MethodCall;
-import messaging.MethodCallHandler;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodChannel;
 
-public class Holder implements MethodCallHandler {
+public class Holder implements MethodChannel.MethodCallHandler {
     public Object first;
     public Object second;
     /** Made for the keyboard channel of the given keyboard manager. */

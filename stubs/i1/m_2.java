@@ -3,8 +3,9 @@
 package i1;
 
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
 
-public class m_2 implements o6.o_2 {
+public class m_2 implements MethodChannel.MethodCallHandler {
     public final int kind;
     public final Object owner;
 
@@ -14,7 +15,7 @@ public class m_2 implements o6.o_2 {
     }
 
     @Override
-    public void onMethodCall(o6.n_2 call, MethodChannel.Result result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         result.notImplemented();
     }
 }

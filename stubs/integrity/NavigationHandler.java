@@ -3,11 +3,11 @@ package integrity;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import messaging.MethodCall;
-import messaging.MethodCallHandler;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodChannel;
 
-public class NavigationHandler implements MethodCallHandler {
+public class NavigationHandler implements MethodChannel.MethodCallHandler {
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         ((MethodChannel.Result) result).success(null);

@@ -4,5 +4,5 @@ package messaging;
 import io.flutter.plugin.common.MethodCodec;
 
 public final class MethodCodecs {
-    public static final MethodCodec codec = o6.x_2.a;
+    public static final MethodCodec codec = io.flutter.plugin.common.StandardMethodCodec.INSTANCE;
 }

@@ -4,15 +4,17 @@ package p2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.embedding.engine.FlutterEngine;
 
-public class k_2 implements o6.o_2 {
-    public f6.b_2 p0;
+public class k_2 implements MethodChannel.MethodCallHandler {
+    public FlutterEngine p0;
     public final AtomicBoolean Y = new AtomicBoolean(false);
     public MethodChannel Z;
 
     @Override
-    public void onMethodCall(o6.n_2 call, MethodChannel.Result result) {
-        if ("MessagingBackground#initialized".equals(call.a)) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        if ("MessagingBackground#initialized".equals(call.method)) {
             Y.set(true);
             result.success(true);
         } else {

@@ -6,8 +6,9 @@ package v6;
 import io.flutter.plugin.common.FlutterException;
 
 import java.util.List;
+import io.flutter.plugin.common.BasicMessageChannel;
 
-public class g_2 implements o6.c_2 {
+public class g_2 implements BasicMessageChannel.Reply {
     public final A8.H_2 callback;
     public final String channelName;
     public final int kind;
@@ -19,7 +20,7 @@ public class g_2 implements o6.c_2 {
     }
 
     @Override
-    public void k(Object reply) {
+    public void reply(Object reply) {
         Object outcome = null;
         if (!(reply instanceof List)) {
             outcome = new FlutterException("channel-error", "Unable to establish connection on channel: '" + channelName + "'.", "");

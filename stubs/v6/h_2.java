@@ -11,12 +11,14 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 public class h_2 {
-    public static final Lazy<o6.m_2> b = LazyKt.lazy(Codec::new);
-    public final o6.f_2 a;
+    public static final Lazy<MessageCodec> b = LazyKt.lazy(Codec::new);
+    public final BinaryMessenger a;
 
-    public h_2(o6.f_2 binaryMessenger) {
+    public h_2(BinaryMessenger binaryMessenger) {
         this.a = binaryMessenger;
     }
 

@@ -3,7 +3,7 @@ package J8;
 import java.util.Comparator;
 import kotlin.Pair;
 
-/** Merged compareBy comparators; kind 6 orders A6.i pairs by their first value (VpnRouteChecker's ranges). */
+/** Merged compareBy comparators; kind 6 orders pairs by their first value (VpnRouteChecker's ranges). */
 public final class RangeComparator implements Comparator {
     public final int kind;
 

@@ -3,6 +3,7 @@ package events;
 import app.elbenia.nopay.TrialChannelHandler;
 
 import java.util.Map;
+import io.flutter.plugin.common.EventChannel;
 
 /**
  * Kind 2 hands a trial event to the event sink on the main thread; with no listener the event is
@@ -21,9 +22,9 @@ public final class ResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        o6.h_2 sink = this.handler.eventSink;
+        EventChannel.EventSink sink = this.handler.eventSink;
         if (sink != null) {
-            sink.c(this.event);
+            sink.success(this.event);
         }
     }
 }

@@ -15,17 +15,17 @@ public final class LatchCallback implements MethodChannel.Result {
         this.latch = countDownLatch;
     }
 
-    @Override // o6.p_2
+    @Override // MethodChannel.Result
     public final void notImplemented() {
         this.latch.countDown();
     }
 
-    @Override // o6.p_2
+    @Override // MethodChannel.Result
     public final void error(String str, String str2, Object obj) {
         this.latch.countDown();
     }
 
-    @Override // o6.p_2
+    @Override // MethodChannel.Result
     public final void success(Object obj) {
         this.latch.countDown();
     }

@@ -35,6 +35,7 @@ import app.ultra.UltraProfileFacts;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Triple;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 // Kind 0 starts the background Flutter engine for messaging; kind 1 applies a profile refresh outcome to the service.
 public final class MessagingRunnable implements Runnable {
@@ -82,10 +83,10 @@ public final class MessagingRunnable implements Runnable {
                 Y4.c_2 shellArgs = (Y4.c_2) this.extra;
                 if (shellArgs != null) {
                     Log.i("FLTFireBGExecutor", "Creating background FlutterEngine instance, with args: " + Arrays.toString(shellArgs.b()));
-                    executor.p0 = new f6.b_2(H3_2.a, shellArgs.b());
+                    executor.p0 = new io.flutter.embedding.engine.FlutterEngine(H3_2.a, shellArgs.b());
                 } else {
                     Log.i("FLTFireBGExecutor", "Creating background FlutterEngine instance.");
-                    executor.p0 = new f6.b_2(H3_2.a, null);
+                    executor.p0 = new io.flutter.embedding.engine.FlutterEngine(H3_2.a, null);
                 }
                 // The engine is already stored in p0 at this point. If the handle has no
                 // registered callback, the engine stays assigned but no Dart entrypoint is run.
@@ -94,7 +95,7 @@ public final class MessagingRunnable implements Runnable {
                     Log.e("FLTFireBGExecutor", "Failed to find registered callback");
                     return;
                 }
-                g6.b_2 dartExecutor = ((f6.b_2) executor.p0).c;
+                DartExecutor dartExecutor = ((io.flutter.embedding.engine.FlutterEngine) executor.p0).dartExecutor;
                 MethodChannel channel = new MethodChannel(dartExecutor, "plugins.flutter.io/firebase_messaging_background");
                 // The channel is created and stored in Z before the Dart callback starts, so it
                 // exists by the time the Dart side runs.

@@ -5,6 +5,8 @@ package app.channel.handlers;
 import io.flutter.plugin.common.BasicMessageChannel;
 
 import java.util.List;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 public final class ChannelBuilder {
     public Object primary;
@@ -17,11 +19,11 @@ public final class ChannelBuilder {
         channel = null;
     }
 
-    public ChannelBuilder(o6.f_2 messenger, o6.m_2 codec, Object taskQueue, String name) {
+    public ChannelBuilder(BinaryMessenger messenger, MessageCodec codec, Object taskQueue, String name) {
         channel = new BasicMessageChannel(messenger, name, codec);
     }
 
-    public void send(Object message, o6.c_2 reply) {
+    public void send(Object message, BasicMessageChannel.Reply reply) {
         channel.send(message, reply);
     }
 }

@@ -29,6 +29,7 @@ import app.ultra.SessionCheck;
 import app.ultra.TunnelSession;
 import kotlin.Pair;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
 
 /**
  * Runs one of several deferred tasks, chosen by {@code kind}, on the captured objects.
@@ -142,7 +143,7 @@ public final class ResultDispatcher implements Runnable {
                         // same request no longer matches.
                         handler.pendingConnect = null;
                         handler.blockNoticeIntent = null;
-                        handler.sendVpnCommand((methodcall.MethodCall) f4, (MethodChannel.Result) f5, (Long) f3);
+                        handler.sendVpnCommand((MethodCall) f4, (MethodChannel.Result) f5, (Long) f3);
                     } else {
                         // The pending request and timestamp stay set while the consent screen is
                         // shown.

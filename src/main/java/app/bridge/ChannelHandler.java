@@ -15,7 +15,7 @@ import common.ServiceRegistry;
 import crypto.ProviderFactory;
 import crypto.SecurityProvider;
 import descriptors.PackageFragment;
-import engine.EngineMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 import events.ChannelDispatcher;
 import events.Timestamp;
 import executors.TaskExecutor;
@@ -36,9 +36,9 @@ import localization.ContextHolder;
 import logging.LogWriter;
 import kotlin.collections.MapsKt;
 import messaging.MessageHandler;
-import messaging.Messenger;
-import messaging.MethodCall;
-import messaging.MethodCallHandler;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import messaging.MethodCodecs;
 import messaging.NavigationCodecs;
 import platformviews.CreateParams;
@@ -105,7 +105,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * on. Each interface method casts target to the type its role expects, so calling it on an
  * instance built for another role throws ClassCastException.
  */
-public final class ChannelHandler implements io.flutter.plugin.editing.a_2, ViewCallbacks, WidgetAction, MessageHandler, MethodCallHandler, TaskListener, ResultListener, ValueListener, SecurityProvider, ActivityResultListener {
+public final class ChannelHandler implements io.flutter.plugin.editing.a_2, ViewCallbacks, WidgetAction, MessageHandler, MethodChannel.MethodCallHandler, TaskListener, ResultListener, ValueListener, SecurityProvider, ActivityResultListener {
     /**
      * Set once by every constructor and never changed afterwards.
      */
@@ -222,7 +222,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
      * and target stays null. Any other kind registers on the navigation channel and keeps that
      * channel in target.
      */
-    public ChannelHandler(EngineMessenger engineMessenger, int kind) {
+    public ChannelHandler(BinaryMessenger engineMessenger, int kind) {
         this.kind = kind;
         switch (kind) {
             case 9: {
@@ -243,7 +243,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
     /**
      * Keyboard channel role. target stays null.
      */
-    public ChannelHandler(Messenger messenger) {
+    public ChannelHandler(BinaryMessenger messenger) {
         this.kind = 7;
         Holder holder = new Holder(this);
         new MethodChannel(messenger, "flutter/keyboard", MethodCodecs.codec).setMethodCallHandler(holder);

@@ -36,6 +36,7 @@ import ixrenix.bridge.IxreNixBridge;
 import kotlin.Pair;
 import kotlin.Triple;
 import java.util.Arrays;
+import io.flutter.plugin.common.MethodCall;
 
 /**
  * The app's start: registers every handler on its channel and answers the screens that handlers
@@ -177,7 +178,7 @@ public class MainActivity extends FlutterActivity {
 				return;
 			}
 			if (resultCode == RESULT_OK) {
-				ultra.sendVpnCommand((o6.n_2) pending.getFirst(), (MethodChannel.Result) pending.getSecond(), nativeIntent);
+				ultra.sendVpnCommand((MethodCall) pending.getFirst(), (MethodChannel.Result) pending.getSecond(), nativeIntent);
 			} else {
 				VpnMethodHandler.lastFailure = "permission";
 				((MethodChannel.Result) pending.getSecond()).success(Boolean.FALSE);

@@ -15,6 +15,8 @@ import java.util.List;
 
 import javax.crypto.KeyAgreement;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMethodCodec;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 /**
  * Camcorder queries, KeyAgreement creation and the j factory share this class; kind selects the j
@@ -27,10 +29,10 @@ public final class ProfileCryptoFactory implements g1.u_2, E4.f_2, t.e, C7.t_2, 
     /**
      * Registers a handler on the named method channel; kind 7 marks this setup.
      */
-    public ProfileCryptoFactory(g6.b_2 executor) {
+    public ProfileCryptoFactory(DartExecutor executor) {
         this.kind = 7;
         i1.m_2 handler = new i1.m_2(7, this);
-        new MethodChannel(executor, "flutter/deferredcomponent", o6.x_2.a).setMethodCallHandler(handler);
+        new MethodChannel(executor, "flutter/deferredcomponent", StandardMethodCodec.INSTANCE).setMethodCallHandler(handler);
         X0.A_2.Q().getClass();
         new HashMap<>();
     }

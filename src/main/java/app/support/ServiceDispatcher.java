@@ -38,12 +38,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import kotlin.collections.ArraysKt;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
 
 /**
  * The kind value picks the branch taken in j and c; each constructor fixes it for the lifetime of
  * the object.
  */
-public final class ServiceDispatcher implements E4.f_2, o6.o_2, C7.t_2, x4.l_2 {
+public final class ServiceDispatcher implements E4.f_2, MethodChannel.MethodCallHandler, C7.t_2, x4.l_2 {
 
     public static volatile ServiceDispatcher instance;
 
@@ -235,7 +236,7 @@ public final class ServiceDispatcher implements E4.f_2, o6.o_2, C7.t_2, x4.l_2 {
     }
 
     @Override
-    public void onMethodCall(o6.n_2 call, MethodChannel.Result result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         ((MethodChannel.Result) result).success(null);
     }
 

@@ -130,7 +130,7 @@ public abstract class AlwaysOnStore {
                             return new StoreCallback(profile, trustRoots, seed, ultraFeatures, optBoolean, excludedApps, appRoutes, ultraRefreshContext, ultraProfileFacts, profileType);
                         }
                     }
-                    // On the incomplete-field path the decoded seed is handed to B6.g_2.l before
+                    // On the incomplete-field path the decoded seed is zeroed before
                     // returning null.
                     if (seed != null) {
                         Arrays.fill(seed, (byte) 0);

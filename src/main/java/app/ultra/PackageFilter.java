@@ -54,7 +54,7 @@ public final class PackageFilter {
 
     /**
      * Returns the top-level keys of a JSON object, skipping keys that come out empty. Null,
-     * unparseable or e8.k_2.y input gives the fallback set.
+     * unparseable or blank input gives the fallback set.
      */
     public static Set parseKeySet(String extras) {
         Set set = SetsKt.emptySet();

@@ -41,13 +41,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
 
 /**
  * Routes platform method calls. Service commands go to UltraVpnService as intents carrying a reply
  * receiver, and each has a timeout posted on the main thread. File work and connect preparation
  * run on the single-thread executor.
  */
-public final class VpnMethodHandler implements o6.o_2 {
+public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
     /**
      * Read back by "lastStartFailure". Connect sets it to null when accepted, "busy" when another
      * connect is pending, and "internal" on any local failure. It is static and volatile because
@@ -71,10 +72,10 @@ public final class VpnMethodHandler implements o6.o_2 {
         this.executor = Executors.newSingleThreadExecutor();
     }
 
-    public final void sendVpnCommand(o6.n_2 call, MethodChannel.Result result, Long nativeIntent) {
+    public final void sendVpnCommand(MethodCall call, MethodChannel.Result result, Long nativeIntent) {
         Ref.BooleanRef finished = new Ref.BooleanRef();
         Activity activity = this.activity;
-        Intent intent = new Intent(activity, UltraVpnService.class).setAction(call.a);
+        Intent intent = new Intent(activity, UltraVpnService.class).setAction(call.method);
         Ref.ObjectRef profileFile = new Ref.ObjectRef();
         Handler handler = this.mainHandler;
         intent.putExtra("reply", new VpnResultReceiver(finished, profileFile, call, result, handler));
@@ -82,13 +83,13 @@ public final class VpnMethodHandler implements o6.o_2 {
         // it must be exactly 32 bytes. The profile may have at most 16777216 characters and the
         // trust roots at most 16384. A rejected connect records "internal"; a rejected renew
         // leaves lastFailure unchanged.
-        if ("connect".equals(call.a) || "renew".equals(call.a)) {
-            byte[] seed = (byte[]) call.a("seed");
-            String profile = (String) call.a("profile");
-            String trustRoots = (String) call.a("trust_roots");
-            if ("connect".equals(call.a) && (seed == null || seed.length != 32) || profile == null
+        if ("connect".equals(call.method) || "renew".equals(call.method)) {
+            byte[] seed = (byte[]) call.argument("seed");
+            String profile = (String) call.argument("profile");
+            String trustRoots = (String) call.argument("trust_roots");
+            if ("connect".equals(call.method) && (seed == null || seed.length != 32) || profile == null
                     || profile.length() > 16777216 || trustRoots == null || trustRoots.length() > 16384) {
-                if ("connect".equals(call.a)) {
+                if ("connect".equals(call.method)) {
                     lastFailure = "internal";
                 }
                 result.success(Boolean.FALSE);
@@ -116,17 +117,17 @@ public final class VpnMethodHandler implements o6.o_2 {
                 Closeables.closeFinally(stream, null);
                 // Only the file name goes into the intent, not its directory.
                 intent.putExtra("profile_file", file.getName());
-                if ("connect".equals(call.a)) {
+                if ("connect".equals(call.method)) {
                     intent.putExtra("seed", seed);
                 }
-                if ("connect".equals(call.a)) {
-                    List excludedApps = (List) call.a("excluded_apps");
+                if ("connect".equals(call.method)) {
+                    List excludedApps = (List) call.argument("excluded_apps");
                     String packageName = this.activity.getPackageName();
                     Collection collection = PackageFilter.sanitizePackages(packageName, excludedApps);
                     if (!collection.isEmpty()) {
                         intent.putStringArrayListExtra("ultra_excluded_apps", new ArrayList<String>(collection));
                     }
-                    Map appRoutes = (Map) call.a("app_routes");
+                    Map appRoutes = (Map) call.argument("app_routes");
                     String ownPackageName = this.activity.getPackageName();
                     String encodedRoutes = ExtrasEncoder.encodeExtras(ownPackageName, appRoutes);
                     if (encodedRoutes.length() > 0) {
@@ -139,7 +140,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                 // be sent.
                 BlockNoticeConfiguration configuration;
                 try {
-                    Map map = (Map) call.a("block_notice_configuration");
+                    Map map = (Map) call.argument("block_notice_configuration");
                     if (map != null) {
                         configuration = SettingsParser.parseBlockNotice(new JSONObject(map));
                     } else {
@@ -152,16 +153,16 @@ public final class VpnMethodHandler implements o6.o_2 {
                     intent.putExtra("block_notice_configuration", configuration.toJson().toString());
                     intent.putExtra("block_notice_native_intent", nativeIntent.longValue());
                 }
-                String features = (String) call.a("features");
+                String features = (String) call.argument("features");
                 // Features longer than 16384 characters are silently omitted; the command still
                 // goes ahead.
                 if (features != null && features.length() <= 16384) {
                     intent.putExtra("ultra_features", features);
                 }
-                if (Boolean.TRUE.equals(call.a("force_ultra1"))) {
+                if (Boolean.TRUE.equals(call.argument("force_ultra1"))) {
                     intent.putExtra("force_ultra1", true);
                 }
-                Object serviceId = call.a("service_id");
+                Object serviceId = call.argument("service_id");
                 if (serviceId != null) {
                     String serviceIdText = serviceId.toString();
                     if (serviceIdText != null) {
@@ -169,7 +170,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                     }
                 }
                 // Entries that are not strings are dropped before the list is passed on.
-                List apiBases = (List) call.a("api_bases");
+                List apiBases = (List) call.argument("api_bases");
                 if (apiBases != null) {
                     ArrayList<String> apiBaseList = new ArrayList<>();
                     for (Object apiBase : apiBases) {
@@ -180,12 +181,12 @@ public final class VpnMethodHandler implements o6.o_2 {
                     List<String> limitedApiBases = CollectionsKt.take(apiBaseList, 16);
                     intent.putStringArrayListExtra("ultra_refresh_api_bases", new ArrayList<>(limitedApiBases));
                 }
-                String clientVersion = (String) call.a("client_version");
+                String clientVersion = (String) call.argument("client_version");
                 if (clientVersion != null) {
                     intent.putExtra("ultra_refresh_client_version", clientVersion);
                 }
             } catch (Exception e) {
-                if ("connect".equals(call.a)) {
+                if ("connect".equals(call.method)) {
                     lastFailure = "internal";
                 }
                 File file = (File) profileFile.element;
@@ -197,7 +198,7 @@ public final class VpnMethodHandler implements o6.o_2 {
             }
         }
         try {
-            if ("connect".equals(call.a)) {
+            if ("connect".equals(call.method)) {
                 Context context = this.activity;
                 if (Build.VERSION.SDK_INT >= 26) {
                     a0.a_2.c(context, intent);
@@ -215,12 +216,12 @@ public final class VpnMethodHandler implements o6.o_2 {
             if (file != null) {
                 file.delete();
             }
-            if ("connect".equals(call.a)) {
+            if ("connect".equals(call.method)) {
                 lastFailure = "internal";
             }
             // Status callers expect a string, so a failed start answers "disconnected" instead of
             // false.
-            result.success("status".equals(call.a) ? "disconnected" : Boolean.FALSE);
+            result.success("status".equals(call.method) ? "disconnected" : Boolean.FALSE);
         }
         // The 40-second timeout is posted on every path that reaches here, including a failed
         // start.
@@ -246,8 +247,8 @@ public final class VpnMethodHandler implements o6.o_2 {
     }
 
     @Override
-    public final void onMethodCall(o6.n_2 call, MethodChannel.Result result) throws JSONException {
-        String method = call.a;
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) throws JSONException {
+        String method = call.method;
         if (method != null) {
             switch (method) {
                 case "lastStartFailure": {
@@ -276,7 +277,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                     this.executor.execute(new DiagnosticsFileTask(this, (MethodChannel.Result) result, 2));
                     return;
                 case "capabilities": {
-                    C6.g_2 mapBuilder = B6.x_2.b();
+                    Map mapBuilder = MapsKt.createMapBuilder();
                     boolean nativeLibrary = hasNativeLibrary();
                     mapBuilder.put("wire_major", 1);
                     mapBuilder.put("packet_adapter", nativeLibrary);
@@ -296,7 +297,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                     if (osVersion != null) {
                         mapBuilder.put("os_version", osVersion);
                     }
-                    ((MethodChannel.Result) result).success(B6.x_2.a(mapBuilder));
+                    ((MethodChannel.Result) result).success(MapsKt.build(mapBuilder));
                     return;
                 }
                 case "blockedEvents":
@@ -321,7 +322,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                 // characters as JSON get a plain unsupported answer without contacting the
                 // service.
                 case "blockNotice": {
-                    Object arguments = call.b;
+                    Object arguments = call.arguments;
                     Map map = arguments instanceof Map ? (Map) arguments : null;
                     JSONObject jSONObject = null;
                     if (map != null) {
@@ -379,8 +380,8 @@ public final class VpnMethodHandler implements o6.o_2 {
                 // entries are skipped silently. With no usable URL the reply is null and no thread
                 // starts.
                 case "bypassProbe": {
-                    List list = (List) call.a("urls");
-                    Object timeoutArgument = call.a("timeout_ms");
+                    List list = (List) call.argument("urls");
+                    Object timeoutArgument = call.argument("timeout_ms");
                     Pair probe = null;
                     if (list != null) {
                         ArrayList<String> urls = new ArrayList<>();
@@ -429,7 +430,7 @@ public final class VpnMethodHandler implements o6.o_2 {
                     return;
                 // Hosts that are not strings are ignored, and a missing list counts as empty.
                 case "bypassProxyStart": {
-                    List hosts = (List) call.a("hosts");
+                    List hosts = (List) call.argument("hosts");
                     Iterable hostItems = hosts == null ? CollectionsKt.emptyList() : hosts;
                     ArrayList<String> hostNames = new ArrayList<>();
                     for (Object item : hostItems) {

@@ -65,7 +65,7 @@ public final class VpnTunnelBridge implements PacketWriter, SocketProtector, Loc
         }
         /**
          * Returns "" when the network has no domains or any step throws. Items that are empty
-         * after e8.k_2.V are dropped.
+         * after trimming are dropped.
          */
         @Override public String localDNSSuffixes() {
             try {

@@ -1,10 +1,9 @@
 package app.update;
 
-import B6.x_2;
 
 import app.runner.RangesKt;
 
-import o6.o_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,8 +24,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
 
-public final class LaunchableAppsPlugin implements o_2 {
+public final class LaunchableAppsPlugin implements MethodChannel.MethodCallHandler {
     public final Context context;
 
     public LaunchableAppsPlugin(Context context) {
@@ -47,12 +47,12 @@ public final class LaunchableAppsPlugin implements o_2 {
      * Two methods are handled; any other method name is answered with result.a().
      */
     @Override
-    public void onMethodCall(o6.n_2 call, MethodChannel.Result result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         Intrinsics.checkNotNullParameter(call, "call");
-        String method = call.a;
+        String method = call.method;
         if (Intrinsics.areEqual(method, "getLaunchableApps")) {
             // When the argument is absent, system apps are left out.
-            Boolean includeSystemArg = (Boolean) call.a("includeSystemApps");
+            Boolean includeSystemArg = (Boolean) call.argument("includeSystemApps");
             boolean includeSystem = includeSystemArg != null ? includeSystemArg : false;
 
             Context context = this.context;
@@ -205,8 +205,8 @@ public final class LaunchableAppsPlugin implements o_2 {
 
             ((MethodChannel.Result) result).success(apps);
         } else if (Intrinsics.areEqual(method, "getAppIcon")) {
-            String packageName3 = (String) call.a("packageName");
-            Integer sizeArg = (Integer) call.a("size");
+            String packageName3 = (String) call.argument("packageName");
+            Integer sizeArg = (Integer) call.argument("size");
             // When no size is given, 96 is used, together with the bounds 24 and 256.
             int size = RangesKt.coerceIn(sizeArg != null ? sizeArg.intValue() : 96, 24, 256);
             // Each request gets its own thread, so this method returns before the icon work

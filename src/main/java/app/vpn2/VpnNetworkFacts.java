@@ -7,7 +7,7 @@ public final class VpnNetworkFacts {
     public final String iface;
     public final boolean hasDefaultRoute;
     public final List<String> addresses;
-    // (address, prefix length) pairs, A6.i
+    // (address, prefix length) pairs, as Pair
     public final List routes;
 
     public VpnNetworkFacts(String iface, boolean hasDefaultRoute, List<String> addresses, List routes) {

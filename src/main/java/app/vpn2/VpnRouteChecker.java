@@ -28,6 +28,7 @@ import java.util.Locale;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import app.text.Substrings;
 
 public abstract class VpnRouteChecker {
 
@@ -195,8 +196,8 @@ public abstract class VpnRouteChecker {
 
     // Trims the address and drops any "/prefix" and "%zone" suffix.
     private static String stripZone(String host) {
-        String beforeSlash = e8.k_2.F(StringsKt.trim(host).toString(), "/");
-        return e8.k_2.S(beforeSlash, '%');
+        String beforeSlash = Substrings.before(StringsKt.trim(host).toString(), "/");
+        return Substrings.before(beforeSlash, '%');
     }
 
     /**
@@ -213,7 +214,7 @@ public abstract class VpnRouteChecker {
             int prefix = ((Number) cidr.getSecond()).intValue();
             byte[] raw;
             try {
-                raw = InetAddress.getByName(e8.k_2.S(address, '%')).getAddress();
+                raw = InetAddress.getByName(Substrings.before(address, '%')).getAddress();
             } catch (Exception ignored) {
                 continue;
             }

@@ -6,7 +6,7 @@ import continuations.Continuation;
 
 import intrinsics.CoroutineSingletons;
 
-import events.EventSink;
+import io.flutter.plugin.common.EventChannel;
 
 import flow.FlowCollector;
 
@@ -37,7 +37,7 @@ public final class ForwardingCollector implements FlowCollector {
                 ((NetworkState) target).onStateChanged((TunnelState) value);
                 return Unit.INSTANCE;
             case 1:
-                ((EventSink) target).accept(value);
+                ((EventChannel.EventSink) target).success(value);
                 return Unit.INSTANCE;
             case 2:
                 ((Ref.ObjectRef) target).element = value;

@@ -22,13 +22,13 @@ import app.elbenia.channel.TaskRunnable;
 
 import kotlin.jvm.functions.Function1;
 
-import o6.n_2;
-import o6.o_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodChannel;
 
 import tasks.ResultRunnable;
 
-public final class IxreNixBridge implements o_2, AppNotifier {
+public final class IxreNixBridge implements MethodChannel.MethodCallHandler, AppNotifier {
 
     /**
      * Static so the native library and its log callback are set up once per process, not once per
@@ -118,10 +118,10 @@ public final class IxreNixBridge implements o_2, AppNotifier {
     // ── Method call handler ──────────────────────────────────
 
     @Override
-    public final void onMethodCall(final n_2 call, final MethodChannel.Result result) {
+    public final void onMethodCall(final MethodCall call, final MethodChannel.Result result) {
         Intrinsics.checkNotNullParameter(call, "call");
 
-        final String method = call.a;
+        final String method = call.method;
         // A call without a method name gets result.a(), the same answer as an unknown method.
         if (method == null) {
             result.notImplemented();
@@ -130,9 +130,9 @@ public final class IxreNixBridge implements o_2, AppNotifier {
 
         switch (method) {
             case "connect": {
-                final String config = (String) call.a("config");
-                final String format = (String) call.a("format");
-                final Boolean killSwitchEnabled = (Boolean) call.a("killSwitchEnabled");
+                final String config = (String) call.argument("config");
+                final String format = (String) call.argument("format");
+                final Boolean killSwitchEnabled = (Boolean) call.argument("killSwitchEnabled");
                 // An absent killSwitchEnabled argument means the kill switch is off.
                 final boolean killSwitch = killSwitchEnabled != null ? killSwitchEnabled.booleanValue() : false;
 

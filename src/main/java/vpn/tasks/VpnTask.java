@@ -84,7 +84,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import callbacks.Callback;
 
-import methods.ChannelCall;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import org.json.JSONObject;
@@ -517,7 +517,7 @@ public final class VpnTask implements Runnable {
                     return;
                 }
                 case 12: {
-                    ChannelCall call = (ChannelCall) firstArg;
+                    MethodCall call = (MethodCall) firstArg;
                     VpnMethodHandler vpnMethodHandler = (VpnMethodHandler) secondArg;
                     Object storedNotice = null;
                     try {
@@ -541,7 +541,7 @@ public final class VpnTask implements Runnable {
                 case 13: {
                     Ref.BooleanRef booleanFlag = (Ref.BooleanRef) firstArg;
                     Ref.ObjectRef blockedSnapshot = (Ref.ObjectRef) secondArg;
-                    ChannelCall call = (ChannelCall) thirdArg;
+                    MethodCall call = (MethodCall) thirdArg;
                     MethodChannel.Result successResult = (MethodChannel.Result) fourthArg;
                     // Only the first run of this one-shot reply acts; later runs return at once.
                     if (booleanFlag.element) {

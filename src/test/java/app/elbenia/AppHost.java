@@ -70,6 +70,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowVpnService;
+import io.flutter.plugin.common.StandardMethodCodec;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 /**
  * The host driver: boots the app as Android would and plays a calls file (-Dcalls=FILE) as the
@@ -78,7 +80,7 @@ import org.robolectric.shadows.ShadowVpnService;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 	public MainActivity activity;
-	public g6.b_2 messenger;
+	public DartExecutor messenger;
 	public final List<String> out = Collections.synchronizedList(new ArrayList<>());
 	private final Set<String> listening = Collections.synchronizedSet(new HashSet<>());
 	public final Map<Class<?>, Service> services = new HashMap<>();
@@ -356,7 +358,7 @@ public class AppHost {
 		} else if (handler instanceof EventChannel.IncomingHandler) {
 			return ((EventChannel.IncomingHandler) handler).codec;
 		}
-		return o6.x_2.a;
+		return StandardMethodCodec.INSTANCE;
 	}
 
 	/** Runs the main looper and starts what the app started, as Android would. */

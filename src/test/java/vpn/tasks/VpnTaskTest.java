@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import kotlin.jvm.internal.Ref;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
 
 /** The kinds of VpnTask that no other test of their channel reaches: the Ultra command timeout and the kept quality snapshot. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,17 +31,17 @@ public class VpnTaskTest {
 	@Test
 	public void aCommandTheServiceNeverAnswersTimesOutOnce() throws Exception {
 		List<Object> answers = new ArrayList<>();
-		MethodChannel.Reply reply = new MethodChannel.Reply(o6.x_2.a, envelope -> answers.add(o6.x_2.a.decodeEnvelope(envelope)));
+		MethodChannel.Reply reply = new MethodChannel.Reply(StandardMethodCodec.INSTANCE, envelope -> answers.add(StandardMethodCodec.INSTANCE.decodeEnvelope(envelope)));
 		Ref.ObjectRef profileFile = new Ref.ObjectRef();
 		profileFile.element = File.createTempFile("ultra", ".profile");
 		// as sendVpnCommand posts it for a connect, and for a status
-		VpnTask timeout = new VpnTask(new Ref.BooleanRef(), profileFile, new o6.n_2("connect", null), reply, 13);
+		VpnTask timeout = new VpnTask(new Ref.BooleanRef(), profileFile, new MethodCall("connect", null), reply, 13);
 		timeout.run();
 		timeout.run();
 		assertFalse(((File) profileFile.element).exists());
 		assertEquals("no_reply", VpnMethodHandler.lastFailure);
-		new VpnTask(new Ref.BooleanRef(), new Ref.ObjectRef(), new o6.n_2("status", null), new MethodChannel.Reply(o6.x_2.a,
-				envelope -> answers.add(o6.x_2.a.decodeEnvelope(envelope))), 13).run();
+		new VpnTask(new Ref.BooleanRef(), new Ref.ObjectRef(), new MethodCall("status", null), new MethodChannel.Reply(StandardMethodCodec.INSTANCE,
+				envelope -> answers.add(StandardMethodCodec.INSTANCE.decodeEnvelope(envelope))), 13).run();
 		assertEquals(List.of(false, "disconnected"), answers);
 	}
 

@@ -10,6 +10,7 @@ import cameracore.FailureInfo;
 
 import java.util.List;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.EventChannel;
 
 public class y_2 implements io.flutter.view.TextureRegistry.SurfaceProducer.Callback {
     public final int kind;
@@ -23,9 +24,9 @@ public class y_2 implements io.flutter.view.TextureRegistry.SurfaceProducer.Call
     /** Kind 24: a stage of the OpenVPN service, lowercased to the plugin's stage sink on the main thread. */
     public void a(String stage) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            o6.h_2 sink = ((c6.a_2) Y).Z;
+            EventChannel.EventSink sink = ((c6.a_2) Y).Z;
             if (sink != null) {
-                sink.c(stage.toLowerCase());
+                sink.success(stage.toLowerCase());
             }
         });
     }

@@ -1,11 +1,12 @@
-// Stand-in for Flutter's FlutterActivity (also e6.c_2): a plain Activity that makes the engine and lets the app configure it.
+// Stand-in for Flutter's FlutterActivity: a plain Activity that makes the engine and lets the app configure it.
 package io.flutter.embedding.android;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class FlutterActivity extends e6.c_2 {
+public class FlutterActivity extends Activity {
     private FlutterEngine flutterEngine;
 
     @Override

@@ -3,12 +3,19 @@ package io.flutter.embedding.engine;
 
 import android.content.Context;
 
-public class FlutterEngine extends f6.b_2 {
+import io.flutter.embedding.engine.dart.DartExecutor;
+
+public class FlutterEngine {
+    public final DartExecutor dartExecutor = new DartExecutor();
+
     public FlutterEngine(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
-    public g6.b_2 getDartExecutor() {
-        return c;
+    public FlutterEngine(Context context, String[] shellArgs) {
+    }
+
+    public DartExecutor getDartExecutor() {
+        return dartExecutor;
     }
 }

@@ -5,15 +5,19 @@ package io.flutter.plugin.common;
 public final class BasicMessageChannel {
     public final BinaryMessenger messenger;
     public final String name;
-    public final o6.m_2 codec;
+    public final MessageCodec codec;
 
-    public BasicMessageChannel(o6.f_2 messenger, String name, o6.m_2 codec) {
-        this.messenger = (BinaryMessenger) messenger;
+    public BasicMessageChannel(BinaryMessenger messenger, String name, MessageCodec codec) {
+        this.messenger = messenger;
         this.name = name;
         this.codec = codec;
     }
 
-    public void send(Object message, o6.c_2 callback) {
-        messenger.send(name, codec.encodeMessage(message), callback == null ? null : reply -> callback.k(codec.decodeMessage(reply)));
+    public interface Reply {
+        void reply(Object reply);
+    }
+
+    public void send(Object message, Reply callback) {
+        messenger.send(name, codec.encodeMessage(message), callback == null ? null : reply -> callback.reply(codec.decodeMessage(reply)));
     }
 }

@@ -4,7 +4,7 @@ package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
 
-public interface BinaryMessenger extends o6.f_2 {
+public interface BinaryMessenger {
     interface BinaryMessageHandler {
         void onMessage(ByteBuffer message, BinaryReply reply);
     }

@@ -12,7 +12,7 @@ public class EventChannel {
     public final MethodCodec codec;
 
     public EventChannel(BinaryMessenger messenger, String name) {
-        this(messenger, name, o6.x_2.a);
+        this(messenger, name, StandardMethodCodec.INSTANCE);
     }
 
     public EventChannel(BinaryMessenger messenger, String name, MethodCodec codec) {
@@ -32,22 +32,12 @@ public class EventChannel {
     }
 
     /** The event sink under all the names the code uses. */
-    public interface EventSink extends o6.h_2, events.EventSink {
+    public interface EventSink {
         void success(Object event);
 
         void error(String code, String message, Object details);
 
         void endOfStream();
-
-        @Override
-        default void c(Object event) {
-            success(event);
-        }
-
-        @Override
-        default void accept(Object event) {
-            success(event);
-        }
     }
 
     public final class IncomingHandler implements BinaryMessenger.BinaryMessageHandler {

@@ -45,7 +45,7 @@ public final class JSONMethodCodec implements MethodCodec {
         Object json = decode(message);
         if (json instanceof JSONObject && ((JSONObject) json).opt("method") instanceof String) {
             JSONObject map = (JSONObject) json;
-            return new methodcall.MethodCall(map.optString("method"), unwrap(map.opt("args")));
+            return new io.flutter.plugin.common.MethodCall(map.optString("method"), unwrap(map.opt("args")));
         }
         throw new IllegalArgumentException("Invalid method call: " + json);
     }

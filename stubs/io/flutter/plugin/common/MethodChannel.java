@@ -1,9 +1,11 @@
 // Stand-in for Flutter's MethodChannel on the engine's one messenger. A call from Dart is decoded with the channel's
-// codec into the one call object (methodcall.MethodCall); the handler answers through the one reply object (Reply),
+// codec into the one call object (MethodCall); the handler answers through the one reply object (Reply),
 // whose answer is encoded back as a reply envelope. invokeMethod calls the Dart side the same way.
 package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
+
+import org.json.JSONException;
 
 public class MethodChannel {
     public final BinaryMessenger messenger;
@@ -11,7 +13,7 @@ public class MethodChannel {
     public final MethodCodec codec;
 
     public MethodChannel(BinaryMessenger messenger, String name) {
-        this(messenger, name, o6.x_2.a);
+        this(messenger, name, StandardMethodCodec.INSTANCE);
     }
 
     public MethodChannel(BinaryMessenger messenger, String name, MethodCodec codec) {
@@ -51,8 +53,9 @@ public class MethodChannel {
         void notImplemented();
     }
 
+    /** A handler may throw JSONException, as the Kotlin handlers do without declaring it; the channel answers it as an error. */
     public interface MethodCallHandler {
-        void onMethodCall(MethodCall call, Result result);
+        void onMethodCall(MethodCall call, Result result) throws JSONException;
     }
 
     /** What the channel sets on the messenger: decodes each call and hands it to the handler. */
@@ -70,7 +73,7 @@ public class MethodChannel {
             Reply result = new Reply(codec, reply);
             try {
                 handler.onMethodCall(codec.decodeMethodCall(message), result);
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | JSONException e) {
                 result.error("error", e.getMessage(), null);
             }
         }

@@ -68,9 +68,15 @@ import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.embedding.android.FlutterActivity;
 
 // One class serving many listener interfaces; "kind" selects the behaviour and "target" is the captured object.
-public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.d_2, d3.b_2, c5.o_2, o6.o_2, i1.e, o6.c_2, X.i, h0_2, app.listeners.ResponseListener {
+public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.d_2, d3.b_2, c5.o_2, MethodChannel.MethodCallHandler, i1.e, BasicMessageChannel.Reply, X.i, h0_2, app.listeners.ResponseListener {
    public final int kind;
    /**
     * The cast type of the target depends on kind. A mismatched pair fails with ClassCastException
@@ -320,14 +326,14 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
       StringBuilder channelName = new StringBuilder("dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling");
       channelName.append("");
       String channel = channelName.toString();
-      o6.m_2 codec = (o6.m_2)v6.h_2.b.getValue();
-      o6.f_2 messenger = callbackApi.a;
+      MessageCodec codec = (MessageCodec)v6.h_2.b.getValue();
+      BinaryMessenger messenger = callbackApi.a;
 
       new ChannelBuilder(messenger, codec, null, channel).send(CollectionsKt.listOf(userChoice), new v6.g_2(replyHandler, channel, 2));
    }
 
    @Override
-   public void k(Object reply) {
+   public void reply(Object reply) {
       // The event counts as unhandled when the reply is null or its JSON cannot be read.
       boolean handled = false;
       if (reply != null) {
@@ -350,14 +356,14 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
    }
 
    @Override
-   public void onMethodCall(o6.n_2 call, MethodChannel.Result result) {
+   public void onMethodCall(MethodCall call, MethodChannel.Result result) {
       Object captured = this.target;
       switch (this.kind) {
          case 17: {
             // Every VPN method except request_permission and initialize answers error "-1" until
             // initialize has stored the helper.
             c6.a_2 vpnPlugin = (c6.a_2)captured;
-            String method = call.a;
+            String method = call.method;
             String stage = "idle";
             switch (method) {
                case "status": {
@@ -400,11 +406,11 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                      stage = currentStage;
                   }
 
-                  o6.h_2 stageSink = vpnPlugin.Z;
+                  EventChannel.EventSink stageSink = vpnPlugin.Z;
                   if (stageSink != null) {
                      // The event sink gets the lowercased stage, while the method result returns
                      // the stored value unchanged.
-                     stageSink.c(stage.toLowerCase());
+                     stageSink.success(stage.toLowerCase());
                   }
 
                   ((MethodChannel.Result)result).success(OpenVPNService.L0);
@@ -424,15 +430,15 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                      process.destroy();
                   }
 
-                  o6.h_2 stageSink = vpnPlugin.Z;
+                  EventChannel.EventSink stageSink = vpnPlugin.Z;
                   if (stageSink != null) {
-                     stageSink.c("disconnected".toLowerCase());
+                     stageSink.success("disconnected".toLowerCase());
                   }
                   ((MethodChannel.Result)result).success(null);
                   break;
                }
                case "initialize": {
-                  e6.c_2 activity = vpnPlugin.p0;
+                  FlutterActivity activity = vpnPlugin.p0;
                   VPNHelper helper = new VPNHelper();
                   helper.Y = new JSONObject();
                   K0.o_2 stateReceiver = new K0.o_2(4, helper);
@@ -465,9 +471,9 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                      stage = currentStage;
                   }
 
-                  o6.h_2 stageSink = vpnPlugin.Z;
+                  EventChannel.EventSink stageSink = vpnPlugin.Z;
                   if (stageSink != null) {
-                     stageSink.c(stage.toLowerCase());
+                     stageSink.success(stage.toLowerCase());
                   }
 
                   ((MethodChannel.Result)result).success(OpenVPNService.L0);
@@ -482,11 +488,11 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                   // The arguments go into static fields before the config and permission checks.
                   // They therefore stay set when this call returns early to show the consent
                   // dialog.
-                  c6.a_2.q0 = (String)call.a("config");
-                  c6.a_2.t0 = (String)call.a("name");
-                  c6.a_2.r0 = (String)call.a("username");
-                  c6.a_2.s0 = (String)call.a("password");
-                  c6.a_2.u0 = (ArrayList)call.a("bypass_packages");
+                  c6.a_2.q0 = (String)call.argument("config");
+                  c6.a_2.t0 = (String)call.argument("name");
+                  c6.a_2.r0 = (String)call.argument("username");
+                  c6.a_2.s0 = (String)call.argument("password");
+                  c6.a_2.u0 = (ArrayList)call.argument("bypass_packages");
                   // A missing config answers error "-2" before any permission prompt is shown.
                   if (c6.a_2.q0 == null) {
                      ((MethodChannel.Result)result).error("-2", "OpenVPN Config is required", "");
@@ -528,14 +534,14 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
             return;
          }
          default: {
-            String method = call.a;
+            String method = call.method;
             boolean isClose = Intrinsics.areEqual(method, "close");
             WebViewController checkout = (WebViewController)captured;
             if (isClose) {
                checkout.finish("closed");
                ((MethodChannel.Result)result).success(Boolean.TRUE);
             } else if (Intrinsics.areEqual(method, "open")) {
-               String url = (String)call.a("url");
+               String url = (String)call.argument("url");
                Uri uri;
                if (url != null) {
                   uri = Uri.parse(url);
@@ -560,15 +566,15 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
                      // answers UNAVAILABLE.
                      if (!activity.isFinishing() && !activity.isDestroyed()) {
                         String pageUrl = uri.toString();
-                        String titleArgument = (String)call.a("title");
+                        String titleArgument = (String)call.argument("title");
                         String title = titleArgument == null ? "AcmeApp" : titleArgument;
-                        List successArgument = (List)call.a("successPrefixes");
+                        List successArgument = (List)call.argument("successPrefixes");
                         List emptyList = CollectionsKt.emptyList();
                         // Missing prefix lists become empty lists, never null.
                         List successPrefixes = successArgument == null ? emptyList : successArgument;
-                        List cancelArgument = (List)call.a("cancelPrefixes");
+                        List cancelArgument = (List)call.argument("cancelPrefixes");
                         List cancelPrefixes = cancelArgument == null ? emptyList : cancelArgument;
-                        String userAgent = (String)call.a("userAgent");
+                        String userAgent = (String)call.argument("userAgent");
                         // The result is kept rather than answered here; it is completed later by
                         // the page or dialog listeners.
                         checkout.listener = (MethodChannel.Result)result;

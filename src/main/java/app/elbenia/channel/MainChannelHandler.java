@@ -23,18 +23,19 @@ import kotlin.Triple;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
 
 /**
  * Serves one method channel per instance, chosen by mode: 0 opens system settings screens, 1
  * exports an artifact, 2 reports the install source, any other value controls the Hysteria VPN.
  */
-public final class MainChannelHandler implements o6.o_2 {
+public final class MainChannelHandler implements MethodChannel.MethodCallHandler {
 	// Selects which method channel this handler serves.
 	public final int mode;
 	public final MainActivity activity;
 
 	@Override
-	public final void onMethodCall(o6.n_2 call, MethodChannel.Result result) {
+	public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
 		switch (this.mode) {
 		case 0: {
 			int i = MainActivity.DEFAULT_FLAGS;
@@ -42,7 +43,7 @@ public final class MainChannelHandler implements o6.o_2 {
 			MethodChannel.Result reply = (MethodChannel.Result) result;
 			MainActivity activity = this.activity;
 			activity.getClass();
-			String method = call.a;
+			String method = call.method;
 			if (Intrinsics.areEqual(method, "openVpnSettings")) {
 				try {
 					Intent intent = new Intent("android.settings.VPN_SETTINGS");
@@ -89,7 +90,7 @@ public final class MainChannelHandler implements o6.o_2 {
 			MethodChannel.Result result2 = (MethodChannel.Result) result;
 			MainActivity activity = this.activity;
 			activity.getClass();
-			if (!Intrinsics.areEqual(call.a, "saveArtifact")) {
+			if (!Intrinsics.areEqual(call.method, "saveArtifact")) {
 				result2.notImplemented();
 				return;
 			}
@@ -99,9 +100,9 @@ public final class MainChannelHandler implements o6.o_2 {
 				result2.error("EXPORT_IN_PROGRESS", "Another artifact export is active", null);
 				return;
 			}
-			String fileName = (String) call.a("fileName");
-			String mimeType = (String) call.a("mediaType");
-			byte[] bytes = (byte[]) call.a("bytes");
+			String fileName = (String) call.argument("fileName");
+			String mimeType = (String) call.argument("mediaType");
+			byte[] bytes = (byte[]) call.argument("bytes");
 			boolean validType = false;
 			boolean validName;
 			if (fileName != null) {
@@ -169,7 +170,7 @@ public final class MainChannelHandler implements o6.o_2 {
 			Intrinsics.checkNotNullParameter(call, "call");
 			MethodChannel.Result reply2 = (MethodChannel.Result) result;
 			MainActivity activity = this.activity;
-			if (!Intrinsics.areEqual(call.a, "current")) {
+			if (!Intrinsics.areEqual(call.method, "current")) {
 				reply2.notImplemented();
 				return;
 			}
@@ -203,7 +204,7 @@ public final class MainChannelHandler implements o6.o_2 {
 			MethodChannel.Result result3 = (MethodChannel.Result) result;
 			MainActivity activity = this.activity;
 			activity.getClass();
-			String method = call.a;
+			String method = call.method;
 			if (method != null) {
 				switch (method) {
 				case "status":
@@ -237,17 +238,17 @@ public final class MainChannelHandler implements o6.o_2 {
 					result3.success(forgetResult);
 					return;
 				case "connect":
-					String clientYaml = (String) call.a("clientYaml");
-					String profileName = (String) call.a("session");
+					String clientYaml = (String) call.argument("clientYaml");
+					String profileName = (String) call.argument("session");
 					if (profileName == null) {
 						// A missing session falls back to this profile name.
 						profileName = "Meduza (Hysteria)";
 					}
-					Boolean blocked = (Boolean) call.a("killSwitchEnabled");
+					Boolean blocked = (Boolean) call.argument("killSwitchEnabled");
 					// A missing killSwitchEnabled means the kill switch is off.
 					boolean killSwitch = blocked != null ? blocked : false;
 					List<String> defaultExclusions = PackageFilter.excludedPackages;
-					List<String> excludedApps = (List) call.a("excluded_apps");
+					List<String> excludedApps = (List) call.argument("excluded_apps");
 					String packageName = activity.getPackageName();
 					Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
 					List<String> resultExclusions = PackageFilter.sanitizePackages(packageName, excludedApps);

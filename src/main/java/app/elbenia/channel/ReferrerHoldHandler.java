@@ -34,12 +34,13 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
 
 /**
  * Replies from binder callbacks and worker threads are posted through handler, which runs on the
  * main looper.
  */
-public final class ReferrerHoldHandler implements o6.o_2 {
+public final class ReferrerHoldHandler implements MethodChannel.MethodCallHandler {
 	// 0: install referrer channel; otherwise: reconnect-hold channel.
 	public final int mode;
 	public final Context context;
@@ -95,11 +96,11 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 	}
 
 	@Override
-	public final void onMethodCall(o6.n_2 call, MethodChannel.Result result) {
+	public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
 		switch (this.mode) {
 		case 0: {
 			Intrinsics.checkNotNullParameter(call, "call");
-			String method = call.a;
+			String method = call.method;
 			boolean flag = Intrinsics.areEqual(method, "consume");
 			Context context = this.context;
 			if (flag) {
@@ -146,16 +147,16 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 		}
 		default: {
 			Intrinsics.checkNotNullParameter(call, "call");
-			String method = call.a;
+			String method = call.method;
 			if (method != null) {
 				// Branches on the String hashCode, then confirms with equals, since different
 				// names can share a hash.
 				switch (method.hashCode()) {
 				case -925132982: {
 					if (method.equals("routes")) {
-						Boolean probeSelf = (Boolean) call.a("probeSelf");
+						Boolean probeSelf = (Boolean) call.argument("probeSelf");
 						boolean probeSelfValue = probeSelf != null ? probeSelf.booleanValue() : false;
-						Boolean enforce = (Boolean) call.a("enforce");
+						Boolean enforce = (Boolean) call.argument("enforce");
 						boolean enforceValue = enforce != null ? enforce.booleanValue() : false;
 						// The route check runs on its own thread so it does not block the calling
 						// thread.
@@ -167,22 +168,22 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 				}
 				case 96860: {
 					if (method.equals("arm")) {
-						Number tn = (Number) call.a("token");
+						Number tn = (Number) call.argument("token");
 						Long token = Long.valueOf(tn != null ? tn.longValue() : -1L);
 						// A missing token answers false without binding the hold service.
 						if (tn == null) {
 							Boolean failed = false;
 							((MethodChannel.Result) result).success(failed);
 						} else {
-							Number timeout = (Number) call.a("timeoutMs");
+							Number timeout = (Number) call.argument("timeoutMs");
 							Number n2 = timeout;
 							Long timeoutLong = n2 != null ? Long.valueOf(n2.longValue()) : null;
-							List list = (List) call.a("excludedApps");
+							List list = (List) call.argument("excludedApps");
 							if (list == null) {
 								list = CollectionsKt.emptyList();
 							}
-							String engine = (String) call.a("engine");
-							Boolean excludeSelf = (Boolean) call.a("excludeSelf");
+							String engine = (String) call.argument("engine");
+							Boolean excludeSelf = (Boolean) call.argument("excludeSelf");
 							boolean excludeSelfValue = excludeSelf != null ? excludeSelf.booleanValue() : false;
 							ReconnectRequest request = new ReconnectRequest(token, timeoutLong, list, engine, excludeSelfValue);
 							Ref.BooleanRef done = new Ref.BooleanRef();
@@ -207,7 +208,7 @@ public final class ReferrerHoldHandler implements o6.o_2 {
 				}
 				case 1090594823: {
 					if (method.equals("release")) {
-						Number tn = (Number) call.a("token");
+						Number tn = (Number) call.argument("token");
 						Long tokenValue = tn != null ? Long.valueOf(tn.longValue()) : null;
 						H_2 request = new H_2(12, tokenValue);
 						Ref.BooleanRef done = new Ref.BooleanRef();

@@ -60,7 +60,6 @@ import kotlin.jvm.internal.Ref;
 import lists.FrozenArrayList;
 import lists.FrozenList;
 import lists.ItemSource;
-import B6.x_2;
 import messaging.MessagingHolder;
 import monitoring.RequestMonitor;
 import options.CaptureSettings;

@@ -2,7 +2,6 @@ package app.elbenia.nopay;
 
 import kotlin.Pair;
 
-import B6.x_2;
 
 import kotlin.jvm.internal.Ref;
 

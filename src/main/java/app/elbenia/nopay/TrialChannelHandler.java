@@ -49,8 +49,9 @@ import java.util.Map;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.functions.Function1;
+import io.flutter.plugin.common.EventChannel;
 
-public final class TrialChannelHandler implements MethodChannel.MethodCallHandler, o6.i {
+public final class TrialChannelHandler implements MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
     private static final int VPN_PREPARE_REQUEST_CODE = 8232;
     public final Activity activity;
     /**
@@ -59,14 +60,14 @@ public final class TrialChannelHandler implements MethodChannel.MethodCallHandle
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final PermissionState pendingPermission = new PermissionState(0);
     public TunnelEventReceiver statusReceiver;
-    public o6.h_2 eventSink;
+    public EventChannel.EventSink eventSink;
 
     public TrialChannelHandler(Activity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void z(o6.h_2 sink) {
+    public final void onListen(Object arguments, EventChannel.EventSink sink) {
         eventSink = sink;
         // Only one receiver is registered; a repeated call only replaces the sink.
         if (statusReceiver != null) {
@@ -85,7 +86,7 @@ public final class TrialChannelHandler implements MethodChannel.MethodCallHandle
     }
 
     @Override
-    public final void u() {
+    public final void onCancel(Object arguments) {
         eventSink = null;
         TunnelEventReceiver receiver = statusReceiver;
         if (receiver != null) {

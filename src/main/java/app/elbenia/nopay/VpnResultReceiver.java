@@ -2,7 +2,6 @@ package app.elbenia.nopay;
 
 import kotlin.Pair;
 
-import B6.x_2;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -16,7 +15,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.Set;
 
-import o6.n_2;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import app.ultra.NetworkErrorClassifier;
@@ -82,10 +81,10 @@ public final class VpnResultReceiver extends ResultReceiver {
                 if (file != null) {
                     file.delete();
                 }
-                n_2 methodCall = (n_2) this.request;
+                MethodCall methodCall = (MethodCall) this.request;
                 // lastFailure changes only for connect: null on success, otherwise the bundle's
                 // start_failure if it is a known reason, else "internal".
-                if (Intrinsics.areEqual(methodCall.a, "connect")) {
+                if (Intrinsics.areEqual(methodCall.method, "connect")) {
                     String failure;
                     if (resultCode == 1) {
                         failure = null;
@@ -102,11 +101,11 @@ public final class VpnResultReceiver extends ResultReceiver {
                     VpnMethodHandler.lastFailure = failure;
                 }
                 // A refused connect ends with an error, and no value reply is sent.
-                if (Intrinsics.areEqual(methodCall.a, "connect") && resultCode == 2) {
+                if (Intrinsics.areEqual(methodCall.method, "connect") && resultCode == 2) {
                     this.callback.error("VPN_PERMISSION_DENIED", "VPN establish refused", null);
                     return;
                 }
-                boolean isStatus = Intrinsics.areEqual(methodCall.a, "status");
+                boolean isStatus = Intrinsics.areEqual(methodCall.method, "status");
                 MethodChannel.Result result = this.callback;
                 Object reply;
                 // status replies with a string, defaulting to "disconnected". Every other method
@@ -126,7 +125,7 @@ public final class VpnResultReceiver extends ResultReceiver {
         }
     }
 
-    public VpnResultReceiver(Ref.BooleanRef flag, Ref.ObjectRef fileHolder, n_2 methodCall, MethodChannel.Result result, Handler handler) {
+    public VpnResultReceiver(Ref.BooleanRef flag, Ref.ObjectRef fileHolder, MethodCall methodCall, MethodChannel.Result result, Handler handler) {
         super(handler);
         this.kind = 1;
         this.state = flag;

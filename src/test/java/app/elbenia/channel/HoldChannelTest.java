@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import vpn.tasks.VpnTask;
 import kotlin.jvm.internal.Ref;
+import io.flutter.plugin.common.StandardMethodCodec;
 
 @RunWith(RobolectricTestRunner.class)
 public class HoldChannelTest {
@@ -40,7 +41,7 @@ public class HoldChannelTest {
 	final List<Object> replies = new ArrayList<>();
 
 	MethodChannel.Reply reply() {
-		return new MethodChannel.Reply(o6.x_2.a, r -> replies.add(o6.x_2.a.decodeEnvelope(r)));
+		return new MethodChannel.Reply(StandardMethodCodec.INSTANCE, r -> replies.add(StandardMethodCodec.INSTANCE.decodeEnvelope(r)));
 	}
 
 	@Before

@@ -15,13 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import kotlin.jvm.internal.Ref;
+import io.flutter.plugin.common.StandardMethodCodec;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusResultReceiverTest {
 	@Test
 	public void answersTheFirstStatusOnly() {
 		List<Object> replies = new ArrayList<>();
-		StatusResultReceiver receiver = new StatusResultReceiver(new Ref.BooleanRef(), new MethodChannel.Reply(o6.x_2.a, reply -> replies.add(o6.x_2.a.decodeEnvelope(reply))),
+		StatusResultReceiver receiver = new StatusResultReceiver(new Ref.BooleanRef(), new MethodChannel.Reply(StandardMethodCodec.INSTANCE, reply -> replies.add(StandardMethodCodec.INSTANCE.decodeEnvelope(reply))),
 				TrialRecordTest.RECORD, new Handler(Looper.getMainLooper()));
 		Bundle status = new Bundle();
 		status.putString("status", "connecting");

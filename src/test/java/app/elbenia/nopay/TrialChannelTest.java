@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import kotlin.jvm.internal.Ref;
+import io.flutter.plugin.common.StandardMethodCodec;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrialChannelTest {
@@ -176,16 +177,16 @@ public class TrialChannelTest {
 	public void anUnconfirmedStopIsRecordedByTheApp() {
 		SessionStateFiles.writeSessionState(host.activity.trial.trialFile(), new TrialRecord(true, "single", 5000L, 6000L, 0L, true, null, null, null));
 		List<Object> replies = new ArrayList<>();
-		new handlers.StopReplyReceiver(new MethodChannel.Reply(o6.x_2.a, reply -> replies.add(o6.x_2.a.decodeEnvelope(reply))), 5, host.activity.trial).invoke(false);
+		new handlers.StopReplyReceiver(new MethodChannel.Reply(StandardMethodCodec.INSTANCE, reply -> replies.add(StandardMethodCodec.INSTANCE.decodeEnvelope(reply))), 5, host.activity.trial).invoke(false);
 		assertEquals("[{}] app app false false", replies + " " + record().stoppedBy + " " + record().stoppedReason + " " + record().active + " " + record().connected);
 	}
 
 	@Test
 	public void unansweredStartAndStatusTimeOut() throws Exception {
 		List<Object> replies = new ArrayList<>();
-		Supplier<MethodChannel.Reply> reply = () -> new MethodChannel.Reply(o6.x_2.a, r -> {
+		Supplier<MethodChannel.Reply> reply = () -> new MethodChannel.Reply(StandardMethodCodec.INSTANCE, r -> {
 			try {
-				replies.add(o6.x_2.a.decodeEnvelope(r));
+				replies.add(StandardMethodCodec.INSTANCE.decodeEnvelope(r));
 			} catch (FlutterException e) {
 				replies.add(e.code);
 			}

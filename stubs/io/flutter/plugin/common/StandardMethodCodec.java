@@ -1,7 +1,7 @@
-// Stand-in for Flutter's StandardMethodCodec (renamed; a is INSTANCE): a call is its method name then its arguments,
+// Stand-in for Flutter's StandardMethodCodec: a call is its method name then its arguments,
 // a reply envelope a byte (0 success, 1 error) then the value, or the code, message and details, all in the standard
-// message form. A decoded call is the one call object, methodcall.MethodCall.
-package o6;
+// message form. A decoded call is the one call object, MethodCall.
+package io.flutter.plugin.common;
 
 import io.flutter.plugin.common.FlutterException;
 import io.flutter.plugin.common.MethodCall;
@@ -12,8 +12,8 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public final class x_2 extends StandardMessageCodec implements MethodCodec {
-    public static final x_2 a = new x_2();
+public final class StandardMethodCodec extends StandardMessageCodec implements MethodCodec {
+    public static final StandardMethodCodec INSTANCE = new StandardMethodCodec();
 
     @Override
     public ByteBuffer encodeMethodCall(MethodCall call) {
@@ -31,7 +31,7 @@ public final class x_2 extends StandardMessageCodec implements MethodCodec {
         if (!(method instanceof String) || message.hasRemaining()) {
             throw new IllegalArgumentException("Method call corrupted");
         }
-        return new methodcall.MethodCall((String) method, arguments);
+        return new MethodCall((String) method, arguments);
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for Flutter's DartExecutor: the engine's one messenger. Messages from Dart (dispatch) go to the handler set
 // for their channel, and a channel without one answers with an empty reply; messages to Dart go to the Dart side
 // (dart, which the host driver sets), or get an empty reply while there is none.
-package g6;
+package io.flutter.embedding.engine.dart;
 
 import android.util.Log;
 
@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class b_2 implements engine.EngineMessenger {
+public class DartExecutor implements BinaryMessenger {
     public final Map<String, BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
     public BinaryMessenger dart;
     public X0.A_2 running;
