@@ -8,6 +8,7 @@ import app.tasks.AsyncResultImpl;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
+import com.google.android.gms.tasks.Task;
 
 public final class B6_2 {
     private B6_2() {
@@ -25,7 +26,7 @@ public final class B6_2 {
         }
         pending.notifyListeners();
         done.await();
-        if (pending.g()) {
+        if (pending.isSuccessful()) {
             return pending.getResult();
         }
         if (pending.canceled) {
@@ -34,7 +35,7 @@ public final class B6_2 {
         throw new ExecutionException(pending.getException());
     }
 
-    public static S3.n_2 d(Exception exception) {
+    public static Task d(Exception exception) {
         AsyncResultImpl task = new AsyncResultImpl();
         task.setException(exception);
         return task;

@@ -4,9 +4,9 @@ package tasks;
 import java.util.concurrent.Executor;
 
 public interface PendingTask {
-    // The listener is an app.async.ResultListener.
+    // The listener is an OnSuccessListener.
     PendingTask addSuccessListener(Executor executor, Object listener);
 
-    // The listener is an app.tasks.FailureCallback.
+    // The listener is an OnFailureListener.
     PendingTask addFailureListener(Executor executor, Object listener);
 }

@@ -3,8 +3,10 @@
 package app.async;
 
 import app.tasks.AsyncResultImpl;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class ContinuationStep implements ResultListener, app.tasks.FailureCallback, CancellationHandler {
+public final class ContinuationStep implements OnSuccessListener, OnFailureListener, CancellationHandler {
     public interface Continuation {
         Object then(Promise task) throws Exception;
     }
@@ -18,7 +20,7 @@ public final class ContinuationStep implements ResultListener, app.tasks.Failure
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         completion.setResult(result);
     }
 

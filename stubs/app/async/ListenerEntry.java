@@ -5,8 +5,11 @@ package app.async;
 import app.tasks.AsyncResultImpl;
 
 import java.util.concurrent.Executor;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
-public final class ListenerEntry implements S3.c_2 {
+public final class ListenerEntry implements OnCompleteListener {
     public final Object lock = new Object();
     public final Executor executor;
     public Object listener;
@@ -18,16 +21,16 @@ public final class ListenerEntry implements S3.c_2 {
         this.onCancel = true;
     }
 
-    public ListenerEntry(Executor executor, ResultListener listener) {
+    public ListenerEntry(Executor executor, OnSuccessListener listener) {
         this.executor = executor;
         this.listener = listener;
         this.onCancel = false;
     }
 
     @Override
-    public void t(S3.h_2 task) {
+    public void onComplete(Task task) {
         AsyncResultImpl done = (AsyncResultImpl) task;
-        if (onCancel ? !done.canceled : !done.g()) {
+        if (onCancel ? !done.canceled : !done.isSuccessful()) {
             return;
         }
         executor.execute(() -> {
@@ -38,7 +41,7 @@ public final class ListenerEntry implements S3.c_2 {
                 if (onCancel) {
                     ((CancellationHandler) listener).onCanceled();
                 } else {
-                    ((ResultListener) listener).onResult(done.getResult());
+                    ((OnSuccessListener) listener).onSuccess(done.getResult());
                 }
             }
         });

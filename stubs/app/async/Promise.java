@@ -4,10 +4,10 @@ package app.async;
 import java.util.concurrent.Executor;
 
 public interface Promise {
-    // The listener is an app.async.ResultListener.
+    // The listener is an OnSuccessListener.
     Promise addSuccessListener(Executor executor, Object listener);
 
-    // The listener is an app.tasks.FailureCallback.
+    // The listener is an OnFailureListener.
     Promise addFailureListener(Executor executor, Object listener);
 
     Object getResult();

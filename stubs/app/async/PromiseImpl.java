@@ -2,22 +2,24 @@
 package app.async;
 
 import java.util.ArrayDeque;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public abstract class PromiseImpl implements Promise {
     // Entries wait here until the task completes; each one is taken once.
-    public final ArrayDeque<S3.c_2> listeners = new ArrayDeque<>();
+    public final ArrayDeque<OnCompleteListener> listeners = new ArrayDeque<>();
 
     public abstract boolean isComplete();
 
     public void notifyListeners() {
         while (true) {
-            S3.c_2 entry;
+            OnCompleteListener entry;
             synchronized (listeners) {
                 if (!isComplete() || (entry = listeners.poll()) == null) {
                     return;
                 }
             }
-            entry.t((S3.h_2) this);
+            entry.onComplete((Task) this);
         }
     }
 }

@@ -1,17 +1,20 @@
 // Stand-in for Play services' Task (renamed): the one task class behind every task name the tree casts to
-// (app.tasks.AsyncResult, app.async.Promise and PromiseImpl, S3.h_2, S3.n_2, tasks.PendingTask). It completes once,
+// (Task, app.async.Promise and PromiseImpl, tasks.PendingTask). It completes once,
 // with what its source set, then runs its listeners on their executors.
 package app.tasks;
 
 import app.async.ExecutionFailure;
 import app.async.ListenerEntry;
 import app.async.PromiseImpl;
-import app.async.ResultListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
-public class AsyncResultImpl extends PromiseImpl implements AsyncResult, S3.h_2, S3.n_2, tasks.PendingTask {
+public class AsyncResultImpl extends PromiseImpl implements Task, tasks.PendingTask {
     public boolean canceled;
     private boolean complete;
     private Object result;
@@ -42,17 +45,7 @@ public class AsyncResultImpl extends PromiseImpl implements AsyncResult, S3.h_2,
     }
 
     @Override
-    public Exception c() {
-        return getException();
-    }
-
-    @Override
-    public Object d() {
-        return getResult();
-    }
-
-    @Override
-    public synchronized boolean g() {
+    public synchronized boolean isSuccessful() {
         return complete && !canceled && exception == null;
     }
 
@@ -96,15 +89,15 @@ public class AsyncResultImpl extends PromiseImpl implements AsyncResult, S3.h_2,
 
     @Override
     public AsyncResultImpl addSuccessListener(Executor executor, Object listener) {
-        return listen(new ListenerEntry(executor, (ResultListener) listener));
+        return listen(new ListenerEntry(executor, (OnSuccessListener) listener));
     }
 
     @Override
     public AsyncResultImpl addFailureListener(Executor executor, Object listener) {
-        return listen(new FailureListenerHolder(executor, (FailureCallback) listener));
+        return listen(new FailureListenerHolder(executor, (OnFailureListener) listener));
     }
 
-    private AsyncResultImpl listen(S3.c_2 entry) {
+    private AsyncResultImpl listen(OnCompleteListener entry) {
         synchronized (listeners) {
             listeners.add(entry);
         }

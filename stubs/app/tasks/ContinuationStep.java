@@ -1,9 +1,11 @@
 // Stand-in for Play services' continueWith step (renamed): ActionRunnable kind 14 runs the continuation on the finished source into `result`.
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 public final class ContinuationStep {
     public interface Continuation {
-        Object then(AsyncResult task) throws Exception;
+        Object then(Task task) throws Exception;
     }
 
     public final Continuation continuation;

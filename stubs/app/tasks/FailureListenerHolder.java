@@ -2,27 +2,30 @@
 package app.tasks;
 
 import java.util.concurrent.Executor;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
-public final class FailureListenerHolder implements S3.c_2 {
+public final class FailureListenerHolder implements OnCompleteListener {
     public final Object lock = new Object();
     public final Executor executor;
     public Object listener;
 
-    public FailureListenerHolder(Executor executor, FailureCallback listener) {
+    public FailureListenerHolder(Executor executor, OnFailureListener listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
     @Override
-    public void t(S3.h_2 task) {
+    public void onComplete(Task task) {
         AsyncResultImpl done = (AsyncResultImpl) task;
-        if (done.canceled || done.g()) {
+        if (done.canceled || done.isSuccessful()) {
             return;
         }
         executor.execute(() -> {
             synchronized (lock) {
                 if (listener != null) {
-                    ((FailureCallback) listener).onFailure(done.getException());
+                    ((OnFailureListener) listener).onFailure(done.getException());
                 }
             }
         });

@@ -12,6 +12,8 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class InAppUpdatePlugin implements MethodChannel.MethodCallHandler, EventChannel.StreamHandler, V5.b_2 {
     public final Activity activity;
@@ -31,7 +33,7 @@ public final class InAppUpdatePlugin implements MethodChannel.MethodCallHandler,
         switch (call.method) {
             case "checkForUpdate": {
                 tasks.PendingTask task = (tasks.PendingTask) manager.requestUpdateInfo();
-                task.addSuccessListener(activity.getMainExecutor(), (app.async.ResultListener) value -> {
+                task.addSuccessListener(activity.getMainExecutor(), (OnSuccessListener) value -> {
                     info = (IntentConfig) value;
                     Map<String, Object> answer = new LinkedHashMap<>();
                     answer.put("updateAvailability", info.updateType);
@@ -41,7 +43,7 @@ public final class InAppUpdatePlugin implements MethodChannel.MethodCallHandler,
                     result.success(answer);
                 });
                 task.addFailureListener(activity.getMainExecutor(),
-                        (app.tasks.FailureCallback) e -> result.error("TASK_FAILURE", e.getMessage(), null));
+                        (OnFailureListener) e -> result.error("TASK_FAILURE", e.getMessage(), null));
                 return;
             }
             case "performImmediateUpdate":

@@ -3,15 +3,16 @@
 package app.update;
 
 import java.util.HashMap;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class ServiceTask implements Runnable {
     public final int kind;
     public final Object owner;
-    public final S3.i result;
+    public final TaskCompletionSource result;
     public final String packageName;
     public final ServiceTask call;
 
-    public ServiceTask(UpdateService service, S3.i source, String packageName, S3.i result) {
+    public ServiceTask(UpdateService service, TaskCompletionSource source, String packageName, TaskCompletionSource result) {
         this.kind = 1;
         this.owner = service;
         this.result = result;
@@ -19,7 +20,7 @@ public final class ServiceTask implements Runnable {
         this.call = null;
     }
 
-    public ServiceTask(U3.n_2 connection, S3.i source, S3.i result, ServiceTask call, int kind) {
+    public ServiceTask(U3.n_2 connection, TaskCompletionSource source, TaskCompletionSource result, ServiceTask call, int kind) {
         this.kind = kind;
         this.owner = connection;
         this.result = result;
@@ -36,7 +37,7 @@ public final class ServiceTask implements Runnable {
         IntentConfig offered = ((UpdateService) owner).connection.info();
         UpdateService.logger.c("onRequestInfo(%s)", packageName);
         // Availability 1 is "no update available".
-        result.d(offered != null ? offered
+        result.trySetResult(offered != null ? offered
                 : new IntentConfig(packageName, 0, 1, 0, null, 0, 0L, 0L, null, null, null, null, new HashMap()));
     }
 }

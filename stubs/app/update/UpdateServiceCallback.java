@@ -2,13 +2,14 @@
 package app.update;
 
 import android.os.Bundle;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class UpdateServiceCallback {
     public final UpdateService service;
     public final J2.a_2 logger;
-    public final S3.i taskSource;
+    public final TaskCompletionSource taskSource;
 
-    public UpdateServiceCallback(UpdateService service, J2.a_2 logger, S3.i taskSource) {
+    public UpdateServiceCallback(UpdateService service, J2.a_2 logger, TaskCompletionSource taskSource) {
         this.service = service;
         this.logger = logger;
         this.taskSource = taskSource;

@@ -3,7 +3,7 @@ package handlers;
 import android.util.Log;
 
 import app.bridge.ChannelHandler;
-import app.tasks.FailureCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -11,7 +11,7 @@ import io.flutter.plugin.common.MethodChannel;
  * Failure listener of the integrity token request. The first failure asks once more; a failure of
  * that second request answers the call with error "other" and the failure's message.
  */
-public final class IntegrityListener implements FailureCallback {
+public final class IntegrityListener implements OnFailureListener {
     public final MethodChannel.Result callback;
     public final boolean retry;
     public final ChannelHandler handler;

@@ -1,6 +1,6 @@
 package listeners;
 
-import app.async.ResultListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * A task success listener that hands the task's result to a Kotlin function; kind 22 is the
  * integrity token request's.
  */
-public final class ListenerAdapter implements ResultListener {
+public final class ListenerAdapter implements OnSuccessListener {
     public final int kind;
     public final Function1 function;
 
@@ -18,7 +18,7 @@ public final class ListenerAdapter implements ResultListener {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         this.function.invoke(result);
     }
 }

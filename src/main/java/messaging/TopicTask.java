@@ -11,13 +11,14 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Map;
 import java.util.Objects;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class TopicTask implements Runnable {
     public final int action;
     public final Map arguments;
-    public final S3.i completion;
+    public final TaskCompletionSource completion;
 
-    public TopicTask(Map map, S3.i completion, int action) {
+    public TopicTask(Map map, TaskCompletionSource completion, int action) {
         this.action = action;
         this.arguments = map;
         this.completion = completion;
@@ -27,7 +28,7 @@ public final class TopicTask implements Runnable {
     public final void run() {
         int action = this.action;
         Map map = this.arguments;
-        S3.i completion = this.completion;
+        TaskCompletionSource completion = this.completion;
         // Each action reads its arguments from the map. A missing key throws NullPointerException
         // and a wrong type throws ClassCastException. Either one is caught and passed to
         // completion.a.
@@ -40,10 +41,10 @@ public final class TopicTask implements Runnable {
                     String str = (String) obj;
                     // completion.b runs only if this call returns without throwing.
                     B6_2.a(messaging.h.m(new m_2(str, 1)));
-                    completion.b(null);
+                    completion.setResult(null);
                     break;
                 } catch (Exception e) {
-                    completion.a(e);
+                    completion.setException(e);
                     break;
                 }
             case 1:
@@ -61,10 +62,10 @@ public final class TopicTask implements Runnable {
                     firebaseApp.a.getSharedPreferences("com.google.firebase.messaging", 0).edit().putBoolean("export_to_big_query", booleanValue).apply();
                     // This runs after the preference is written, so it sees the new value.
                     M6.b(messaging.b, messaging.c, messaging.j());
-                    completion.b(null);
+                    completion.setResult(null);
                     break;
                 } catch (Exception e2) {
-                    completion.a(e2);
+                    completion.setException(e2);
                     break;
                 }
             case 2:
@@ -75,10 +76,10 @@ public final class TopicTask implements Runnable {
                     String str = (String) obj;
                     // Same as action 0 except for the second argument to m_2.
                     B6_2.a(messaging.h.m(new m_2(str, 0)));
-                    completion.b(null);
+                    completion.setResult(null);
                     break;
                 } catch (Exception e3) {
-                    completion.a(e3);
+                    completion.setException(e3);
                     break;
                 }
             // Every action value other than 0, 1 and 2 comes here, and the whole map is handed to
@@ -86,10 +87,10 @@ public final class TopicTask implements Runnable {
             default:
                 try {
                     FirebaseMessaging.c().h(I3_2.a(map));
-                    completion.b(null);
+                    completion.setResult(null);
                     break;
                 } catch (Exception e4) {
-                    completion.a(e4);
+                    completion.setException(e4);
                     break;
                 }
         }

@@ -87,10 +87,10 @@ import app.purchases.PurchaseSender;
 import app.purchases.ResultReply;
 import app.refs.TrackedReference;
 import app.startup.StartupOptions;
-import app.tasks.AsyncResult;
+import com.google.android.gms.tasks.Task;
 import app.tasks.AsyncResultImpl;
 import app.tasks.ContinuationStep;
-import app.tasks.FailureCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 import app.tasks.FailureListenerHolder;
 import app.tasks.ResultExecutionException;
 import app.triggers.TriggerReceiver;
@@ -171,14 +171,14 @@ public final class ActionRunnable implements Runnable {
         target = callback;
     }
 
-    public ActionRunnable(ContinuationStep step, AsyncResult result) {
+    public ActionRunnable(ContinuationStep step, Task result) {
         kind = 14;
         subject = result;
         Objects.requireNonNull(step);
         target = step;
     }
 
-    public ActionRunnable(FailureListenerHolder holder, AsyncResult result) {
+    public ActionRunnable(FailureListenerHolder holder, Task result) {
         kind = 15;
         subject = result;
         Objects.requireNonNull(holder);
@@ -325,9 +325,9 @@ public final class ActionRunnable implements Runnable {
     private void failListener() {
         FailureListenerHolder holder = (FailureListenerHolder) target;
         synchronized (holder.lock) {
-            FailureCallback callback = (FailureCallback) holder.listener;
+            OnFailureListener callback = (OnFailureListener) holder.listener;
             if (callback != null) {
-                AsyncResult result = (AsyncResult) subject;
+                Task result = (Task) subject;
                 Exception exception = result.getException();
                 Checks.checkNotNull(exception);
                 callback.onFailure(exception);
@@ -340,7 +340,7 @@ public final class ActionRunnable implements Runnable {
      * without calling the continuation.
      */
     private void fetchAndPublish() {
-        final AsyncResult result = (AsyncResult) subject;
+        final Task result = (Task) subject;
         if (((AsyncResultImpl) result).canceled) {
             ((ContinuationStep) target).result.cancel();
             return;

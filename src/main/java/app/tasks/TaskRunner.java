@@ -40,7 +40,7 @@ import app.async.ExecutionFailure;
 import app.async.ListenerEntry;
 import app.async.Promise;
 import app.async.PromiseImpl;
-import app.async.ResultListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import app.async.ResultSource;
 import app.async.TaskExecutors;
 
@@ -485,10 +485,10 @@ public final class TaskRunner implements Runnable {
                 // The listener is read and invoked under the entry's lock. A null listener means
                 // nothing is delivered.
                 synchronized (cancel.lock) {
-                    ResultListener future = (ResultListener) cancel.listener;
+                    OnSuccessListener future = (OnSuccessListener) cancel.listener;
                     if (future != null) {
                         Promise p = (Promise) payload;
-                        future.onResult(p.getResult());
+                        future.onSuccess(p.getResult());
                     }
                 }
                 return;

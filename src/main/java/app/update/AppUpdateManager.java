@@ -2,13 +2,14 @@ package app.update;
 
 import I3.B6_2;
 
-import S3.n_2;
+import com.google.android.gms.tasks.Task;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class AppUpdateManager {
     public final UpdateService updateService;
@@ -66,7 +67,7 @@ public final class AppUpdateManager {
      * posted. Otherwise the request runs on whatever connection.a() returns, and the task
      * completes later.
      */
-    public final n_2 requestUpdateInfo() {
+    public final Task requestUpdateInfo() {
         final String packageName = this.context.getPackageName();
         UpdateService updateSvc = this.updateService;
         U3.n_2 connection = updateSvc.connection;
@@ -82,13 +83,13 @@ public final class AppUpdateManager {
         } else {
             final Object[] args = new Object[] { packageName };
             UpdateService.logger.c("requestUpdateInfo(%s)", args);
-            S3.i taskCompletionSource = new S3.i();
+            TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
             ServiceTask requestTask = new ServiceTask(updateSvc, taskCompletionSource, packageName, taskCompletionSource);
             // The same completion source is passed in both roles, so either task can complete the
             // returned task.
             ServiceTask wrappedTask = new ServiceTask(connection, taskCompletionSource, taskCompletionSource, requestTask, 2);
             connection.a().post(wrappedTask);
-            return taskCompletionSource.a;
+            return taskCompletionSource.task;
         }
     }
 

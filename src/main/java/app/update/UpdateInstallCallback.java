@@ -1,9 +1,10 @@
 package app.update;
 
 import android.os.Bundle;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class UpdateInstallCallback extends UpdateServiceCallback {
-  public UpdateInstallCallback(UpdateService service, J2.a_2 logger, S3.i taskSource) {
+  public UpdateInstallCallback(UpdateService service, J2.a_2 logger, TaskCompletionSource taskSource) {
       super(service, logger, taskSource);
   }
 
@@ -13,9 +14,9 @@ public final class UpdateInstallCallback extends UpdateServiceCallback {
         // A missing "error.code" reads as -2 and counts as a failure; only 0 completes the task,
         // with null.
         if (bundle.getInt("error.code", -2) != 0) {
-            taskSource.c(new V3.a_2(bundle.getInt("error.code", -2)));
+            taskSource.trySetException(new V3.a_2(bundle.getInt("error.code", -2)));
         } else {
-            taskSource.d(null);
+            taskSource.trySetResult(null);
         }
     }
 }

@@ -60,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnerTest {
@@ -157,7 +158,7 @@ public class TaskRunnerTest {
 		AsyncResultImpl task = new AsyncResultImpl();
 		task.setResult("done");
 		List<Object> heard = new ArrayList<>();
-		ListenerEntry entry = new ListenerEntry(Runnable::run, (app.async.ResultListener) heard::add);
+		ListenerEntry entry = new ListenerEntry(Runnable::run, (OnSuccessListener) heard::add);
 		new TaskRunner(entry, task).run();
 		entry.listener = null;
 		new TaskRunner(entry, task).run();

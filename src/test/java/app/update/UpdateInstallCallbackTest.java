@@ -10,11 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateInstallCallbackTest {
-	private static S3.i complete(Bundle answer) {
-		S3.i source = new S3.i();
+	private static TaskCompletionSource complete(Bundle answer) {
+		TaskCompletionSource source = new TaskCompletionSource();
 		new UpdateInstallCallback(new UpdateService(RuntimeEnvironment.getApplication()), UpdateService.logger, source).d(answer);
 		return source;
 	}
@@ -23,11 +24,11 @@ public class UpdateInstallCallbackTest {
 	public void onlyErrorCodeZeroCompletesTheUpdate() {
 		Bundle ok = new Bundle();
 		ok.putInt("error.code", 0);
-		assertTrue(complete(ok).a.g());
-		assertNull(complete(ok).a.d());
+		assertTrue(complete(ok).task.isSuccessful());
+		assertNull(complete(ok).task.getResult());
 		Bundle failed = new Bundle();
 		failed.putInt("error.code", -7);
-		assertEquals(-7, ((V3.a_2) complete(failed).a.c()).errorCode);
-		assertEquals(-2, ((V3.a_2) complete(new Bundle()).a.c()).errorCode);
+		assertEquals(-7, ((V3.a_2) complete(failed).task.getException()).errorCode);
+		assertEquals(-2, ((V3.a_2) complete(new Bundle()).task.getException()).errorCode);
 	}
 }

@@ -74,9 +74,13 @@ import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.embedding.android.FlutterActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 // One class serving many listener interfaces; "kind" selects the behaviour and "target" is the captured object.
-public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.d_2, d3.b_2, c5.o_2, MethodChannel.MethodCallHandler, i1.e, BasicMessageChannel.Reply, X.i, h0_2, app.listeners.ResponseListener {
+public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_2, OnSuccessListener, OnFailureListener, d3.b_2, c5.o_2, MethodChannel.MethodCallHandler, i1.e, BasicMessageChannel.Reply, X.i, h0_2, app.listeners.ResponseListener {
    public final int kind;
    /**
     * The cast type of the target depends on kind. A mismatched pair fails with ClassCastException
@@ -90,7 +94,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
    }
 
    @Override
-   public void X(Exception exception) {
+   public void onFailure(Exception exception) {
       String localizedMessage = exception.getLocalizedMessage();
       // Falls back to toString when there is no localized message, so the callback always gets a
       // non-null string.
@@ -221,7 +225,7 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
    }
 
    @Override
-   public void d(Object value) {
+   public void onSuccess(Object value) {
       switch (this.kind) {
          case 5:
             ((Z5.f_2)this.target).invoke(value);
@@ -659,14 +663,14 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
    }
 
    @Override
-   public void t(S3.h_2 task) {
+   public void onComplete(Task task) {
       Object captured = this.target;
       switch (this.kind) {
          case 0:
             IntentTracker.complete((Intent)captured);
             return;
          case 1:
-            ((IntentHolder)captured).events.d(null);
+            ((IntentHolder)captured).events.trySetResult(null);
             return;
          case 2:
             ((ScheduledFuture)captured).cancel(false);
@@ -676,25 +680,25 @@ public final class CallbackDispatcher implements S3.c_2, X0.y_2, w0_2, S3.e, S3.
             return;
          case 26: {
             HashMap signInState = t6.c_2.Z;
-            boolean successful = task.g();
+            boolean successful = task.isSuccessful();
             io.flutter.plugins.googlesignin.f_2 signInCallback = (io.flutter.plugins.googlesignin.f_2)captured;
             // Kind 26 reports success with no value, while the default kind passes the task's
             // result. Both report the task's exception on failure.
             if (successful) {
                signInCallback.c();
             } else {
-               signInCallback.b(task.c());
+               signInCallback.b(task.getException());
             }
             return;
          }
          default: {
             HashMap signInState = t6.c_2.Z;
-            boolean successful = task.g();
+            boolean successful = task.isSuccessful();
             io.flutter.plugins.googlesignin.f_2 signInCallback = (io.flutter.plugins.googlesignin.f_2)captured;
             if (successful) {
-               signInCallback.d(task.d());
+               signInCallback.d(task.getResult());
             } else {
-               signInCallback.b(task.c());
+               signInCallback.b(task.getException());
             }
             return;
          }
