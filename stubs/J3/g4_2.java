@@ -4,9 +4,10 @@ package J3;
 
 import java.util.Arrays;
 import java.util.List;
+import com.android.billingclient.api.BillingResult;
 
 public final class g4_2 {
-    public static List<Object> a(J2.h_2 billingResult) {
+    public static List<Object> a(BillingResult billingResult) {
         return Arrays.asList(billingResult.responseCode, billingResult.debugMessage);
     }
 

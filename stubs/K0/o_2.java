@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 public final class o_2 extends BroadcastReceiver {
     public final int kind;
@@ -45,7 +46,7 @@ public final class o_2 extends BroadcastReceiver {
                 listeners = new ArrayList(registry.listeners);
             }
             for (Object listener : listeners) {
-                ((V5.b_2) listener).a(state);
+                ((InstallStateUpdatedListener) listener).onStateUpdate(state);
             }
         }
     }

@@ -5,13 +5,13 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import K0.p_2;
+import com.android.installreferrer.api.InstallReferrerClient;
 
 public final class a_2 implements ServiceConnection {
-    private final p_2 client;
-    private final p_2.StateListener listener;
+    private final InstallReferrerClient client;
+    private final InstallReferrerClient.StateListener listener;
 
-    public a_2(p_2 client, p_2.StateListener listener) {
+    public a_2(InstallReferrerClient client, InstallReferrerClient.StateListener listener) {
         this.client = client;
         this.listener = listener;
     }
@@ -19,16 +19,16 @@ public final class a_2 implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         I3.O5_2.a("Install Referrer service connected.");
-        client.c = service;
-        client.a = 2;
+        client.service = service;
+        client.clientState = 2;
         listener.onInstallReferrerSetupFinished(0);
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         I3.O5_2.a("Install Referrer service disconnected.");
-        client.c = null;
-        client.a = 0;
+        client.service = null;
+        client.clientState = 0;
         listener.onInstallReferrerServiceDisconnected();
     }
 }

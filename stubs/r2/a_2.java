@@ -4,14 +4,14 @@ package r2;
 
 import A.r0_2;
 
-import X.h_2;
+import app.completion.Completer;
 
 public final class a_2 implements Runnable {
     public final r0_2 camera;
     public final int kind;
-    public final h_2 completer;
+    public final Completer completer;
 
-    public a_2(r0_2 camera, int kind, h_2 completer) {
+    public a_2(r0_2 camera, int kind, Completer completer) {
         this.camera = camera;
         this.kind = kind;
         this.completer = completer;

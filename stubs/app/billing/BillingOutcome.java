@@ -1,7 +1,7 @@
-// Stand-in for Play Billing's BillingResult (renamed); the members are J2.h_2's.
+// Stand-in for Play Billing's BillingResult under another name; the members are BillingResult's.
 package app.billing;
 
-public final class BillingOutcome extends J2.h_2 {
+public final class BillingOutcome extends com.android.billingclient.api.BillingResult {
     public BillingOutcome(int responseCode, String debugMessage) {
         super(responseCode, debugMessage);
     }

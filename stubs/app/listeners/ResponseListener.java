@@ -2,5 +2,5 @@
 package app.listeners;
 
 public interface ResponseListener {
-    void onResult(J2.h_2 result);
+    void onResult(com.android.billingclient.api.BillingResult result);
 }

@@ -14,8 +14,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-public final class InAppUpdatePlugin implements MethodChannel.MethodCallHandler, EventChannel.StreamHandler, V5.b_2 {
+public final class InAppUpdatePlugin implements MethodChannel.MethodCallHandler, EventChannel.StreamHandler, InstallStateUpdatedListener {
     public final Activity activity;
     public final AppUpdateManager manager;
     public IntentConfig info;
@@ -93,7 +94,7 @@ public final class InAppUpdatePlugin implements MethodChannel.MethodCallHandler,
     }
 
     @Override
-    public void a(Bundle installState) {
+    public void onStateUpdate(Bundle installState) {
         if (sink != null) {
             sink.success(installState.getInt("install.status"));
         }

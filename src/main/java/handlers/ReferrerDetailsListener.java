@@ -1,7 +1,7 @@
 package handlers;
 
 
-import K0.p_2;
+import com.android.installreferrer.api.InstallReferrerClient;
 
 import kotlin.jvm.internal.Ref;
 
@@ -20,13 +20,13 @@ import io.flutter.plugin.common.MethodChannel;
  * and answers them as a map; a failed setup, a failed read or a lost connection answers an empty
  * map. ReferrerHoldHandler.b lets only the first answer through.
  */
-public final class ReferrerDetailsListener implements p_2.StateListener {
-    public final p_2 client;
+public final class ReferrerDetailsListener implements InstallReferrerClient.StateListener {
+    public final InstallReferrerClient client;
     public final Ref.BooleanRef done;
     public final ReferrerHoldHandler handler;
     public final MethodChannel.Result result;
 
-    public ReferrerDetailsListener(p_2 client, Ref.BooleanRef done, ReferrerHoldHandler handler, MethodChannel.Result result) {
+    public ReferrerDetailsListener(InstallReferrerClient client, Ref.BooleanRef done, ReferrerHoldHandler handler, MethodChannel.Result result) {
         this.client = client;
         this.done = done;
         this.handler = handler;

@@ -1,6 +1,6 @@
 package messaging;
 
-import I3.B6_2;
+import com.google.android.gms.tasks.Tasks;
 import I3.M6;
 
 import J3.I3_2;
@@ -40,7 +40,7 @@ public final class TopicTask implements Runnable {
                     Objects.requireNonNull(obj);
                     String str = (String) obj;
                     // completion.b runs only if this call returns without throwing.
-                    B6_2.a(messaging.h.m(new m_2(str, 1)));
+                    Tasks.await(messaging.h.m(new m_2(str, 1)));
                     completion.setResult(null);
                     break;
                 } catch (Exception e) {
@@ -75,7 +75,7 @@ public final class TopicTask implements Runnable {
                     Objects.requireNonNull(obj);
                     String str = (String) obj;
                     // Same as action 0 except for the second argument to m_2.
-                    B6_2.a(messaging.h.m(new m_2(str, 0)));
+                    Tasks.await(messaging.h.m(new m_2(str, 0)));
                     completion.setResult(null);
                     break;
                 } catch (Exception e3) {

@@ -1,15 +1,15 @@
 package app.connection;
 
-import n3.b_2;
+import com.google.android.gms.common.ConnectionResult;
 
 public final class ResolvableConnectionException extends Exception {
     /**
      * Final, so the result checked in the constructor is the one kept.
      */
-    public final b_2 result;
+    public final ConnectionResult result;
 
-    public ResolvableConnectionException(b_2 result) {
-        A_2.a("ResolvableConnectionException can only be created with a connection result containing a resolution.", result.Y != 0 && result.Z != null);
+    public ResolvableConnectionException(ConnectionResult result) {
+        A_2.a("ResolvableConnectionException can only be created with a connection result containing a resolution.", result.errorCode != 0 && result.resolution != null);
         this.result = result;
     }
 }

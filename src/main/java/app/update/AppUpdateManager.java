@@ -1,6 +1,6 @@
 package app.update;
 
-import I3.B6_2;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.android.gms.tasks.Task;
 
@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.play.core.install.InstallException;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 public final class AppUpdateManager {
     public final UpdateService updateService;
@@ -79,7 +81,7 @@ public final class AppUpdateManager {
             if (Log.isLoggable("PlayCore", Log.ERROR)) {
                 Log.e("PlayCore", J2.a_2.d(logger.b, "onError(%d)", errorArgs));
             }
-            return B6_2.d(new V3.a_2(avail));
+            return Tasks.forException(new InstallException(avail));
         } else {
             final Object[] args = new Object[] { packageName };
             UpdateService.logger.c("requestUpdateInfo(%s)", args);
@@ -98,7 +100,7 @@ public final class AppUpdateManager {
      * receiver state change together, and adding a listener twice has no effect because the set
      * ignores duplicates.
      */
-    public final synchronized void registerListener(V5.b_2 listener) {
+    public final synchronized void registerListener(InstallStateUpdatedListener listener) {
         InstallReceiverRegistry registry = this.registry;
         synchronized (registry) {
             registry.logger.c("registerListener");

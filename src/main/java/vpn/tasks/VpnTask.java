@@ -10,7 +10,6 @@ import failures.ResultFactory;
 
 import app.runner.RangesKt;
 import app.runner.Closeables;
-import helpers.TaskAwait;
 
 import app.net.SettingsParser;
 
@@ -117,6 +116,7 @@ import java.util.Arrays;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Runs one of several unrelated jobs chosen by type; each case casts the four slots to its own
@@ -318,7 +318,7 @@ public final class VpnTask implements Runnable {
                         FlutterFirebasePlugin.cachedThreadPool.execute(new DispatchRunnable(firebaseInstance, appInstance, taskSource, 18));
                         // Blocks this thread until the task completed on the cached pool has a
                         // result.
-                        storeCallback.success((TaskResult) TaskAwait.await(taskSource.task));
+                        storeCallback.success((TaskResult) Tasks.await(taskSource.task));
                         return;
                     } catch (Exception e) {
                         storeCallback.error(e);

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.google.android.gms.common.ConnectionResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResolvableConnectionExceptionTest {
@@ -17,9 +18,9 @@ public class ResolvableConnectionExceptionTest {
 	public void onlyAFailureWithAResolutionIsResolvable() {
 		PendingIntent resolution = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, new Intent("resolve"),
 				PendingIntent.FLAG_IMMUTABLE);
-		n3.b_2 failure = new n3.b_2(4, resolution);
+		ConnectionResult failure = new ConnectionResult(4, resolution);
 		assertSame(failure, new ResolvableConnectionException(failure).result);
-		assertThrows(IllegalArgumentException.class, () -> new ResolvableConnectionException(new n3.b_2(4, null)));
-		assertThrows(IllegalArgumentException.class, () -> new ResolvableConnectionException(new n3.b_2(0, resolution)));
+		assertThrows(IllegalArgumentException.class, () -> new ResolvableConnectionException(new ConnectionResult(4, null)));
+		assertThrows(IllegalArgumentException.class, () -> new ResolvableConnectionException(new ConnectionResult(0, resolution)));
 	}
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.google.android.play.core.install.InstallException;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateManagerTest {
@@ -36,7 +37,7 @@ public class AppUpdateManagerTest {
 	@Test
 	public void withoutThePlayStoreTheUpdateInfoFailsWithMinusNine() {
 		AsyncResultImpl info = (AsyncResultImpl) manager().requestUpdateInfo();
-		assertEquals(-9, ((V3.a_2) info.getException()).errorCode);
+		assertEquals(-9, ((InstallException) info.getException()).errorCode);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallReceiverRegistryTest {
@@ -17,7 +18,7 @@ public class InstallReceiverRegistryTest {
 	public void theReceiverIsRegisteredOnlyWhileListenersExist() {
 		Application app = RuntimeEnvironment.getApplication();
 		InstallReceiverRegistry registry = new InstallReceiverRegistry(app);
-		registry.listeners.add((V5.b_2) state -> { });
+		registry.listeners.add((InstallStateUpdatedListener) state -> { });
 		registry.updateRegistration();
 		registry.updateRegistration();
 		assertEquals(1, shadowOf(app).getReceiversForIntent(new android.content.Intent(

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.play.core.install.InstallException;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateInstallCallbackTest {
@@ -28,7 +29,7 @@ public class UpdateInstallCallbackTest {
 		assertNull(complete(ok).task.getResult());
 		Bundle failed = new Bundle();
 		failed.putInt("error.code", -7);
-		assertEquals(-7, ((V3.a_2) complete(failed).task.getException()).errorCode);
-		assertEquals(-2, ((V3.a_2) complete(new Bundle()).task.getException()).errorCode);
+		assertEquals(-7, ((InstallException) complete(failed).task.getException()).errorCode);
+		assertEquals(-2, ((InstallException) complete(new Bundle()).task.getException()).errorCode);
 	}
 }

@@ -78,9 +78,12 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import app.completion.Completer;
+import com.android.billingclient.api.BillingResult;
+import app.completion.Resolver;
 
 // One class serving many listener interfaces; "kind" selects the behaviour and "target" is the captured object.
-public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_2, OnSuccessListener, OnFailureListener, d3.b_2, c5.o_2, MethodChannel.MethodCallHandler, i1.e, BasicMessageChannel.Reply, X.i, h0_2, app.listeners.ResponseListener {
+public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_2, OnSuccessListener, OnFailureListener, d3.b_2, c5.o_2, MethodChannel.MethodCallHandler, i1.e, BasicMessageChannel.Reply, Resolver, h0_2, app.listeners.ResponseListener {
    public final int kind;
    /**
     * The cast type of the target depends on kind. A mismatched pair fails with ClassCastException
@@ -298,7 +301,7 @@ public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_
       }
    }
 
-   public void onResult(J2.h_2 result) {
+   public void onResult(BillingResult result) {
       X_2.a(new v6.o_2(g4_2.a(result), ""), (v6.d_2)this.target);
    }
 
@@ -352,7 +355,7 @@ public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_
    }
 
    @Override
-   public Object m(X.h_2 completer) {
+   public Object attachCompleter(Completer completer) {
       r0_2 camera = (r0_2)this.target;
       ((Executor)camera.g).execute(new r2.a_2(camera, 7, completer));
       // The returned string is only a label; the result is delivered through the completer.

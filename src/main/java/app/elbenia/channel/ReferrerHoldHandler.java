@@ -5,7 +5,7 @@ import A8.H_2;
 
 import I3.O5_2;
 
-import K0.p_2;
+import com.android.installreferrer.api.InstallReferrerClient;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -47,7 +47,7 @@ public final class ReferrerHoldHandler implements MethodChannel.MethodCallHandle
 	public final Handler handler;
 
 	// Replies only once: marks the referrer consumed, closes the client and posts the referrer.
-	public static final void a(Ref.BooleanRef flag, SharedPreferences prefs, p_2 client, ReferrerHoldHandler instance, MethodChannel.Result result, String token) {
+	public static final void a(Ref.BooleanRef flag, SharedPreferences prefs, InstallReferrerClient client, ReferrerHoldHandler instance, MethodChannel.Result result, String token) {
 		// The flag lets only the first of the listener path and the failure path reply.
 		if (!flag.element) {
 			flag.element = true;
@@ -56,13 +56,13 @@ public final class ReferrerHoldHandler implements MethodChannel.MethodCallHandle
 			prefs.edit().putBoolean("consumed", true).apply();
 			try {
 				// Teardown failures are swallowed so the reply is still posted.
-				client.a = 3;
-				if ((K2.a_2) client.d != null) {
+				client.clientState = 3;
+				if ((K2.a_2) client.serviceConnection != null) {
 					O5_2.a("Unbinding from service.");
-					((Context) client.b).unbindService((K2.a_2) client.d);
-					client.d = null;
+					((Context) client.applicationContext).unbindService((K2.a_2) client.serviceConnection);
+					client.serviceConnection = null;
 				}
-				client.c = null;
+				client.service = null;
 			} catch (Exception exception) {
 			}
 			instance.handler.post(new CallbackRunnable(result, token, 1));
@@ -78,17 +78,17 @@ public final class ReferrerHoldHandler implements MethodChannel.MethodCallHandle
 	}
 
 	// Replies only once: closes the client and posts the details map.
-	public static final void b(Ref.BooleanRef flag, p_2 client, ReferrerHoldHandler instance, MethodChannel.Result result, Map payload) {
+	public static final void b(Ref.BooleanRef flag, InstallReferrerClient client, ReferrerHoldHandler instance, MethodChannel.Result result, Map payload) {
 		if (!flag.element) {
 			flag.element = true;
 			try {
-				client.a = 3;
-				if ((K2.a_2) client.d != null) {
+				client.clientState = 3;
+				if ((K2.a_2) client.serviceConnection != null) {
 					O5_2.a("Unbinding from service.");
-					((Context) client.b).unbindService((K2.a_2) client.d);
-					client.d = null;
+					((Context) client.applicationContext).unbindService((K2.a_2) client.serviceConnection);
+					client.serviceConnection = null;
 				}
-				client.c = null;
+				client.service = null;
 			} catch (Exception exception) {
 			}
 			instance.handler.post(new ReplyRunnable(result, payload, 0));
@@ -110,10 +110,10 @@ public final class ReferrerHoldHandler implements MethodChannel.MethodCallHandle
 					((MethodChannel.Result) result).success(null);
 					return;
 				}
-				p_2 client = new p_2(context, 2);
+				InstallReferrerClient client = new InstallReferrerClient(context, 2);
 				Ref.BooleanRef callback = new Ref.BooleanRef();
 				try {
-					client.e(new VpnServiceHandle(client, callback, prefs, this, (MethodChannel.Result) result, 13));
+					client.startConnection(new VpnServiceHandle(client, callback, prefs, this, (MethodChannel.Result) result, 13));
 				} catch (Exception exception) {
 					String message = exception.getMessage();
 					Log.d("ShareInstallReferrer", "referrer client unavailable: " + message);
@@ -124,16 +124,16 @@ public final class ReferrerHoldHandler implements MethodChannel.MethodCallHandle
 			} else {
 				if (Intrinsics.areEqual(method, "details")) {
 					Map emptyDetails = MapsKt.emptyMap();
-					p_2 client2;
+					InstallReferrerClient client2;
 					try {
-						client2 = new p_2(context, 2);
+						client2 = new InstallReferrerClient(context, 2);
 					} catch (Exception ex) {
 						((MethodChannel.Result) result).success(emptyDetails);
 						return;
 					}
 					Ref.BooleanRef done = new Ref.BooleanRef();
 					try {
-						client2.e(new ReferrerDetailsListener(client2, done, this, (MethodChannel.Result) result));
+						client2.startConnection(new ReferrerDetailsListener(client2, done, this, (MethodChannel.Result) result));
 					} catch (Exception exception) {
 						String message = exception.getMessage();
 						Log.d("ShareInstallReferrer", "referrer client unavailable: " + message);

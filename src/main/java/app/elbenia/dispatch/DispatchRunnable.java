@@ -8,7 +8,6 @@ import app.elbenia.nopay.TrialRecord;
 import app.net.FontFetcher;
 import app.net.FontLoadCallback;
 import app.net.ProbeRunner;
-import app.runner.MapConverter;
 import app.runner.OutputPump;
 import app.runner.Closeables;
 import app.ultra.AutofixProxy;
@@ -121,6 +120,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Logger;
 import kotlin.collections.MapsKt;
+import com.google.android.gms.tasks.Tasks;
 
 /** Runs one of several small tasks, selected by {@link #kind}. */
 public final class DispatchRunnable implements Runnable {
@@ -612,7 +612,7 @@ public final class DispatchRunnable implements Runnable {
                   app.validate();
                   OptionsMessage options = FirebaseMapper.toOptions(app.options);
                   Boolean autoInitEnabled = app.isAutoInitEnabled();
-                  Map pluginConstants = (Map) MapConverter.convert(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app));
+                  Map pluginConstants = (Map) Tasks.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app));
                   FirebaseAppResult appResult = new FirebaseAppResult();
                   // name is checked only after options and plugin constants are built, so a null
                   // name still pays for that work.

@@ -1,6 +1,6 @@
 package app.elbenia.dispatch;
 
-import K0.p_2;
+import com.android.installreferrer.api.InstallReferrerClient;
 
 import kotlin.jvm.internal.Ref;
 
@@ -31,7 +31,7 @@ import io.flutter.plugin.common.MethodChannel;
  * token the call's result. It answers with the referrer string, or null when the setup failed, the
  * read failed or the service went away.
  */
-public final class VpnServiceHandle implements p_2.StateListener {
+public final class VpnServiceHandle implements InstallReferrerClient.StateListener {
     public final int kind;
     public final Object context;
     public final Object handler;
@@ -49,7 +49,7 @@ public final class VpnServiceHandle implements p_2.StateListener {
         this.serviceThread = Thread.currentThread();
     }
 
-    public VpnServiceHandle(p_2 client, Ref.BooleanRef done, SharedPreferences prefs, ReferrerHoldHandler holder, MethodChannel.Result result, int kind) {
+    public VpnServiceHandle(InstallReferrerClient client, Ref.BooleanRef done, SharedPreferences prefs, ReferrerHoldHandler holder, MethodChannel.Result result, int kind) {
         this.kind = kind;
         this.context = client;
         this.receiver = done;
@@ -85,16 +85,16 @@ public final class VpnServiceHandle implements p_2.StateListener {
         // 0 is OK; any other code answers null.
         if (responseCode == 0) {
             try {
-                Bundle details = ((p_2) this.context).getInstallReferrer();
+                Bundle details = ((InstallReferrerClient) this.context).getInstallReferrer();
                 referrer = details != null ? details.getString("install_referrer") : null;
             } catch (Exception ignored) {
             }
         }
-        ReferrerHoldHandler.a((Ref.BooleanRef) this.receiver, (SharedPreferences) this.stateFile, (p_2) this.context, (ReferrerHoldHandler) this.handler, (MethodChannel.Result) this.token, referrer);
+        ReferrerHoldHandler.a((Ref.BooleanRef) this.receiver, (SharedPreferences) this.stateFile, (InstallReferrerClient) this.context, (ReferrerHoldHandler) this.handler, (MethodChannel.Result) this.token, referrer);
     }
 
     @Override
     public final void onInstallReferrerServiceDisconnected() {
-        ReferrerHoldHandler.a((Ref.BooleanRef) this.receiver, (SharedPreferences) this.stateFile, (p_2) this.context, (ReferrerHoldHandler) this.handler, (MethodChannel.Result) this.token, null);
+        ReferrerHoldHandler.a((Ref.BooleanRef) this.receiver, (SharedPreferences) this.stateFile, (InstallReferrerClient) this.context, (ReferrerHoldHandler) this.handler, (MethodChannel.Result) this.token, null);
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for Play Billing's BillingResult (renamed): a response code, 0 for OK, and a debug message;
+// Stand-in for Play Billing's BillingResult: a response code, 0 for OK, and a debug message;
 // app.billing.BillingOutcome is the same class under another name.
-package J2;
+package com.android.billingclient.api;
 
-public class h_2 {
+public class BillingResult {
     public final int responseCode;
     public final String debugMessage;
 
-    public h_2(int responseCode, String debugMessage) {
+    public BillingResult(int responseCode, String debugMessage) {
         this.responseCode = responseCode;
         this.debugMessage = debugMessage;
     }

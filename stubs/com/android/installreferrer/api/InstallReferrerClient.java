@@ -1,7 +1,6 @@
-// Stand-in for Install Referrer's client (renamed: a the state, 2 connected and 3 closed; b the app context; c the
-// service binder; d the connection; e startConnection). It binds the Play Store's referrer service, which is there
+// Stand-in for Install Referrer's client (clientState: 2 connected and 3 closed). It binds the Play Store's referrer service, which is there
 // only where a test or the host driver registered one; elsewhere the listener hears SERVICE_UNAVAILABLE (1).
-package K0;
+package com.android.installreferrer.api;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -11,7 +10,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class p_2 {
+public final class InstallReferrerClient {
     public interface StateListener {
         void onInstallReferrerSetupFinished(int responseCode);
 
@@ -20,30 +19,30 @@ public final class p_2 {
 
     public static final String SERVICE = "com.google.android.finsky.externalreferrer.IGetInstallReferrerService";
 
-    public int a;
-    public Object b;
-    public Object c;
-    public Object d;
+    public int clientState;
+    public Object applicationContext;
+    public Object service;
+    public Object serviceConnection;
 
-    public p_2(Context context, int unused) {
-        b = context.getApplicationContext();
+    public InstallReferrerClient(Context context, int unused) {
+        applicationContext = context.getApplicationContext();
     }
 
-    public void e(Object listener) {
+    public void startConnection(Object listener) {
         StateListener stateListener = (StateListener) listener;
-        Context context = (Context) b;
+        Context context = (Context) applicationContext;
         Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(
                 new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
         K2.a_2 connection = new K2.a_2(this, stateListener);
         if (!context.getPackageManager().queryIntentServices(intent, 0).isEmpty()
                 && context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             I3.O5_2.a("Service was bonded successfully.");
-            d = connection;
-            a = 1;
+            serviceConnection = connection;
+            clientState = 1;
             return;
         }
         I3.O5_2.a("Install Referrer service unavailable on device.");
-        a = 0;
+        clientState = 0;
         stateListener.onInstallReferrerSetupFinished(1);
     }
 
@@ -53,11 +52,11 @@ public final class p_2 {
         Parcel reply = Parcel.obtain();
         try {
             Bundle request = new Bundle();
-            request.putString("package_name", ((Context) b).getPackageName());
+            request.putString("package_name", ((Context) applicationContext).getPackageName());
             data.writeInterfaceToken(SERVICE);
             data.writeInt(1);
             request.writeToParcel(data, 0);
-            ((IBinder) c).transact(1, data, reply, 0);
+            ((IBinder) service).transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
         } finally {

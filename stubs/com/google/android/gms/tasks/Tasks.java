@@ -1,5 +1,5 @@
-// Stand-in for Play services' Tasks (renamed: a is await, d forException); helpers.TaskAwait and app.runner.MapConverter hand on to a.
-package I3;
+// Stand-in for Play services' Tasks, called members only.
+package com.google.android.gms.tasks;
 
 import android.os.Looper;
 
@@ -10,12 +10,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import com.google.android.gms.tasks.Task;
 
-public final class B6_2 {
-    private B6_2() {
+public final class Tasks {
+    private Tasks() {
     }
 
     // Blocks until the task completes, so it must not run on the main thread.
-    public static Object a(Object task) throws ExecutionException, InterruptedException {
+    public static Object await(Object task) throws ExecutionException, InterruptedException {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("Must not be called on the main application thread");
         }
@@ -35,7 +35,7 @@ public final class B6_2 {
         throw new ExecutionException(pending.getException());
     }
 
-    public static Task d(Exception exception) {
+    public static Task forException(Exception exception) {
         AsyncResultImpl task = new AsyncResultImpl();
         task.setException(exception);
         return task;
