@@ -26,7 +26,7 @@ public class ChannelDispatcher implements MethodChannel.MethodCallHandler {
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        MethodChannel.Result reply = (MethodChannel.Result) result;
+        MethodChannel.Result reply = result;
         try {
             switch (call.method) {
                 case "create": {

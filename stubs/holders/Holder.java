@@ -21,9 +21,9 @@ public class Holder implements MethodChannel.MethodCallHandler {
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if ("getKeyboardState".equals(call.method)) {
-            ((MethodChannel.Result) result).success(new HashMap<Long, Long>());
+            result.success(new HashMap<Long, Long>());
         } else {
-            ((MethodChannel.Result) result).notImplemented();
+            result.notImplemented();
         }
     }
 }

@@ -10,6 +10,6 @@ import io.flutter.plugin.common.MethodChannel;
 public class NavigationHandler implements MethodChannel.MethodCallHandler {
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        ((MethodChannel.Result) result).success(null);
+        result.success(null);
     }
 }

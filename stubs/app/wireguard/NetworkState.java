@@ -57,7 +57,7 @@ public class NetworkState implements MethodChannel.MethodCallHandler, EventChann
                 return;
             case "connect": {
                 if (!permissionGranted) {
-                    new TunnelSetCoroutine((MethodChannel.Result) reply, "err_setup_tunnel", null).invoke(null, null);
+                    new TunnelSetCoroutine(reply, "err_setup_tunnel", null).invoke(null, null);
                     return;
                 }
                 tunnel.connectInternal(Boolean.TRUE.equals(call.argument("force")), call.argument("cfg"), new ContinuationImpl(null) {

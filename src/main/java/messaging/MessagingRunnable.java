@@ -95,7 +95,7 @@ public final class MessagingRunnable implements Runnable {
                     Log.e("FLTFireBGExecutor", "Failed to find registered callback");
                     return;
                 }
-                DartExecutor dartExecutor = ((io.flutter.embedding.engine.FlutterEngine) executor.p0).dartExecutor;
+                DartExecutor dartExecutor = executor.p0.dartExecutor;
                 MethodChannel channel = new MethodChannel(dartExecutor, "plugins.flutter.io/firebase_messaging_background");
                 // The channel is created and stored in Z before the Dart callback starts, so it
                 // exists by the time the Dart side runs.

@@ -575,40 +575,40 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                                     holder.getClass();
                                     z = false;
                                 }
-                                ((MethodChannel.Result) result).success(Boolean.valueOf(z));
+                                result.success(Boolean.valueOf(z));
                             } catch (IllegalStateException e) {
-                                ((MethodChannel.Result) result).error("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                             }
                             break;
                         case "Scribe.startStylusHandwriting":
                             // Below API 33 an error is returned without touching the handler.
                             if (Build.VERSION.SDK_INT < 33) {
-                                ((MethodChannel.Result) result).error("error", "Requires API level 33 or higher.", null);
+                                result.error("error", "Requires API level 33 or higher.", null);
                                 break;
                             }
                             try {
                                 Holder holder = (Holder) channelState.handler;
                                 ((InputMethodManager) holder.first).startStylusHandwriting((View) holder.second);
-                                ((MethodChannel.Result) result).success(null);
+                                result.success(null);
                             } catch (IllegalStateException e) {
-                                ((MethodChannel.Result) result).error("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                             }
                             break;
                         case "Scribe.isStylusHandwritingAvailable":
                             // Below API 34 an error is returned without touching the handler.
                             if (Build.VERSION.SDK_INT < 34) {
-                                ((MethodChannel.Result) result).error("error", "Requires API level 34 or higher.", null);
+                                result.error("error", "Requires API level 34 or higher.", null);
                                 break;
                             }
                             try {
                                 Boolean available = ((InputMethodManager) ((Holder) channelState.handler).first).isStylusHandwritingAvailable();
-                                ((MethodChannel.Result) result).success(available);
+                                result.success(available);
                             } catch (IllegalStateException e) {
-                                ((MethodChannel.Result) result).error("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                             }
                             break;
                         default:
-                            ((MethodChannel.Result) result).notImplemented();
+                            result.notImplemented();
                             break;
                     }
                 }
@@ -622,7 +622,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                     str.getClass();
                     // The only supported method; any other name gets notImplemented.
                     if (!str.equals("SpellCheck.initiateSpellCheck")) {
-                        ((MethodChannel.Result) result).notImplemented();
+                        result.notImplemented();
                     } else {
                         try {
                             // Arguments must be a list of [locale, text]. The result goes to the
@@ -630,9 +630,9 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                             ArrayList list = (ArrayList) arguments;
                             String locale = (String) list.get(0);
                             String text = (String) list.get(1);
-                            ((io.flutter.plugin.editing.g_2) channelState.handler).a(locale, text, (MethodChannel.Result) result);
+                            ((io.flutter.plugin.editing.g_2) channelState.handler).a(locale, text, result);
                         } catch (IllegalStateException e) {
-                            ((MethodChannel.Result) result).error("error", e.getMessage(), null);
+                            result.error("error", e.getMessage(), null);
                         }
                     }
                 }
@@ -646,7 +646,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                     switch (str) {
                         // This and the appAttest methods always answer "unsupported".
                         case "deviceCheckToken":
-                            ((MethodChannel.Result) result).error("unsupported", null, null);
+                            result.error("unsupported", null, null);
                             return;
                         // Fixed capability map: devicecheck and appattest false, play_integrity
                         // true, env "production".
@@ -659,7 +659,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                             pairs[2] = new Pair("play_integrity", yes);
                             pairs[3] = new Pair("env", "production");
                             Map map = MapsKt.mapOf(pairs);
-                            ((MethodChannel.Result) result).success(map);
+                            result.success(map);
                             return;
                         }
                         case "playIntegrityToken": {
@@ -672,7 +672,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                                     if (i >= nonce.length()) {
                                         // Reached only when all 43 characters passed. The first
                                         // attempt uses retry=false.
-                                        requestIntegrityToken(nonce, (MethodChannel.Result) result, false);
+                                        requestIntegrityToken(nonce, result, false);
                                         return;
                                     }
                                     char c = nonce.charAt(i);
@@ -685,23 +685,23 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                                     i++;
                                 }
                             }
-                            ((MethodChannel.Result) result).error("other", "nonce", null);
+                            result.error("other", "nonce", null);
                             return;
                         }
                         case "appAttestAssert":
-                            ((MethodChannel.Result) result).error("unsupported", null, null);
+                            result.error("unsupported", null, null);
                             return;
                         case "appAttestAttest":
-                            ((MethodChannel.Result) result).error("unsupported", null, null);
+                            result.error("unsupported", null, null);
                             return;
                         case "appAttestEnsureKey":
-                            ((MethodChannel.Result) result).error("unsupported", null, null);
+                            result.error("unsupported", null, null);
                             return;
                         default:
                             break;
                     }
                 }
-                ((MethodChannel.Result) result).notImplemented();
+                result.notImplemented();
                 return;
             }
         }
@@ -844,7 +844,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
         Intrinsics.checkNotNull(tokenClient);
         try {
             PendingTask pendingTask = tokenClient.requestToken(new TokenRequest(nonce));
-            app.vpn.CallbackDispatcher callbackAdapter = new app.vpn.CallbackDispatcher((io.flutter.plugin.common.MethodChannel.Result) callback, 3);
+            app.vpn.CallbackDispatcher callbackAdapter = new app.vpn.CallbackDispatcher(callback, 3);
             ListenerAdapter listenerAdapter = new ListenerAdapter(22, callbackAdapter);
             pendingTask.getClass();
             // Both listeners run on the same executor.

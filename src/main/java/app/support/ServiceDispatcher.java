@@ -237,7 +237,7 @@ public final class ServiceDispatcher implements E4.f_2, MethodChannel.MethodCall
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        ((MethodChannel.Result) result).success(null);
+        result.success(null);
     }
 
     public ServiceDispatcher(X0.A_2 helper) {

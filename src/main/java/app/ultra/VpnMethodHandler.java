@@ -252,7 +252,7 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
         if (method != null) {
             switch (method) {
                 case "lastStartFailure": {
-                    ((MethodChannel.Result) result).success(lastFailure);
+                    result.success(lastFailure);
                     return;
                 }
                 // On a failed start the reply is null. Otherwise a 3-second timeout is posted
@@ -261,7 +261,7 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
                     final Context context = this.activity;
                     final Ref.BooleanRef finished = new Ref.BooleanRef();
                     final Handler handler = this.mainHandler;
-                    final MethodChannel.Result reply = (MethodChannel.Result) result;
+                    final MethodChannel.Result reply = result;
                     final ResponseReceiver responseReceiver = new ResponseReceiver(finished, reply, handler, 1);
                     try {
                         context.startService(new Intent(context, UltraVpnService.class).setAction("qualityMetrics").putExtra("reply", responseReceiver));
@@ -274,7 +274,7 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
                     return;
                 }
                 case "clearBlockedEvents":
-                    this.executor.execute(new DiagnosticsFileTask(this, (MethodChannel.Result) result, 2));
+                    this.executor.execute(new DiagnosticsFileTask(this, result, 2));
                     return;
                 case "capabilities": {
                     Map mapBuilder = MapsKt.createMapBuilder();
@@ -297,20 +297,20 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
                     if (osVersion != null) {
                         mapBuilder.put("os_version", osVersion);
                     }
-                    ((MethodChannel.Result) result).success(MapsKt.build(mapBuilder));
+                    result.success(MapsKt.build(mapBuilder));
                     return;
                 }
                 case "blockedEvents":
-                    this.executor.execute(new DiagnosticsFileTask(this, (MethodChannel.Result) result, 1));
+                    this.executor.execute(new DiagnosticsFileTask(this, result, 1));
                     return;
                 case "status":
                     sendVpnCommand(call, result, null);
                     return;
                 case "forgetAlwaysOn":
-                    this.executor.execute(new DiagnosticsFileTask(this, (MethodChannel.Result) result, 3));
+                    this.executor.execute(new DiagnosticsFileTask(this, result, 3));
                     return;
                 case "diagnostics":
-                    this.executor.execute(new DiagnosticsFileTask(this, (MethodChannel.Result) result, 0));
+                    this.executor.execute(new DiagnosticsFileTask(this, result, 0));
                     return;
                 case "renew":
                     sendVpnCommand(call, result, null);
@@ -335,7 +335,7 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
                         final Context context = this.activity;
                         final Ref.BooleanRef finished = new Ref.BooleanRef();
                         final Handler handler = this.mainHandler;
-                        final MethodChannel.Result reply = (MethodChannel.Result) result;
+                        final MethodChannel.Result reply = result;
                         final ResponseReceiver responseReceiver = new ResponseReceiver(finished, reply, handler, 0);
                         try {
                             context.startService(new Intent(context, UltraVpnService.class).setAction("blockNotice").putExtra("reply", responseReceiver).putExtra("block_notice_request", jSONObject.toString()));
@@ -352,7 +352,7 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
                     Pair[] pairs = new Pair[2];
                     pairs[0] = new Pair("schema_version", 1);
                     pairs[1] = new Pair("supported", Boolean.FALSE);
-                    ((MethodChannel.Result) result).success(MapsKt.mutableMapOf(pairs));
+                    result.success(MapsKt.mutableMapOf(pairs));
                     return;
                 }
                 case "connect": {
@@ -360,12 +360,12 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
                     // pendingConnect is left untouched.
                     if (!hasNativeLibrary()) {
                         lastFailure = "internal";
-                        ((MethodChannel.Result) result).success(Boolean.FALSE);
+                        result.success(Boolean.FALSE);
                         return;
                     }
                     if (this.pendingConnect != null) {
                         lastFailure = "busy";
-                        ((MethodChannel.Result) result).success(Boolean.FALSE);
+                        result.success(Boolean.FALSE);
                         return;
                     }
                     // Clearing the previous failure before the work is queued means
@@ -373,7 +373,7 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
                     lastFailure = null;
                     Pair pendingPair = new Pair(call, result);
                     this.pendingConnect = pendingPair;
-                    this.executor.execute(new VpnTask(call, this, pendingPair, (MethodChannel.Result) result, 12));
+                    this.executor.execute(new VpnTask(call, this, pendingPair, result, 12));
                     return;
                 }
                 // Only strings that parse as https URLs with a non-empty host are kept; malformed
@@ -415,10 +415,10 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
                         }
                     }
                     if (probe == null) {
-                        ((MethodChannel.Result) result).success(null);
+                        result.success(null);
                         return;
                     }
-                    Thread thread = new Thread(new DispatchRunnable(this, probe, (MethodChannel.Result) result, 22));
+                    Thread thread = new Thread(new DispatchRunnable(this, probe, result, 22));
                     thread.setName("autofix-bypass");
                     // As a daemon thread, the probe does not keep the process alive.
                     thread.setDaemon(true);
@@ -426,7 +426,7 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
                     return;
                 }
                 case "clearDiagnostics":
-                    this.executor.execute(new DiagnosticsFileTask(this, (MethodChannel.Result) result, 4));
+                    this.executor.execute(new DiagnosticsFileTask(this, result, 4));
                     return;
                 // Hosts that are not strings are ignored, and a missing list counts as empty.
                 case "bypassProxyStart": {
@@ -452,7 +452,7 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
                         }
                     }
                     Set set = CollectionsKt.toSet(CollectionsKt.take(nonEmptyHosts, 64));
-                    Thread thread = new Thread(new DispatchRunnable(this, set, (MethodChannel.Result) result, 23));
+                    Thread thread = new Thread(new DispatchRunnable(this, set, result, 23));
                     thread.setName("autofix-proxy-start");
                     thread.setDaemon(true);
                     thread.start();
@@ -460,12 +460,12 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
                 }
                 case "bypassProxyStop":
                     AutofixProxy.stop();
-                    ((MethodChannel.Result) result).success(Boolean.TRUE);
+                    result.success(Boolean.TRUE);
                     return;
                 default:
                     break;
             }
         }
-        ((MethodChannel.Result) result).notImplemented();
+        result.notImplemented();
     }
 }

@@ -203,7 +203,7 @@ public final class LaunchableAppsPlugin implements MethodChannel.MethodCallHandl
                 }
             }
 
-            ((MethodChannel.Result) result).success(apps);
+            result.success(apps);
         } else if (Intrinsics.areEqual(method, "getAppIcon")) {
             String packageName3 = (String) call.argument("packageName");
             Integer sizeArg = (Integer) call.argument("size");
@@ -211,10 +211,10 @@ public final class LaunchableAppsPlugin implements MethodChannel.MethodCallHandl
             int size = RangesKt.coerceIn(sizeArg != null ? sizeArg.intValue() : 96, 24, 256);
             // Each request gets its own thread, so this method returns before the icon work
             // finishes.
-            Thread thread = new Thread(new b3.f_2(packageName3, this, size, (MethodChannel.Result) result, 1));
+            Thread thread = new Thread(new b3.f_2(packageName3, this, size, result, 1));
             thread.start();
         } else {
-            ((MethodChannel.Result) result).notImplemented();
+            result.notImplemented();
         }
     }
 }

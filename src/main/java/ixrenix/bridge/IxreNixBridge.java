@@ -142,11 +142,11 @@ public final class IxreNixBridge implements MethodChannel.MethodCallHandler, App
                     return;
                 }
 
-                this.executor.execute(new TaskRunnable(this, format, config, killSwitch, (MethodChannel.Result) result));
+                this.executor.execute(new TaskRunnable(this, format, config, killSwitch, result));
                 break;
             }
             case "disconnect": {
-                this.executor.execute(new ResultRunnable(this, 11, (MethodChannel.Result) result));
+                this.executor.execute(new ResultRunnable(this, 11, result));
                 break;
             }
             case "status": {

@@ -333,7 +333,7 @@ public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_
       StringBuilder channelName = new StringBuilder("dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling");
       channelName.append("");
       String channel = channelName.toString();
-      MessageCodec codec = (MessageCodec)v6.h_2.b.getValue();
+      MessageCodec codec = v6.h_2.b.getValue();
       BinaryMessenger messenger = callbackApi.a;
 
       new ChannelBuilder(messenger, codec, null, channel).send(CollectionsKt.listOf(userChoice), new v6.g_2(replyHandler, channel, 2));
@@ -376,12 +376,12 @@ public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_
                case "status": {
                   VPNHelper helper = c6.a_2.v0;
                   if (helper == null) {
-                     ((MethodChannel.Result)result).error("-1", "VPNEngine need to be initialize", "");
+                     result.error("-1", "VPNEngine need to be initialize", "");
                      break;
                   }
 
                   String status = helper.Y.toString();
-                  ((MethodChannel.Result)result).success(status);
+                  result.success(status);
                   break;
                }
                case "request_permission": {
@@ -390,16 +390,16 @@ public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_
                   Intent permissionIntent = VpnService.prepare(vpnPlugin.p0);
                   if (permissionIntent != null) {
                      vpnPlugin.p0.startActivityForResult(permissionIntent, 24);
-                     ((MethodChannel.Result)result).success(Boolean.FALSE);
+                     result.success(Boolean.FALSE);
                      break;
                   }
 
-                  ((MethodChannel.Result)result).success(Boolean.TRUE);
+                  result.success(Boolean.TRUE);
                   break;
                }
                case "stage": {
                   if (c6.a_2.v0 == null) {
-                     ((MethodChannel.Result)result).error("-1", "VPNEngine need to be initialize", "");
+                     result.error("-1", "VPNEngine need to be initialize", "");
                      break;
                   }
 
@@ -420,12 +420,12 @@ public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_
                      stageSink.success(stage.toLowerCase());
                   }
 
-                  ((MethodChannel.Result)result).success(OpenVPNService.L0);
+                  result.success(OpenVPNService.L0);
                   break;
                }
                case "disconnect": {
                   if (c6.a_2.v0 == null) {
-                     ((MethodChannel.Result)result).error("-1", "VPNEngine need to be initialize", "");
+                     result.error("-1", "VPNEngine need to be initialize", "");
                      break;
                   }
 
@@ -441,7 +441,7 @@ public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_
                   if (stageSink != null) {
                      stageSink.success("disconnected".toLowerCase());
                   }
-                  ((MethodChannel.Result)result).success(null);
+                  result.success(null);
                   break;
                }
                case "initialize": {
@@ -483,12 +483,12 @@ public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_
                      stageSink.success(stage.toLowerCase());
                   }
 
-                  ((MethodChannel.Result)result).success(OpenVPNService.L0);
+                  result.success(OpenVPNService.L0);
                   break;
                }
                case "connect": {
                   if (c6.a_2.v0 == null) {
-                     ((MethodChannel.Result)result).error("-1", "VPNEngine need to be initialize", "");
+                     result.error("-1", "VPNEngine need to be initialize", "");
                      break;
                   }
 
@@ -502,7 +502,7 @@ public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_
                   c6.a_2.u0 = (ArrayList)call.argument("bypass_packages");
                   // A missing config answers error "-2" before any permission prompt is shown.
                   if (c6.a_2.q0 == null) {
-                     ((MethodChannel.Result)result).error("-2", "OpenVPN Config is required", "");
+                     result.error("-2", "OpenVPN Config is required", "");
                      break;
                   }
 
@@ -546,7 +546,7 @@ public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_
             WebViewController checkout = (WebViewController)captured;
             if (isClose) {
                checkout.finish("closed");
-               ((MethodChannel.Result)result).success(Boolean.TRUE);
+               result.success(Boolean.TRUE);
             } else if (Intrinsics.areEqual(method, "open")) {
                String url = (String)call.argument("url");
                Uri uri;
@@ -564,7 +564,7 @@ public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_
                      // Only one checkout can be open at a time. While a result is pending, a new
                      // open answers BUSY.
                      if (checkout.listener != null) {
-                        ((MethodChannel.Result)result).error("BUSY", "Checkout already open", null);
+                        result.error("BUSY", "Checkout already open", null);
                         return;
                      }
 
@@ -584,7 +584,7 @@ public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_
                         String userAgent = (String)call.argument("userAgent");
                         // The result is kept rather than answered here; it is completed later by
                         // the page or dialog listeners.
-                        checkout.listener = (MethodChannel.Result)result;
+                        checkout.listener = result;
                         Dialog dialog = new Dialog(activity);
                         checkout.dialog = dialog;
                         LinearLayout root = new LinearLayout(activity);
@@ -651,14 +651,14 @@ public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_
                         return;
                      }
 
-                     ((MethodChannel.Result)result).error("UNAVAILABLE", "No visible activity", null);
+                     result.error("UNAVAILABLE", "No visible activity", null);
                      return;
                   }
                }
 
-               ((MethodChannel.Result)result).error("INVALID_ARGS", "https url required", null);
+               result.error("INVALID_ARGS", "https url required", null);
             } else {
-               ((MethodChannel.Result)result).notImplemented();
+               result.notImplemented();
             }
             return;
          }

@@ -40,7 +40,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
 		case 0: {
 			int i = MainActivity.DEFAULT_FLAGS;
 			Intrinsics.checkNotNullParameter(call, "call");
-			MethodChannel.Result reply = (MethodChannel.Result) result;
+			MethodChannel.Result reply = result;
 			MainActivity activity = this.activity;
 			activity.getClass();
 			String method = call.method;
@@ -87,7 +87,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
 		case 1: {
 			int i = MainActivity.DEFAULT_FLAGS;
 			Intrinsics.checkNotNullParameter(call, "call");
-			MethodChannel.Result result2 = (MethodChannel.Result) result;
+			MethodChannel.Result result2 = result;
 			MainActivity activity = this.activity;
 			activity.getClass();
 			if (!Intrinsics.areEqual(call.method, "saveArtifact")) {
@@ -168,7 +168,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
 		case 2: {
 			int i = MainActivity.DEFAULT_FLAGS;
 			Intrinsics.checkNotNullParameter(call, "call");
-			MethodChannel.Result reply2 = (MethodChannel.Result) result;
+			MethodChannel.Result reply2 = result;
 			MainActivity activity = this.activity;
 			if (!Intrinsics.areEqual(call.method, "current")) {
 				reply2.notImplemented();
@@ -201,7 +201,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
 		default: {
 			int i = MainActivity.DEFAULT_FLAGS;
 			Intrinsics.checkNotNullParameter(call, "call");
-			MethodChannel.Result result3 = (MethodChannel.Result) result;
+			MethodChannel.Result result3 = result;
 			MainActivity activity = this.activity;
 			activity.getClass();
 			String method = call.method;

@@ -107,19 +107,19 @@ public final class ReferrerHoldHandler implements MethodChannel.MethodCallHandle
 				SharedPreferences prefs = context.getSharedPreferences("share_install_referrer", 0);
 				// Once consumed, the referrer client is never contacted again.
 				if (prefs.getBoolean("consumed", false)) {
-					((MethodChannel.Result) result).success(null);
+					result.success(null);
 					return;
 				}
 				InstallReferrerClient client = new InstallReferrerClient(context, 2);
 				Ref.BooleanRef callback = new Ref.BooleanRef();
 				try {
-					client.startConnection(new VpnServiceHandle(client, callback, prefs, this, (MethodChannel.Result) result, 13));
+					client.startConnection(new VpnServiceHandle(client, callback, prefs, this, result, 13));
 				} catch (Exception exception) {
 					String message = exception.getMessage();
 					Log.d("ShareInstallReferrer", "referrer client unavailable: " + message);
 					// If the client cannot start, the referrer is still marked consumed and
 					// answered with a null token.
-					ReferrerHoldHandler.a(callback, prefs, client, this, (MethodChannel.Result) result, null);
+					ReferrerHoldHandler.a(callback, prefs, client, this, result, null);
 				}
 			} else {
 				if (Intrinsics.areEqual(method, "details")) {
@@ -128,19 +128,19 @@ public final class ReferrerHoldHandler implements MethodChannel.MethodCallHandle
 					try {
 						client2 = new InstallReferrerClient(context, 2);
 					} catch (Exception ex) {
-						((MethodChannel.Result) result).success(emptyDetails);
+						result.success(emptyDetails);
 						return;
 					}
 					Ref.BooleanRef done = new Ref.BooleanRef();
 					try {
-						client2.startConnection(new ReferrerDetailsListener(client2, done, this, (MethodChannel.Result) result));
+						client2.startConnection(new ReferrerDetailsListener(client2, done, this, result));
 					} catch (Exception exception) {
 						String message = exception.getMessage();
 						Log.d("ShareInstallReferrer", "referrer client unavailable: " + message);
-						ReferrerHoldHandler.b(done, client2, this, (MethodChannel.Result) result, emptyDetails);
+						ReferrerHoldHandler.b(done, client2, this, result, emptyDetails);
 					}
 				} else {
-					((MethodChannel.Result) result).notImplemented();
+					result.notImplemented();
 				}
 			}
 			return;
@@ -160,7 +160,7 @@ public final class ReferrerHoldHandler implements MethodChannel.MethodCallHandle
 						boolean enforceValue = enforce != null ? enforce.booleanValue() : false;
 						// The route check runs on its own thread so it does not block the calling
 						// thread.
-						Thread thread = new Thread(new NetworkStatusTask(this, probeSelfValue, enforceValue, (MethodChannel.Result) result), "meduza-route-check");
+						Thread thread = new Thread(new NetworkStatusTask(this, probeSelfValue, enforceValue, result), "meduza-route-check");
 						thread.start();
 						return;
 					}
@@ -173,7 +173,7 @@ public final class ReferrerHoldHandler implements MethodChannel.MethodCallHandle
 						// A missing token answers false without binding the hold service.
 						if (tn == null) {
 							Boolean failed = false;
-							((MethodChannel.Result) result).success(failed);
+							result.success(failed);
 						} else {
 							Number timeout = (Number) call.argument("timeoutMs");
 							Number n2 = timeout;
@@ -187,7 +187,7 @@ public final class ReferrerHoldHandler implements MethodChannel.MethodCallHandle
 							boolean excludeSelfValue = excludeSelf != null ? excludeSelf.booleanValue() : false;
 							ReconnectRequest request = new ReconnectRequest(token, timeoutLong, list, engine, excludeSelfValue);
 							Ref.BooleanRef done = new Ref.BooleanRef();
-							HoldServiceConnection holdConn = new HoldServiceConnection(request, this, done, (MethodChannel.Result) result, 1);
+							HoldServiceConnection holdConn = new HoldServiceConnection(request, this, done, result, 1);
 							boolean armBound = false;
 							try {
 								Intent intent = new Intent(this.context, ReconnectHoldVpnService.class).setAction("app.elbenia.hold.LOCAL");
@@ -196,7 +196,7 @@ public final class ReferrerHoldHandler implements MethodChannel.MethodCallHandle
 							}
 							if (armBound) {
 								// Give up waiting for the hold service after the timeout.
-								this.handler.postDelayed(new VpnTask(done, this, holdConn, (MethodChannel.Result) result, 4), 7000L);
+								this.handler.postDelayed(new VpnTask(done, this, holdConn, result, 4), 7000L);
 							} else {
 								// If the bind fails or throws, arm answers false at once.
 								ReferrerHoldHandler.c(done, result, false);
@@ -212,7 +212,7 @@ public final class ReferrerHoldHandler implements MethodChannel.MethodCallHandle
 						Long tokenValue = tn != null ? Long.valueOf(tn.longValue()) : null;
 						H_2 request = new H_2(12, tokenValue);
 						Ref.BooleanRef done = new Ref.BooleanRef();
-						HoldServiceConnection releaseResult = new HoldServiceConnection(request, this, done, (MethodChannel.Result) result, 0);
+						HoldServiceConnection releaseResult = new HoldServiceConnection(request, this, done, result, 0);
 						boolean bound = false;
 						try {
 							Intent binding = new Intent(this.context, ReconnectHoldVpnService.class).setAction("app.elbenia.hold.LOCAL");
@@ -221,17 +221,17 @@ public final class ReferrerHoldHandler implements MethodChannel.MethodCallHandle
 						}
 						if (bound) {
 							// Release waits 3000 ms. Arm waits 7000 ms.
-							this.handler.postDelayed(new VpnTask(done, this, releaseResult, (MethodChannel.Result) result, 5), 3000L);
+							this.handler.postDelayed(new VpnTask(done, this, releaseResult, result, 5), 3000L);
 						} else if (!done.element) {
 							done.element = true;
-							((MethodChannel.Result) result).success(Boolean.TRUE);
+							result.success(Boolean.TRUE);
 						}
 						return;
 					}
 				}
 				}
 			}
-			((MethodChannel.Result) result).notImplemented();
+			result.notImplemented();
 			return;
 		}
 		}

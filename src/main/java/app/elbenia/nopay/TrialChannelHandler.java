@@ -211,7 +211,7 @@ public final class TrialChannelHandler implements MethodChannel.MethodCallHandle
                         // The reply receiver and the 3 s timeout share this flag, so the result is
                         // answered only once.
                         Ref.BooleanRef done = new Ref.BooleanRef();
-                        StatusResultReceiver reply = new StatusResultReceiver(done, (MethodChannel.Result) result, state, handler);
+                        StatusResultReceiver reply = new StatusResultReceiver(done, result, state, handler);
                         try {
                             Intent intent = new Intent(activity, UltraVpnService.class).setAction("status")
                                     .putExtra("reply", (android.os.ResultReceiver) reply);
