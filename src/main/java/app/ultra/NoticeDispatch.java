@@ -54,219 +54,219 @@ public final class NoticeDispatch implements Function2 {
             if (kind == 0) {
                 // Issues a notice for the newest unseen event whose rule is not rate-limited.
                 NoticeDispatcher callback = (NoticeDispatcher) this.callback;
-                JSONObject state2 = (JSONObject) state;
-                Function1 save2 = (Function1) save;
-                Intrinsics.checkNotNullParameter(state2, "state");
-                Intrinsics.checkNotNullParameter(save2, "save");
-                BlockNoticeConfiguration parseSettings = SettingsParser.parseSettings(state2.optJSONObject("configuration"));
-                JSONObject snapshot = state2.optJSONObject("snapshot");
+                JSONObject stateJson = (JSONObject) state;
+                Function1 saveState = (Function1) save;
+                Intrinsics.checkNotNullParameter(stateJson, "state");
+                Intrinsics.checkNotNullParameter(saveState, "save");
+                BlockNoticeConfiguration storedConfig = SettingsParser.parseSettings(stateJson.optJSONObject("configuration"));
+                JSONObject snapshot = stateJson.optJSONObject("snapshot");
                 boolean result = false;
                 // Nothing is written unless the stored configuration matches and the stored
                 // snapshot has the generation this dispatch was created for.
-                if (parseSettings == null || !parseSettings.matches(config) || snapshot == null || !Intrinsics.areEqual(snapshot.optString("generation"), generation)) {
+                if (storedConfig == null || !storedConfig.matches(config) || snapshot == null || !Intrinsics.areEqual(snapshot.optString("generation"), generation)) {
                     return result;
                 }
                 long nowMillis = this.nowMillis;
                 if (nowMillis < 0) {
                     return result;
                 }
-                String jSONObject = snapshot.toString();
-                Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
-                NoticeSnapshot parse = SnapshotParser.parse(jSONObject);
-                if (parse == null) {
+                String snapshotText = snapshot.toString();
+                Intrinsics.checkNotNullExpressionValue(snapshotText, "toString(...)");
+                NoticeSnapshot parsedSnapshot = SnapshotParser.parse(snapshotText);
+                if (parsedSnapshot == null) {
                     return result;
                 }
-                long optLong = state2.optLong("seen", 0L);
+                long seen = stateJson.optLong("seen", 0L);
                 // No events newer than seen: return without saving.
-                if (parse.maxSequence() <= optLong) {
+                if (parsedSnapshot.maxSequence() <= seen) {
                     return result;
                 }
                 // Seen advances before the enabled, permission and rate checks. Events those
                 // checks hold back are therefore never offered again.
-                state2.put("seen", Math.max(optLong, parse.maxSequence()));
-                long optLong2 = state2.optLong("last_notice_at", 0L);
-                if (parse.maxSequence() <= optLong) {
-                    save2.invoke(state2);
+                stateJson.put("seen", Math.max(seen, parsedSnapshot.maxSequence()));
+                long lastNoticeAt = stateJson.optLong("last_notice_at", 0L);
+                if (parsedSnapshot.maxSequence() <= seen) {
+                    saveState.invoke(stateJson);
                     return result;
                 }
-                if (!parseSettings.enabled || !parseSettings.permission.equals("authorized")) {
-                    save2.invoke(state2);
+                if (!storedConfig.enabled || !storedConfig.permission.equals("authorized")) {
+                    saveState.invoke(stateJson);
                     return result;
                 }
                 // Global limit of one notice per 30 s, and a clock earlier than the last notice
                 // also blocks. For example, with the last notice at 100000, issuing resumes at
                 // 130000.
-                if (optLong2 != 0 && (nowMillis < optLong2 || nowMillis - optLong2 < 30000)) {
-                    save2.invoke(state2);
+                if (lastNoticeAt != 0 && (nowMillis < lastNoticeAt || nowMillis - lastNoticeAt < 30000)) {
+                    saveState.invoke(stateJson);
                     return false;
                 }
-                JSONObject optJSONObject = state2.optJSONObject("rule_times");
-                if (optJSONObject == null) {
-                    optJSONObject = new JSONObject();
+                JSONObject ruleTimes = stateJson.optJSONObject("rule_times");
+                if (ruleTimes == null) {
+                    ruleTimes = new JSONObject();
                 }
-                JSONArray jSONArray = parse.events;
-                int length = jSONArray.length();
-                long j = 0;
-                String str = null;
-                JSONObject jSONObject2 = null;
+                JSONArray events = parsedSnapshot.events;
+                int eventCount = events.length();
+                long chosenSequence = 0;
+                String chosenRuleKey = null;
+                JSONObject chosenEvent = null;
                 // Chooses the highest unseen seq whose rule key was never used or was last used at
                 // least 10 minutes ago (600000 ms). Events held back by that limit are skipped,
                 // not retried.
-                for (int i = 0; i < length; i++) {
-                    JSONObject jSONObject3 = jSONArray.getJSONObject(i);
-                    long j2 = jSONObject3.getLong("seq");
-                    if (j2 > optLong && j2 > j) {
-                        String optString = jSONObject3.optString("rule");
+                for (int i = 0; i < eventCount; i++) {
+                    JSONObject event = events.getJSONObject(i);
+                    long sequence = event.getLong("seq");
+                    if (sequence > seen && sequence > chosenSequence) {
+                        String ruleOrHost = event.optString("rule");
                         // Events without a rule are keyed by host instead.
-                        if (optString.length() == 0) {
-                            optString = jSONObject3.optString("host");
+                        if (ruleOrHost.length() == 0) {
+                            ruleOrHost = event.optString("host");
                         }
-                        MessageDigest instance = MessageDigest.getInstance("SHA-256");
-                        Intrinsics.checkNotNull(optString);
+                        MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
+                        Intrinsics.checkNotNull(ruleOrHost);
                         Charset charset = kotlin.text.Charsets.UTF_8;
-                        byte[] bytes = optString.getBytes(charset);
+                        byte[] bytes = ruleOrHost.getBytes(charset);
                         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-                        byte[] digest = instance.digest(bytes);
+                        byte[] digest = sha256.digest(bytes);
                         Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
                         // Rule_times keys are this digest-derived string, not the raw rule or host
                         // text.
-                        String s = ArraysKt.joinToString(digest, "", "", "", -1, "...", new CharMapper(18));
-                        long optLong3 = optJSONObject.optLong(s, -1L);
-                        if (optLong3 < 0 || (nowMillis >= optLong3 && nowMillis - optLong3 >= 600000)) {
-                            j = j2;
-                            str = s;
-                            jSONObject2 = jSONObject3;
+                        String ruleKey = ArraysKt.joinToString(digest, "", "", "", -1, "...", new CharMapper(18));
+                        long ruleLastUsed = ruleTimes.optLong(ruleKey, -1L);
+                        if (ruleLastUsed < 0 || (nowMillis >= ruleLastUsed && nowMillis - ruleLastUsed >= 600000)) {
+                            chosenSequence = sequence;
+                            chosenRuleKey = ruleKey;
+                            chosenEvent = event;
                         }
                     }
                 }
-                if (jSONObject2 == null || str == null) {
-                    save2.invoke(state2);
+                if (chosenEvent == null || chosenRuleKey == null) {
+                    saveState.invoke(stateJson);
                     return result;
                 }
-                JSONArray optJSONArray = state2.optJSONArray("issued");
-                if (optJSONArray == null) {
-                    optJSONArray = new JSONArray();
+                JSONArray issued = stateJson.optJSONArray("issued");
+                if (issued == null) {
+                    issued = new JSONArray();
                 }
-                JSONArray jSONArray2 = new JSONArray();
-                int length2 = optJSONArray.length();
-                for (int i2 = 0; i2 < length2; i2++) {
-                    JSONObject optJSONObject2 = optJSONArray.optJSONObject(i2);
-                    if (optJSONObject2 != null) {
-                        long optLong4 = optJSONObject2.optLong("issued_at", -1L);
+                JSONArray keptIssued = new JSONArray();
+                int issuedCount = issued.length();
+                for (int issuedIndex = 0; issuedIndex < issuedCount; issuedIndex++) {
+                    JSONObject issuedEntry = issued.optJSONObject(issuedIndex);
+                    if (issuedEntry != null) {
+                        long issuedAt = issuedEntry.optLong("issued_at", -1L);
                         // While rebuilding the list, entries without issued_at, from the future,
                         // or older than 24 hours are dropped.
-                        if (optLong4 >= 0 && nowMillis >= optLong4 && nowMillis - optLong4 <= 86400000) {
-                            jSONArray2.put(optJSONObject2);
+                        if (issuedAt >= 0 && nowMillis >= issuedAt && nowMillis - issuedAt <= 86400000) {
+                            keptIssued.put(issuedEntry);
                         }
                     }
                 }
                 // Keeps at most 63 entries, dropping the lowest indexes first, so the list holds
                 // at most 64 after the new entry is added.
-                while (jSONArray2.length() >= 64) {
-                    jSONArray2.remove(0);
+                while (keptIssued.length() >= 64) {
+                    keptIssued.remove(0);
                 }
-                long optLong5 = state2.optLong("notice_serial", 0L);
+                long serial = stateJson.optLong("notice_serial", 0L);
                 // A negative serial, or one at Long.MAX_VALUE where +1 would overflow, stops
                 // issuing.
-                if (optLong5 >= 0 && optLong5 != Long.MAX_VALUE) {
+                if (serial >= 0 && serial != Long.MAX_VALUE) {
                     String uuid = UUID.randomUUID().toString();
                     Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
                     // Os_id cycles through 43000..43063. For example, serial 70 gives 43006, and
                     // serials 64 apart share an id.
-                    int i3 = ((int) (optLong5 % 64)) + 43000;
+                    int osId = ((int) (serial % 64)) + 43000;
                     // The entry copies the snapshot fields without its event list, then adds only
                     // the chosen event.
-                    JSONObject jSONObject4 = new JSONObject(snapshot.toString());
-                    jSONObject4.remove("events");
-                    jSONArray2.put(jSONObject4.put("notice_id", uuid).put("issued_at", nowMillis).put("os_id", i3).put("auth_binding", parseSettings.authBinding).put("service_id", parseSettings.serviceId).put("sequence", j).put("events", new JSONArray().put(jSONObject2)));
+                    JSONObject newEntry = new JSONObject(snapshot.toString());
+                    newEntry.remove("events");
+                    keptIssued.put(newEntry.put("notice_id", uuid).put("issued_at", nowMillis).put("os_id", osId).put("auth_binding", storedConfig.authBinding).put("service_id", storedConfig.serviceId).put("sequence", chosenSequence).put("events", new JSONArray().put(chosenEvent)));
                     // Rule_times holds at most 100 keys; a new key evicts whichever key the
                     // iterator yields first.
-                    if (optJSONObject.length() >= 100 && !optJSONObject.has(str)) {
-                        optJSONObject.remove(optJSONObject.keys().next());
+                    if (ruleTimes.length() >= 100 && !ruleTimes.has(chosenRuleKey)) {
+                        ruleTimes.remove(ruleTimes.keys().next());
                     }
-                    optJSONObject.put(str, nowMillis);
-                    state2.put("rule_times", optJSONObject);
+                    ruleTimes.put(chosenRuleKey, nowMillis);
+                    stateJson.put("rule_times", ruleTimes);
                     // Saved before the callback runs, so a notice the dispatcher shows is already
                     // recorded.
-                    state2.put("issued", jSONArray2).put("notice_serial", optLong5 + 1).put("last_notice_at", nowMillis);
-                    save2.invoke(state2);
+                    stateJson.put("issued", keptIssued).put("notice_serial", serial + 1).put("last_notice_at", nowMillis);
+                    saveState.invoke(stateJson);
                     try {
-                        Object opt = jSONObject2.opt("host");
-                        String str2 = opt instanceof String ? (String) opt : null;
-                        Object opt2 = jSONObject2.opt("rule");
-                        callback.invoke(new IssuedRecord(uuid, i3, parseSettings, HostValidator.validate(str2, false), HostValidator.validate(opt2 instanceof String ? (String) opt2 : null, true)));
-                        NoticeStateStore.appendOutcome(state2, "os_submitted", System.currentTimeMillis());
-                        save2.invoke(state2);
+                        Object host = chosenEvent.opt("host");
+                        String hostText = host instanceof String ? (String) host : null;
+                        Object rule = chosenEvent.opt("rule");
+                        callback.invoke(new IssuedRecord(uuid, osId, storedConfig, HostValidator.validate(hostText, false), HostValidator.validate(rule instanceof String ? (String) rule : null, true)));
+                        NoticeStateStore.appendOutcome(stateJson, "os_submitted", System.currentTimeMillis());
+                        saveState.invoke(stateJson);
                         return true;
                     } catch (Exception e) {
                         // On failure only the new issued entry is withdrawn. Rule_times,
                         // notice_serial and last_notice_at keep their advanced values, so both
                         // rate limits still apply.
-                        jSONArray2.remove(jSONArray2.length() - 1);
-                        state2.put("issued", jSONArray2);
-                        NoticeStateStore.appendOutcome(state2, "os_submission_failed", System.currentTimeMillis());
-                        save2.invoke(state2);
+                        keptIssued.remove(keptIssued.length() - 1);
+                        stateJson.put("issued", keptIssued);
+                        NoticeStateStore.appendOutcome(stateJson, "os_submission_failed", System.currentTimeMillis());
+                        saveState.invoke(stateJson);
                         return false;
                     }
                 }
                 return false;
             } else {
                 // Captures the given snapshot for the current configuration.
-                JSONObject state3 = (JSONObject) state;
-                Function1 save3 = (Function1) save;
-                Intrinsics.checkNotNullParameter(state3, "state");
-                Intrinsics.checkNotNullParameter(save3, "save");
-                BlockNoticeConfiguration parseSettings2 = SettingsParser.parseSettings(state3.optJSONObject("configuration"));
-                if (parseSettings2 != null && parseSettings2.matches(config)) {
-                    String generation2 = generation;
+                JSONObject stateJson = (JSONObject) state;
+                Function1 saveState = (Function1) save;
+                Intrinsics.checkNotNullParameter(stateJson, "state");
+                Intrinsics.checkNotNullParameter(saveState, "save");
+                BlockNoticeConfiguration storedConfig = SettingsParser.parseSettings(stateJson.optJSONObject("configuration"));
+                if (storedConfig != null && storedConfig.matches(config)) {
+                    String appliedPayloadHash = generation;
                     // Here generation is the applied payload hash and must be 64 hex characters.
-                    if (InputValidators.isHexOfLength(64, generation2)) {
-                        JSONObject optJSONObject3 = state3.optJSONObject("snapshot");
-                        NoticeSnapshot snapshot2 = (NoticeSnapshot) callback;
-                        String str3 = snapshot2.scope;
-                        String str4 = str3;
+                    if (InputValidators.isHexOfLength(64, appliedPayloadHash)) {
+                        JSONObject storedSnapshot = stateJson.optJSONObject("snapshot");
+                        NoticeSnapshot newSnapshot = (NoticeSnapshot) callback;
+                        String scope = newSnapshot.scope;
+                        String ownerStartScope = scope;
                         // Owner-start values come from the existing snapshot when present,
                         // otherwise from the new one.
-                        if (optJSONObject3 != null) {
-                            str4 = optJSONObject3.optString("owner_start_profile_scope", null);
-                            if (str4 == null) {
-                                str4 = str3;
+                        if (storedSnapshot != null) {
+                            ownerStartScope = storedSnapshot.optString("owner_start_profile_scope", null);
+                            if (ownerStartScope == null) {
+                                ownerStartScope = scope;
                             }
                         }
-                        String str5 = snapshot2.generation;
-                        String str6 = str5;
-                        if (optJSONObject3 != null) {
-                            str6 = optJSONObject3.optString("owner_start_history_generation", null);
-                            if (str6 == null) {
-                                str6 = str5;
+                        String historyGeneration = newSnapshot.generation;
+                        String ownerStartGeneration = historyGeneration;
+                        if (storedSnapshot != null) {
+                            ownerStartGeneration = storedSnapshot.optString("owner_start_history_generation", null);
+                            if (ownerStartGeneration == null) {
+                                ownerStartGeneration = historyGeneration;
                             }
                         }
                         // The start scope must equal the new scope; otherwise this returns false
                         // without writing.
-                        if (!str4.equals(str3) || !InputValidators.isHexOfLength(64, str4) || !InputValidators.isHexOfLength(32, str6)) {
+                        if (!ownerStartScope.equals(scope) || !InputValidators.isHexOfLength(64, ownerStartScope) || !InputValidators.isHexOfLength(32, ownerStartGeneration)) {
                             return false;
                         }
                         // 1 when there is no stored snapshot or its generation or profile scope
                         // differs. That bumps counter and resets seen to the new snapshot's
                         // highest sequence.
-                        int i4 = (!Intrinsics.areEqual(optJSONObject3 != null ? optJSONObject3.optString("generation") : null, str5) || !Intrinsics.areEqual(optJSONObject3 != null ? optJSONObject3.optString("profile_scope") : null, str3)) ? 1 : 0;
-                        long optLong6 = state3.optLong("counter", 0L);
+                        int snapshotChanged = (!Intrinsics.areEqual(storedSnapshot != null ? storedSnapshot.optString("generation") : null, historyGeneration) || !Intrinsics.areEqual(storedSnapshot != null ? storedSnapshot.optString("profile_scope") : null, scope)) ? 1 : 0;
+                        long counter = stateJson.optLong("counter", 0L);
                         // A negative counter, or one at Long.MAX_VALUE, is refused so the
                         // increment cannot overflow.
-                        if (optLong6 < 0 || optLong6 == Long.MAX_VALUE) {
+                        if (counter < 0 || counter == Long.MAX_VALUE) {
                             return false;
                         }
-                        long j3 = i4 != 0 ? optLong6 + 1 : optLong6;
-                        if (i4 != 0) {
-                            state3.put("seen", snapshot2.maxSequence());
+                        long newCounter = snapshotChanged != 0 ? counter + 1 : counter;
+                        if (snapshotChanged != 0) {
+                            stateJson.put("seen", newSnapshot.maxSequence());
                         }
-                        state3.put("counter", j3);
+                        stateJson.put("counter", newCounter);
                         // Existing outcomes are carried into the snapshot as
                         // native_notice_outcomes.
-                        JSONArray outcomes = state3.optJSONArray("outcomes");
-                        state3.put("snapshot", new JSONObject().put("schema_version", 1).put("supported", true).put("profile_scope", str3).put("generation", str5).put("history_generation", str5).put("events", snapshot2.events).put("owner_epoch", config.ownerEpoch).put("payload_sha256", config.payloadSha256).put("auth_binding", config.authBinding).put("service_id", config.serviceId).put("applied_payload_sha256", generation2).put("owner_start_profile_scope", str4).put("owner_start_history_generation", str6).put("command_nonce", config.commandNonce).put("native_generation", j3).put("native_notice_producer", true).put("native_notice_outcomes", outcomes == null ? new JSONArray() : outcomes));
-                        state3.put("captured_at", this.nowMillis);
-                        save3.invoke(state3);
+                        JSONArray outcomes = stateJson.optJSONArray("outcomes");
+                        stateJson.put("snapshot", new JSONObject().put("schema_version", 1).put("supported", true).put("profile_scope", scope).put("generation", historyGeneration).put("history_generation", historyGeneration).put("events", newSnapshot.events).put("owner_epoch", config.ownerEpoch).put("payload_sha256", config.payloadSha256).put("auth_binding", config.authBinding).put("service_id", config.serviceId).put("applied_payload_sha256", appliedPayloadHash).put("owner_start_profile_scope", ownerStartScope).put("owner_start_history_generation", ownerStartGeneration).put("command_nonce", config.commandNonce).put("native_generation", newCounter).put("native_notice_producer", true).put("native_notice_outcomes", outcomes == null ? new JSONArray() : outcomes));
+                        stateJson.put("captured_at", this.nowMillis);
+                        saveState.invoke(stateJson);
                         return true;
                     }
                     return false;

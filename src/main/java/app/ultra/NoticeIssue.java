@@ -42,79 +42,79 @@ public final class NoticeIssue implements Function2 {
         try {
             if (kind == 0) {
                 // Looks up a recently issued notice that still belongs to the current configuration and snapshot.
-                JSONObject state2 = (JSONObject) state;
-                Intrinsics.checkNotNullParameter(state2, "state");
+                JSONObject stateJson = (JSONObject) state;
+                Intrinsics.checkNotNullParameter(stateJson, "state");
                 Intrinsics.checkNotNullParameter((Function1) save, "<unused var>");
                 JSONObject status = JsonDefaults.defaultStatus();
                 String ownerEpoch = this.ownerEpoch;
-                if (NoticeStateStore.matchesConfiguration(state2, ownerEpoch, (String) this.commandNonce)) {
+                if (NoticeStateStore.matchesConfiguration(stateJson, ownerEpoch, (String) this.commandNonce)) {
                     // Notice ids must be lowercase hyphenated UUID text, as produced by
                     // UUID.randomUUID in NoticeDispatch. Anything else returns the default status
                     // without scanning.
-                    Pattern compile = Pattern.compile("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}");
-                    Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-                    Object obj = this.noticeId;
-                    if (!compile.matcher((String) obj).matches()) {
+                    Pattern noticeIdPattern = Pattern.compile("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}");
+                    Intrinsics.checkNotNullExpressionValue(noticeIdPattern, "compile(...)");
+                    Object noticeId = this.noticeId;
+                    if (!noticeIdPattern.matcher((String) noticeId).matches()) {
                         return status;
                     }
-                    BlockNoticeConfiguration parseSettings = SettingsParser.parseSettings(state2.optJSONObject("configuration"));
-                    if (parseSettings == null) {
+                    BlockNoticeConfiguration storedConfig = SettingsParser.parseSettings(stateJson.optJSONObject("configuration"));
+                    if (storedConfig == null) {
                         return status;
                     }
-                    JSONObject optJSONObject = state2.optJSONObject("snapshot");
-                    if (optJSONObject == null) {
+                    JSONObject snapshot = stateJson.optJSONObject("snapshot");
+                    if (snapshot == null) {
                         return status;
                     }
-                    Object opt = optJSONObject.opt("history_generation");
-                    String str = opt instanceof String ? (String) opt : null;
-                    if (str == null) {
+                    Object historyValue = snapshot.opt("history_generation");
+                    String historyGeneration = historyValue instanceof String ? (String) historyValue : null;
+                    if (historyGeneration == null) {
                         return status;
                     }
-                    Object opt2 = optJSONObject.opt("applied_payload_sha256");
-                    String str2 = opt2 instanceof String ? (String) opt2 : null;
-                    if (str2 == null) {
+                    Object appliedValue = snapshot.opt("applied_payload_sha256");
+                    String appliedPayloadHash = appliedValue instanceof String ? (String) appliedValue : null;
+                    if (appliedPayloadHash == null) {
                         return status;
                     }
                     // Only Integer or Long values are accepted. Any other type becomes -1 and
                     // fails the > 0 check below.
-                    Object opt3 = optJSONObject.opt("native_generation");
-                    long intValue = opt3 instanceof Integer ? ((Number) opt3).intValue() : opt3 instanceof Long ? ((Number) opt3).longValue() : -1L;
+                    Object nativeValue = snapshot.opt("native_generation");
+                    long nativeGeneration = nativeValue instanceof Integer ? ((Number) nativeValue).intValue() : nativeValue instanceof Long ? ((Number) nativeValue).longValue() : -1L;
                     // The snapshot must be well formed: 32-hex history generation, 64-hex applied
                     // hash and a positive native generation. Its generation, owner_epoch and
                     // command_nonce must also match this request.
-                    if (InputValidators.isHexOfLength(32, str) && InputValidators.isHexOfLength(64, str2) && intValue > 0 && Intrinsics.areEqual(optJSONObject.optString("generation"), str) && Intrinsics.areEqual(optJSONObject.optString("owner_epoch"), ownerEpoch) && Intrinsics.areEqual(optJSONObject.optString("command_nonce"), (String) this.commandNonce)) {
+                    if (InputValidators.isHexOfLength(32, historyGeneration) && InputValidators.isHexOfLength(64, appliedPayloadHash) && nativeGeneration > 0 && Intrinsics.areEqual(snapshot.optString("generation"), historyGeneration) && Intrinsics.areEqual(snapshot.optString("owner_epoch"), ownerEpoch) && Intrinsics.areEqual(snapshot.optString("command_nonce"), (String) this.commandNonce)) {
                         // The auth binding, payload hash and service id from the settings must
                         // equal the snapshot's values. Any mismatch returns the default status.
-                        String str3 = parseSettings.authBinding;
-                        if (Intrinsics.areEqual(optJSONObject.optString("auth_binding"), str3)) {
-                            String str4 = parseSettings.payloadSha256;
-                            if (Intrinsics.areEqual(optJSONObject.optString("payload_sha256"), str4)) {
-                                String str5 = parseSettings.serviceId;
-                                if (Intrinsics.areEqual(optJSONObject.optString("service_id"), str5)) {
-                                    JSONArray optJSONArray2 = state2.optJSONArray("issued");
-                                    if (optJSONArray2 == null) {
+                        String authBinding = storedConfig.authBinding;
+                        if (Intrinsics.areEqual(snapshot.optString("auth_binding"), authBinding)) {
+                            String payloadSha256 = storedConfig.payloadSha256;
+                            if (Intrinsics.areEqual(snapshot.optString("payload_sha256"), payloadSha256)) {
+                                String serviceId = storedConfig.serviceId;
+                                if (Intrinsics.areEqual(snapshot.optString("service_id"), serviceId)) {
+                                    JSONArray issued = stateJson.optJSONArray("issued");
+                                    if (issued == null) {
                                         return status;
                                     }
-                                    int length = optJSONArray2.length();
+                                    int issuedCount = issued.length();
                                     // Status is overwritten on every match, so when several
                                     // entries match, the last one in array order wins.
-                                    for (int i = 0; i < length; i++) {
-                                        JSONObject optJSONObject2 = optJSONArray2.optJSONObject(i);
-                                        if (optJSONObject2 != null) {
-                                            long optLong = optJSONObject2.optLong("issued_at", -1L);
-                                            if (Intrinsics.areEqual(optJSONObject2.optString("notice_id"), obj) && optLong >= 0) {
-                                                long j = this.nowMillis;
+                                    for (int i = 0; i < issuedCount; i++) {
+                                        JSONObject entry = issued.optJSONObject(i);
+                                        if (entry != null) {
+                                            long issuedAt = entry.optLong("issued_at", -1L);
+                                            if (Intrinsics.areEqual(entry.optString("notice_id"), noticeId) && issuedAt >= 0) {
+                                                long now = this.nowMillis;
                                                 // The entry may be at most 24 hours old (86400000
                                                 // ms) and not in the future. For example, issued at
                                                 // 1000 still matches at 86401000 but not one ms
                                                 // later. Its owner, binding and scope values must
                                                 // equal the snapshot's, and the snapshot must be
                                                 // marked native_notice_producer.
-                                                if (j >= optLong && j - optLong <= 86400000 && Intrinsics.areEqual(optJSONObject2.optString("owner_epoch"), ownerEpoch) && Intrinsics.areEqual(optJSONObject2.optString("command_nonce"), (String) this.commandNonce) && Intrinsics.areEqual(optJSONObject2.optString("auth_binding"), str3) && Intrinsics.areEqual(optJSONObject2.optString("payload_sha256"), str4) && Intrinsics.areEqual(optJSONObject2.optString("service_id"), str5) && Intrinsics.areEqual(optJSONObject2.optString("profile_scope"), optJSONObject.optString("profile_scope")) && Intrinsics.areEqual(optJSONObject2.optString("owner_start_profile_scope"), optJSONObject.optString("owner_start_profile_scope")) && Intrinsics.areEqual(optJSONObject2.optString("owner_start_history_generation"), optJSONObject.optString("owner_start_history_generation")) && Intrinsics.areEqual(optJSONObject.opt("native_notice_producer"), Boolean.TRUE)) {
+                                                if (now >= issuedAt && now - issuedAt <= 86400000 && Intrinsics.areEqual(entry.optString("owner_epoch"), ownerEpoch) && Intrinsics.areEqual(entry.optString("command_nonce"), (String) this.commandNonce) && Intrinsics.areEqual(entry.optString("auth_binding"), authBinding) && Intrinsics.areEqual(entry.optString("payload_sha256"), payloadSha256) && Intrinsics.areEqual(entry.optString("service_id"), serviceId) && Intrinsics.areEqual(entry.optString("profile_scope"), snapshot.optString("profile_scope")) && Intrinsics.areEqual(entry.optString("owner_start_profile_scope"), snapshot.optString("owner_start_profile_scope")) && Intrinsics.areEqual(entry.optString("owner_start_history_generation"), snapshot.optString("owner_start_history_generation")) && Intrinsics.areEqual(snapshot.opt("native_notice_producer"), Boolean.TRUE)) {
                                                     // Built from a copy of the entry, so adding the
                                                     // current_* fields leaves the stored state
                                                     // unchanged.
-                                                    status = new JSONObject(optJSONObject2.toString()).put("current_history_generation", str).put("current_native_generation", intValue).put("current_applied_payload_sha256", str2);
+                                                    status = new JSONObject(entry.toString()).put("current_history_generation", historyGeneration).put("current_native_generation", nativeGeneration).put("current_applied_payload_sha256", appliedPayloadHash);
                                                     Intrinsics.checkNotNullExpressionValue(status, "put(...)");
                                                 }
                                             }
@@ -128,14 +128,14 @@ public final class NoticeIssue implements Function2 {
                 return status;
             }
             // Stores the permission actually reported for the current configuration.
-            JSONObject state3 = (JSONObject) state;
-            Function1 save3 = (Function1) save;
-            Intrinsics.checkNotNullParameter(state3, "state");
-            Intrinsics.checkNotNullParameter(save3, "save");
-            BlockNoticeConfiguration parseSettings2 = SettingsParser.parseSettings(state3.optJSONObject("configuration"));
+            JSONObject stateJson = (JSONObject) state;
+            Function1 saveState = (Function1) save;
+            Intrinsics.checkNotNullParameter(stateJson, "state");
+            Intrinsics.checkNotNullParameter(saveState, "save");
+            BlockNoticeConfiguration storedConfig = SettingsParser.parseSettings(stateJson.optJSONObject("configuration"));
             // Permission is recorded only while the stored configuration still matches the one
             // this action was built with.
-            if (parseSettings2 == null || !parseSettings2.matches((BlockNoticeConfiguration) this.noticeId)) {
+            if (storedConfig == null || !storedConfig.matches((BlockNoticeConfiguration) this.noticeId)) {
                 return false;
             }
             // Only these three values are accepted; anything else returns false without writing.
@@ -147,12 +147,12 @@ public final class NoticeIssue implements Function2 {
             // State is saved only on a change, so repeating a permission adds nothing.
             // "authorized" updates the field without an outcome entry; "denied" appends
             // permission_denied.
-            if (!Intrinsics.areEqual(state3.optString("actual_permission"), permission)) {
-                state3.put("actual_permission", permission);
+            if (!Intrinsics.areEqual(stateJson.optString("actual_permission"), permission)) {
+                stateJson.put("actual_permission", permission);
                 if (!permission.equals("authorized")) {
-                    NoticeStateStore.appendOutcome(state3, "permission_".concat(permission), this.nowMillis);
+                    NoticeStateStore.appendOutcome(stateJson, "permission_".concat(permission), this.nowMillis);
                 }
-                save3.invoke(state3);
+                saveState.invoke(stateJson);
             }
             return true;
         } catch (Throwable t) {
@@ -164,12 +164,12 @@ public final class NoticeIssue implements Function2 {
      * Kind 1: the permission string goes in ownerEpoch, the store in commandNonce and the
      * configuration in noticeId.
      */
-    public NoticeIssue(NoticeStateStore noticeStateStore, BlockNoticeConfiguration configuration, String str, long j) {
+    public NoticeIssue(NoticeStateStore noticeStateStore, BlockNoticeConfiguration configuration, String permission, long nowMillis) {
         this.kind = 1;
         this.commandNonce = noticeStateStore;
         this.noticeId = configuration;
-        this.ownerEpoch = str;
-        this.nowMillis = j;
+        this.ownerEpoch = permission;
+        this.nowMillis = nowMillis;
     }
 
     // Rethrows checked exceptions without wrapping them.
