@@ -47,57 +47,57 @@ public final class NoticeStateStore {
     }
 
     // Runs the update on state.json while holding notice.lock; returns the fallback when the lock is busy or anything fails
-    public final Object runLocked(Object obj, Function2 stateUpdate) {
+    public final Object runLocked(Object fallback, Function2 stateUpdate) {
         File directory = this.directory;
         try {
             // If the directory is missing and cannot be created, the fallback is returned.
             if (!directory.isDirectory() && !directory.mkdirs()) {
-                return obj;
+                return fallback;
             }
             // Canonical base, so the equality checks below detect a path that resolves elsewhere.
-            File canonicalFile = directory.getCanonicalFile();
-            File file = new File(canonicalFile, "notice.lock");
+            File canonicalDirectory = directory.getCanonicalFile();
+            File lockFile = new File(canonicalDirectory, "notice.lock");
             // Refuse files reached through links outside the directory
-            if (!Intrinsics.areEqual(file.getCanonicalFile(), file)) {
+            if (!Intrinsics.areEqual(lockFile.getCanonicalFile(), lockFile)) {
                 throw new IllegalStateException("Check failed.");
             }
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+            RandomAccessFile randomAccessFile = new RandomAccessFile(lockFile, "rw");
             Throwable cause = null;
             try {
-                FileLock fileLockTryLock = null;
+                FileLock lock = null;
                 try {
                     // tryLock does not wait. Null (another process holds it) and the overlap
                     // exception (this JVM already holds it) are both treated as busy.
-                    fileLockTryLock = randomAccessFile.getChannel().tryLock();
+                    lock = randomAccessFile.getChannel().tryLock();
                 } catch (OverlappingFileLockException unused) {
                 }
-                if (fileLockTryLock == null) {
-                    return obj;
+                if (lock == null) {
+                    return fallback;
                 }
                 Object result;
                 try {
-                    File file2 = new File(canonicalFile, "state.json");
-                    if (!Intrinsics.areEqual(file2.getCanonicalFile(), file2)) {
+                    File stateFile = new File(canonicalDirectory, "state.json");
+                    if (!Intrinsics.areEqual(stateFile.getCanonicalFile(), stateFile)) {
                         throw new IllegalStateException("Check failed.");
                     }
                     JSONObject state = null;
                     // A missing state file starts as an in-memory state with counter 0. Nothing is
                     // written here.
-                    if (!file2.exists()) {
+                    if (!stateFile.exists()) {
                         state = new JSONObject().put("schema_version", 1).put("counter", 0);
-                    } else if (file2.isFile()) {
-                        long length = file2.length();
+                    } else if (stateFile.isFile()) {
+                        long size = stateFile.length();
                         // Empty files and files over 524288 bytes leave state null, so the
                         // fallback is returned.
-                        if (1 <= length && length < 524289L) {
-                            state = InputValidators.parseJsonObject(524288, FileIo.readText(file2, Charsets.UTF_8));
+                        if (1 <= size && size < 524289L) {
+                            state = InputValidators.parseJsonObject(524288, FileIo.readText(stateFile, Charsets.UTF_8));
                         }
                     }
                     // Any schema_version other than 1 returns the fallback without calling the
                     // update.
-                    result = (state == null || !Intrinsics.areEqual(state.opt("schema_version"), Integer.valueOf(1))) ? obj : stateUpdate.invoke(state, new FileTask(canonicalFile, 6, file2));
+                    result = (state == null || !Intrinsics.areEqual(state.opt("schema_version"), Integer.valueOf(1))) ? fallback : stateUpdate.invoke(state, new FileTask(canonicalDirectory, 6, stateFile));
                 } finally {
-                    fileLockTryLock.release();
+                    lock.release();
                 }
                 return result;
             } catch (Throwable th) {
@@ -107,83 +107,83 @@ public final class NoticeStateStore {
                 Closeables.closeFinally(randomAccessFile, cause);
             }
         } catch (Exception unused) {
-            return obj;
+            return fallback;
         }
     }
 
-    public static void acknowledge(NoticeStateStore noticeStateStore, BlockNoticeConfiguration blockNoticeConfiguration, String str) {
-        long jCurrentTimeMillis = System.currentTimeMillis();
+    public static void acknowledge(NoticeStateStore noticeStateStore, BlockNoticeConfiguration configuration, String permission) {
+        long now = System.currentTimeMillis();
         noticeStateStore.getClass();
-        Intrinsics.checkNotNullParameter(blockNoticeConfiguration, "configuration");
-        ((Boolean) noticeStateStore.runLocked(Boolean.FALSE, new NoticeIssue(noticeStateStore, blockNoticeConfiguration, str, jCurrentTimeMillis))).booleanValue();
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
+        ((Boolean) noticeStateStore.runLocked(Boolean.FALSE, new NoticeIssue(noticeStateStore, configuration, permission, now))).booleanValue();
     }
 
-    public final boolean clearIfMatches(String str, String str2, Function0 actionTask) {
-        return ((Boolean) runLocked(Boolean.FALSE, new ConfigStateUpdate(str, str2, this, actionTask))).booleanValue();
+    public final boolean clearIfMatches(String ownerEpoch, String commandNonce, Function0 actionTask) {
+        return ((Boolean) runLocked(Boolean.FALSE, new ConfigStateUpdate(ownerEpoch, commandNonce, this, actionTask))).booleanValue();
     }
 
-    public static final boolean isSameConfiguration(String str, String str2, String str3, BlockNoticeConfiguration blockNoticeConfiguration) {
+    public static final boolean isSameConfiguration(String ownerEpoch, String commandNonce, String authBinding, BlockNoticeConfiguration configuration) {
         // A null configuration is never the same. Owner epoch, nonce and endpoint key must all
         // match.
-        return blockNoticeConfiguration != null && blockNoticeConfiguration.ownerEpoch.equals(str) && blockNoticeConfiguration.commandNonce.equals(str2) && blockNoticeConfiguration.authBinding.equals(str3);
+        return configuration != null && configuration.ownerEpoch.equals(ownerEpoch) && configuration.commandNonce.equals(commandNonce) && configuration.authBinding.equals(authBinding);
     }
 
-    public static JSONObject loadSnapshot(NoticeStateStore noticeStateStore, String str, String str2) throws JSONException {
-        long jCurrentTimeMillis = System.currentTimeMillis();
+    public static JSONObject loadSnapshot(NoticeStateStore noticeStateStore, String ownerEpoch, String commandNonce) throws JSONException {
+        long now = System.currentTimeMillis();
         // If the lock is busy or reading fails, the caller gets the default status instead of a
         // snapshot.
-        return (JSONObject) noticeStateStore.runLocked(JsonDefaults.defaultStatus(), new NoticeStateTask(noticeStateStore, str, str2, jCurrentTimeMillis));
+        return (JSONObject) noticeStateStore.runLocked(JsonDefaults.defaultStatus(), new NoticeStateTask(noticeStateStore, ownerEpoch, commandNonce, now));
     }
 
     /**
      * stage must be one of the four names and ts must be positive. The stored sequence must lie in
      * [0, Long.MAX_VALUE - 1] so the increment cannot overflow.
      */
-    public static void appendOutcome(JSONObject jSONObject, String str, long j) throws JSONException {
-        if (!SetsKt.setOf(new String[]{"permission_denied", "permission_unknown", "os_submitted", "os_submission_failed"}).contains(str)) {
+    public static void appendOutcome(JSONObject state, String stage, long timestamp) throws JSONException {
+        if (!SetsKt.setOf(new String[]{"permission_denied", "permission_unknown", "os_submitted", "os_submission_failed"}).contains(stage)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        if (j <= 0) {
+        if (timestamp <= 0) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        long jOptLong = jSONObject.optLong("outcome_sequence", 0L);
-        if (jOptLong < 0 || jOptLong >= Long.MAX_VALUE) {
+        long sequence = state.optLong("outcome_sequence", 0L);
+        if (sequence < 0 || sequence >= Long.MAX_VALUE) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray("outcomes");
+        JSONArray outcomes = state.optJSONArray("outcomes");
         // A missing or non-array outcomes value starts a new list.
-        if (jSONArrayOptJSONArray == null) {
-            jSONArrayOptJSONArray = new JSONArray();
+        if (outcomes == null) {
+            outcomes = new JSONArray();
         }
         // Keep at most the latest 100 outcomes
-        while (jSONArrayOptJSONArray.length() >= 100) {
-            jSONArrayOptJSONArray.remove(0);
+        while (outcomes.length() >= 100) {
+            outcomes.remove(0);
         }
         // For example, outcome_sequence 7 gives the new entry seq 8 and stores 8 back.
-        long j2 = jOptLong + 1;
-        jSONArrayOptJSONArray.put(new JSONObject().put("seq", j2).put("stage", str).put("ts", j));
-        jSONObject.put("outcome_sequence", j2).put("outcomes", jSONArrayOptJSONArray);
-        JSONObject jSONObjectOptJSONObject = jSONObject.optJSONObject("snapshot");
-        if (jSONObjectOptJSONObject != null) {
+        long nextSequence = sequence + 1;
+        outcomes.put(new JSONObject().put("seq", nextSequence).put("stage", stage).put("ts", timestamp));
+        state.put("outcome_sequence", nextSequence).put("outcomes", outcomes);
+        JSONObject snapshot = state.optJSONObject("snapshot");
+        if (snapshot != null) {
             // The snapshot, if present, is given the trimmed outcome list as well.
-            jSONObjectOptJSONObject.put("native_notice_outcomes", jSONArrayOptJSONArray);
+            snapshot.put("native_notice_outcomes", outcomes);
         }
     }
 
-    public static boolean saveSnapshot(NoticeStateStore noticeStateStore, BlockNoticeConfiguration blockNoticeConfiguration, NoticeSnapshot noticeSnapshot, String str) {
-        long jCurrentTimeMillis = System.currentTimeMillis();
+    public static boolean saveSnapshot(NoticeStateStore noticeStateStore, BlockNoticeConfiguration configuration, NoticeSnapshot noticeSnapshot, String appliedPayload) {
+        long now = System.currentTimeMillis();
         noticeStateStore.getClass();
-        Intrinsics.checkNotNullParameter(blockNoticeConfiguration, "configuration");
-        Intrinsics.checkNotNullParameter(str, "appliedPayload");
-        return ((Boolean) noticeStateStore.runLocked(Boolean.FALSE, new NoticeDispatch(noticeStateStore, blockNoticeConfiguration, str, noticeSnapshot, jCurrentTimeMillis))).booleanValue();
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(appliedPayload, "appliedPayload");
+        return ((Boolean) noticeStateStore.runLocked(Boolean.FALSE, new NoticeDispatch(noticeStateStore, configuration, appliedPayload, noticeSnapshot, now))).booleanValue();
     }
 
-    public static boolean matchesConfiguration(JSONObject jSONObject, String str, String str2) {
+    public static boolean matchesConfiguration(JSONObject state, String ownerEpoch, String commandNonce) {
         // Both tokens must pass isHexOfLength, with limits 64 and 32. Unlike isSameConfiguration,
         // the endpoint key is not compared.
-        if (InputValidators.isHexOfLength(64, str) && InputValidators.isHexOfLength(32, str2)) {
-            BlockNoticeConfiguration blockNoticeConfiguration = SettingsParser.parseSettings(jSONObject.optJSONObject("configuration"));
-            if (blockNoticeConfiguration != null && blockNoticeConfiguration.ownerEpoch.equals(str) && blockNoticeConfiguration.commandNonce.equals(str2)) {
+        if (InputValidators.isHexOfLength(64, ownerEpoch) && InputValidators.isHexOfLength(32, commandNonce)) {
+            BlockNoticeConfiguration storedConfig = SettingsParser.parseSettings(state.optJSONObject("configuration"));
+            if (storedConfig != null && storedConfig.ownerEpoch.equals(ownerEpoch) && storedConfig.commandNonce.equals(commandNonce)) {
                 return true;
             }
         }

@@ -25,63 +25,63 @@ public final class NoticeStateTask implements Function2 {
      * Mode 1. j is the intent serial to match, and the store callback runs only after a successful
      * commit.
      */
-    public NoticeStateTask(long j, BlockNoticeConfiguration blockNoticeConfiguration, NoticeTask storeCallback) {
+    public NoticeStateTask(long serial, BlockNoticeConfiguration configuration, NoticeTask storeCallback) {
         this.mode = 1;
-        this.serial = j;
-        this.configuration = blockNoticeConfiguration;
+        this.serial = serial;
+        this.configuration = configuration;
         this.extra = storeCallback;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object state, Object save) {
         try {
             switch (this.mode) {
                 case 0:
-                    JSONObject jSONObject = (JSONObject) obj;
-                    Function1 contentPart = (Function1) obj2;
-                    Intrinsics.checkNotNullParameter(jSONObject, "state");
-                    Intrinsics.checkNotNullParameter(contentPart, "<unused var>");
-                    if (!NoticeStateStore.matchesConfiguration(jSONObject, (String) this.configuration, (String) this.extra)) {
+                    JSONObject stateJson = (JSONObject) state;
+                    Function1 unusedSave = (Function1) save;
+                    Intrinsics.checkNotNullParameter(stateJson, "state");
+                    Intrinsics.checkNotNullParameter(unusedSave, "<unused var>");
+                    if (!NoticeStateStore.matchesConfiguration(stateJson, (String) this.configuration, (String) this.extra)) {
                         return JsonDefaults.defaultStatus();
                     }
-                    JSONObject jSONObjectOptJSONObject = jSONObject.optJSONObject("snapshot");
-                    if (jSONObjectOptJSONObject == null) {
+                    JSONObject snapshot = stateJson.optJSONObject("snapshot");
+                    if (snapshot == null) {
                         return JsonDefaults.defaultStatus();
                     }
                     // Rebuilding from text gives a separate object, so marking the producer as not
                     // live never changes the state passed in.
-                    JSONObject jSONObject2 = new JSONObject(jSONObjectOptJSONObject.toString());
+                    JSONObject copy = new JSONObject(snapshot.toString());
                     // A missing captured_at becomes -1, which always fails the freshness test
                     // below.
-                    long jOptLong = jSONObject.optLong("captured_at", -1L);
-                    long j = this.serial;
+                    long capturedAt = stateJson.optLong("captured_at", -1L);
+                    long now = this.serial;
                     // A snapshot older than 3.5 s (or from the future) no longer proves a live producer
-                    if (jOptLong < 0 || j < jOptLong || j - jOptLong > 3500) {
-                        jSONObject2.put("native_notice_producer", false);
+                    if (capturedAt < 0 || now < capturedAt || now - capturedAt > 3500) {
+                        copy.put("native_notice_producer", false);
                     }
-                    return jSONObject2;
+                    return copy;
                 default:
-                    JSONObject jSONObject3 = (JSONObject) obj;
-                    Function1 contentPart2 = (Function1) obj2;
-                    Intrinsics.checkNotNullParameter(jSONObject3, "state");
-                    Intrinsics.checkNotNullParameter(contentPart2, "save");
-                    boolean z = false;
-                    long j2 = this.serial;
+                    JSONObject currentState = (JSONObject) state;
+                    Function1 saveState = (Function1) save;
+                    Intrinsics.checkNotNullParameter(currentState, "state");
+                    Intrinsics.checkNotNullParameter(saveState, "save");
+                    boolean committed = false;
+                    long serial = this.serial;
                     // A serial of 0 or less never commits, and a missing intent_serial reads as 0,
                     // so it cannot match.
-                    if (j2 > 0 && j2 == jSONObject3.optLong("intent_serial", 0L)) {
-                        BlockNoticeConfiguration blockNoticeConfigurationParseSettings = SettingsParser.parseSettings(jSONObject3.optJSONObject("pending"));
-                        if (blockNoticeConfigurationParseSettings != null && blockNoticeConfigurationParseSettings.matches((BlockNoticeConfiguration) this.configuration)) {
+                    if (serial > 0 && serial == currentState.optLong("intent_serial", 0L)) {
+                        BlockNoticeConfiguration pending = SettingsParser.parseSettings(currentState.optJSONObject("pending"));
+                        if (pending != null && pending.matches((BlockNoticeConfiguration) this.configuration)) {
                             // The new state keeps only the counter and the serial. issued is reset
                             // to empty, and pending and any other keys are dropped.
-                            JSONObject jSONObjectPut = new JSONObject().put("schema_version", 1).put("counter", jSONObject3.optLong("counter", 0L)).put("configuration", ((BlockNoticeConfiguration) this.configuration).toJson()).put("issued", new JSONArray()).put("intent_serial", j2);
-                            Intrinsics.checkNotNull(jSONObjectPut);
-                            contentPart2.invoke(jSONObjectPut);
+                            JSONObject newState = new JSONObject().put("schema_version", 1).put("counter", currentState.optLong("counter", 0L)).put("configuration", ((BlockNoticeConfiguration) this.configuration).toJson()).put("issued", new JSONArray()).put("intent_serial", serial);
+                            Intrinsics.checkNotNull(newState);
+                            saveState.invoke(newState);
                             ((NoticeTask) this.extra).invoke();
-                            z = true;
+                            committed = true;
                         }
                     }
-                    return Boolean.valueOf(z);
+                    return Boolean.valueOf(committed);
             }
         } catch (JSONException e) {
             // Rethrown unchecked. runLocked turns it into its fallback value.
@@ -93,11 +93,11 @@ public final class NoticeStateTask implements Function2 {
      * Mode 0. j is the current time in milliseconds, compared against captured_at. The store
      * argument is not kept.
      */
-    public NoticeStateTask(NoticeStateStore noticeStateStore, String str, String str2, long j) {
+    public NoticeStateTask(NoticeStateStore noticeStateStore, String ownerEpoch, String commandNonce, long now) {
         this.mode = 0;
-        this.configuration = str;
-        this.extra = str2;
-        this.serial = j;
+        this.configuration = ownerEpoch;
+        this.extra = commandNonce;
+        this.serial = now;
     }
 
     // Rethrows a checked exception without declaring it
