@@ -40,8 +40,8 @@ public abstract class AlwaysOnStore {
         try {
             File file = new File(storeDir, "ultra-always-on.json");
             if (file.isFile()) {
-                long length = file.length();
-                if (1 <= length && length < 17000001) {
+                long size = file.length();
+                if (1 <= size && size < 17000001) {
                     JSONObject root = new JSONObject(app.io.FileIo.readText(file, kotlin.text.Charsets.UTF_8));
                     String profile = root.optString("profile", "");
                     String trustRoots = root.optString("trust_roots", "");
@@ -97,8 +97,8 @@ public abstract class AlwaysOnStore {
                                 JSONArray apiBasesArray = refreshJson.optJSONArray("api_bases");
                                 if (apiBasesArray != null) {
                                     int baseCount = apiBasesArray.length();
-                                    for (int i2 = 0; i2 < baseCount; i2++) {
-                                        String apiBase = apiBasesArray.optString(i2, "");
+                                    for (int j = 0; j < baseCount; j++) {
+                                        String apiBase = apiBasesArray.optString(j, "");
                                         if (apiBase.length() <= 0) {
                                             apiBase = null;
                                         }
@@ -122,12 +122,12 @@ public abstract class AlwaysOnStore {
                             // Missing optional fields load as empty strings or false rather than
                             // failing the load.
                             String ultraFeatures = root.optString("ultra_features", "");
-                            boolean optBoolean = root.optBoolean("force_ultra1", false);
+                            boolean forceUltra1 = root.optBoolean("force_ultra1", false);
                             String appRoutes = root.optString("app_routes", "");
                             String profileType = root.optString("profile_type", "");
                             // On success the seed travels in the returned record, and the caller
                             // decides when to release it.
-                            return new StoreCallback(profile, trustRoots, seed, ultraFeatures, optBoolean, excludedApps, appRoutes, ultraRefreshContext, ultraProfileFacts, profileType);
+                            return new StoreCallback(profile, trustRoots, seed, ultraFeatures, forceUltra1, excludedApps, appRoutes, ultraRefreshContext, ultraProfileFacts, profileType);
                         }
                     }
                     // On the incomplete-field path the decoded seed is zeroed before

@@ -20,11 +20,11 @@ public final class ConfigStateUpdate implements Function2 {
     public final Object state;
     public final int kind;
 
-    public ConfigStateUpdate(NoticeStateStore noticeStateStore, String str, String str2, BlockNoticeConfiguration blockNoticeConfiguration, NotificationCanceller notificationCanceller) {
+    public ConfigStateUpdate(NoticeStateStore noticeStateStore, String ownerEpoch, String commandNonce, BlockNoticeConfiguration configuration, NotificationCanceller notificationCanceller) {
         this.kind = 0;
-        this.ownerEpoch = str;
-        this.commandNonce = str2;
-        this.state = blockNoticeConfiguration;
+        this.ownerEpoch = ownerEpoch;
+        this.commandNonce = commandNonce;
+        this.state = configuration;
         this.callback = notificationCanceller;
     }
 
@@ -33,27 +33,27 @@ public final class ConfigStateUpdate implements Function2 {
         try {
             switch (this.kind) {
                 case 0: {
-                    JSONObject state2 = (JSONObject) state;
-                    Function1 save2 = (Function1) save;
-                    Intrinsics.checkNotNullParameter(state2, "state");
-                    Intrinsics.checkNotNullParameter(save2, "save");
-                    boolean matchesConfiguration = NoticeStateStore.matchesConfiguration(state2, this.ownerEpoch, this.commandNonce);
+                    JSONObject stateJson = (JSONObject) state;
+                    Function1 saveState = (Function1) save;
+                    Intrinsics.checkNotNullParameter(stateJson, "state");
+                    Intrinsics.checkNotNullParameter(saveState, "save");
+                    boolean matchesConfiguration = NoticeStateStore.matchesConfiguration(stateJson, this.ownerEpoch, this.commandNonce);
                     boolean result = false;
                     if (!matchesConfiguration) {
                         return false;
                     }
-                    BlockNoticeConfiguration parseSettings = SettingsParser.parseSettings(state2.optJSONObject("configuration"));
-                    if (parseSettings == null) {
+                    BlockNoticeConfiguration storedConfig = SettingsParser.parseSettings(stateJson.optJSONObject("configuration"));
+                    if (storedConfig == null) {
                         return false;
                     }
                     BlockNoticeConfiguration config = (BlockNoticeConfiguration) this.state;
                     // Only a configuration that matches the stored one replaces it. If the new one
                     // is disabled or not authorized, shown notices are cancelled after saving.
-                    if (!parseSettings.matches(config)) {
+                    if (!storedConfig.matches(config)) {
                         return false;
                     }
-                    state2.put("configuration", config.toJson());
-                    save2.invoke(state2);
+                    stateJson.put("configuration", config.toJson());
+                    saveState.invoke(stateJson);
                     if (!config.enabled || !config.permission.equals("authorized")) {
                         ((NotificationCanceller) this.callback).invoke();
                     }
@@ -61,37 +61,37 @@ public final class ConfigStateUpdate implements Function2 {
                     return result;
                 }
                 default: {
-                    JSONObject state3 = (JSONObject) state;
-                    Intrinsics.checkNotNullParameter(state3, "state");
+                    JSONObject stateJson = (JSONObject) state;
+                    Intrinsics.checkNotNullParameter(stateJson, "state");
                     Intrinsics.checkNotNullParameter((Function1) save, "save");
                     String epoch = this.ownerEpoch;
                     // The epoch must be 64 hex characters and the nonce 32 before anything is
                     // touched.
                     if (InputValidators.isHexOfLength(64, epoch)) {
-                        String str = this.commandNonce;
-                        if (InputValidators.isHexOfLength(32, str)) {
+                        String nonce = this.commandNonce;
+                        if (InputValidators.isHexOfLength(32, nonce)) {
                             NoticeStateStore noticeStateStore = (NoticeStateStore) this.state;
                             noticeStateStore.getClass();
-                            boolean matchesConfiguration3 = NoticeStateStore.matchesConfiguration(state3, epoch, str);
-                            BlockNoticeConfiguration parseSettings3 = SettingsParser.parseSettings(state3.optJSONObject("pending"));
+                            boolean activeMatches = NoticeStateStore.matchesConfiguration(stateJson, epoch, nonce);
+                            BlockNoticeConfiguration pending = SettingsParser.parseSettings(stateJson.optJSONObject("pending"));
                             // A pending configuration counts only when both its owner epoch and
                             // nonce match.
-                            boolean z = parseSettings3 != null && parseSettings3.ownerEpoch.equals(epoch) && parseSettings3.commandNonce.equals(str);
-                            if (matchesConfiguration3 || z) {
-                                if (z) {
-                                    state3.remove("pending");
+                            boolean pendingMatches = pending != null && pending.ownerEpoch.equals(epoch) && pending.commandNonce.equals(nonce);
+                            if (activeMatches || pendingMatches) {
+                                if (pendingMatches) {
+                                    stateJson.remove("pending");
                                 }
                                 // A matching active configuration also drops the snapshot and
                                 // issued notices. A pending-only match keeps them and skips the
                                 // callback.
-                                if (matchesConfiguration3) {
-                                    state3.remove("configuration");
-                                    state3.remove("snapshot");
-                                    state3.remove("issued");
+                                if (activeMatches) {
+                                    stateJson.remove("configuration");
+                                    stateJson.remove("snapshot");
+                                    stateJson.remove("issued");
                                 }
-                                ((Function1) save).invoke(state3);
+                                ((Function1) save).invoke(stateJson);
                                 // The callback runs only after the cleared state is saved.
-                                if (matchesConfiguration3) {
+                                if (activeMatches) {
                                     this.callback.invoke();
                                 }
                                 return true;
@@ -106,10 +106,10 @@ public final class ConfigStateUpdate implements Function2 {
         }
     }
 
-    public ConfigStateUpdate(String str, String str2, NoticeStateStore noticeStateStore, Function0 actionTask) {
+    public ConfigStateUpdate(String ownerEpoch, String commandNonce, NoticeStateStore noticeStateStore, Function0 actionTask) {
         this.kind = 1;
-        this.ownerEpoch = str;
-        this.commandNonce = str2;
+        this.ownerEpoch = ownerEpoch;
+        this.commandNonce = commandNonce;
         this.state = noticeStateStore;
         this.callback = actionTask;
     }

@@ -13,23 +13,23 @@ public final class IssuedRecord {
     public final String site;
     public final String rule;
 
-    public IssuedRecord(String str, int i, BlockNoticeConfiguration blockNoticeConfiguration, String str2, String str3) {
-        this.id = str;
-        this.osId = i;
-        this.configuration = blockNoticeConfiguration;
-        this.site = str2;
-        this.rule = str3;
+    public IssuedRecord(String id, int osId, BlockNoticeConfiguration configuration, String site, String rule) {
+        this.id = id;
+        this.osId = osId;
+        this.configuration = configuration;
+        this.site = site;
+        this.rule = rule;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof IssuedRecord)) {
+        if (!(other instanceof IssuedRecord)) {
             return false;
         }
-        IssuedRecord issuedRecord = (IssuedRecord) obj;
+        IssuedRecord issuedRecord = (IssuedRecord) other;
         return Intrinsics.areEqual(this.id, issuedRecord.id) && this.osId == issuedRecord.osId && Intrinsics.areEqual(this.configuration, issuedRecord.configuration) && Intrinsics.areEqual(this.site, issuedRecord.site) && Intrinsics.areEqual(this.rule, issuedRecord.rule);
     }
 
@@ -37,11 +37,11 @@ public final class IssuedRecord {
     public final int hashCode() {
         // id and configuration are dereferenced directly, so both must be non-null. site and rule
         // may be null.
-        int iHashCode = (this.configuration.hashCode() + ((Integer.hashCode(this.osId) + (this.id.hashCode() * 31)) * 31)) * 31;
-        String str = this.site;
-        int iHashCode2 = (iHashCode + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.rule;
-        return iHashCode2 + (str2 != null ? str2.hashCode() : 0);
+        int hash = (this.configuration.hashCode() + ((Integer.hashCode(this.osId) + (this.id.hashCode() * 31)) * 31)) * 31;
+        String site = this.site;
+        int hashWithSite = (hash + (site == null ? 0 : site.hashCode())) * 31;
+        String rule = this.rule;
+        return hashWithSite + (rule != null ? rule.hashCode() : 0);
     }
 
     @Override

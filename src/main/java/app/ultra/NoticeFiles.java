@@ -100,17 +100,17 @@ public final class NoticeFiles {
         List<String> list = CollectionsKt.emptyList();
         try {
             if (file.isFile()) {
-                JSONArray jSONArray = new JSONArray(FileIo.readText(file, Charsets.UTF_8));
-                IntSpan span = IntRanges.between(0, jSONArray.length());
-                ArrayList<String> arrayList = new ArrayList<>();
+                JSONArray entries = new JSONArray(FileIo.readText(file, Charsets.UTF_8));
+                IntSpan span = IntRanges.between(0, entries.length());
+                ArrayList<String> names = new ArrayList<>();
                 IntSpanIterator it = (IntSpanIterator) span.iterator();
                 while (it.hasMore) {
-                    String strOptString = jSONArray.optString(it.nextInt(), null);
-                    if (strOptString != null) {
-                        arrayList.add(strOptString);
+                    String name = entries.optString(it.nextInt(), null);
+                    if (name != null) {
+                        names.add(name);
                     }
                 }
-                list = arrayList;
+                list = names;
             }
         } catch (Exception unused) {
         }
@@ -125,24 +125,24 @@ public final class NoticeFiles {
         } catch (Exception unused) {
             return -1;
         }
-        int i;
+        int residentMb;
         try {
-            Iterator itA = ((OnceSequence) Sequences.once(new ReaderLines(2, bufferedReader))).iterator();
-            Object next;
+            Iterator lines = ((OnceSequence) Sequences.once(new ReaderLines(2, bufferedReader))).iterator();
+            Object line;
             while (true) {
-                if (!itA.hasNext()) {
-                    next = null;
+                if (!lines.hasNext()) {
+                    line = null;
                     break;
                 }
-                next = itA.next();
-                if (StringsKt.startsWith((String) next, "VmRSS:", false)) {
+                line = lines.next();
+                if (StringsKt.startsWith((String) line, "VmRSS:", false)) {
                     break;
                 }
             }
-            String str = (String) next;
-            String str2 = str != null ? (String) CollectionsKt.getOrNull(new Regex("\\s+").split(str, 0), 1) : null;
+            String vmRssLine = (String) line;
+            String kilobytes = vmRssLine != null ? (String) CollectionsKt.getOrNull(new Regex("\\s+").split(vmRssLine, 0), 1) : null;
             // A missing VmRSS line gives -1. A non-numeric value throws and also ends in -1.
-            i = str2 != null ? (int) (Long.parseLong(str2) / 1024) : -1;
+            residentMb = kilobytes != null ? (int) (Long.parseLong(kilobytes) / 1024) : -1;
         } catch (Throwable th) {
             try {
                 Closeables.closeFinally(bufferedReader, th);
@@ -153,7 +153,7 @@ public final class NoticeFiles {
         }
         try {
             Closeables.closeFinally(bufferedReader, null);
-            return i;
+            return residentMb;
         } catch (Exception unused2) {
             return -1;
         }

@@ -14,10 +14,10 @@ public final class NoticeSnapshot {
     public final String generation;
     public final JSONArray events;
 
-    public NoticeSnapshot(String str, String str2, JSONArray jSONArray) {
-        this.scope = str;
-        this.generation = str2;
-        this.events = jSONArray;
+    public NoticeSnapshot(String scope, String generation, JSONArray events) {
+        this.scope = scope;
+        this.generation = generation;
+        this.events = events;
     }
 
     /**
@@ -25,24 +25,24 @@ public final class NoticeSnapshot {
      * Throws if an entry is not an object or lacks seq.
      */
     public final long maxSequence() throws JSONException {
-        JSONArray jSONArray = this.events;
-        int length = jSONArray.length();
-        long jMax = 0;
-        for (int i = 0; i < length; i++) {
-            jMax = Math.max(jMax, jSONArray.getJSONObject(i).getLong("seq"));
+        JSONArray events = this.events;
+        int count = events.length();
+        long max = 0;
+        for (int i = 0; i < count; i++) {
+            max = Math.max(max, events.getJSONObject(i).getLong("seq"));
         }
-        return jMax;
+        return max;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof NoticeSnapshot)) {
+        if (!(other instanceof NoticeSnapshot)) {
             return false;
         }
-        NoticeSnapshot noticeSnapshot = (NoticeSnapshot) obj;
+        NoticeSnapshot noticeSnapshot = (NoticeSnapshot) other;
         return Intrinsics.areEqual(this.scope, noticeSnapshot.scope) && Intrinsics.areEqual(this.generation, noticeSnapshot.generation) && Intrinsics.areEqual(this.events, noticeSnapshot.events);
     }
 

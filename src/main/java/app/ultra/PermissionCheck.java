@@ -13,27 +13,27 @@ import kotlin.jvm.functions.Function2;
  * pending one when checkPending is set. It reads only and never calls save.
  */
 public final class PermissionCheck implements Function2 {
-    public final String profileScope;
-    public final String generation;
-    public final String payloadSha;
+    public final String ownerEpoch;
+    public final String commandNonce;
+    public final String authBinding;
     public final boolean checkPending;
 
-    public PermissionCheck(String str, String str2, String str3, NoticeStateStore noticeStateStore, boolean z) {
-        this.profileScope = str;
-        this.generation = str2;
-        this.payloadSha = str3;
-        this.checkPending = z;
+    public PermissionCheck(String ownerEpoch, String commandNonce, String authBinding, NoticeStateStore noticeStateStore, boolean checkPending) {
+        this.ownerEpoch = ownerEpoch;
+        this.commandNonce = commandNonce;
+        this.authBinding = authBinding;
+        this.checkPending = checkPending;
     }
 
     @Override
     public Object invoke(Object state, Object save) {
-        JSONObject state2 = (JSONObject) state;
-        Intrinsics.checkNotNullParameter(state2, "state");
+        JSONObject stateJson = (JSONObject) state;
+        Intrinsics.checkNotNullParameter(stateJson, "state");
         Intrinsics.checkNotNullParameter((Function1) save, "<unused var>");
-        boolean z = false;
-        if (InputValidators.isHexOfLength(64, this.profileScope) && InputValidators.isHexOfLength(32, this.generation) && InputValidators.isHexOfLength(64, this.payloadSha) && (NoticeStateStore.isSameConfiguration(this.profileScope, this.generation, this.payloadSha, SettingsParser.parseSettings(state2.optJSONObject("configuration"))) || (this.checkPending && NoticeStateStore.isSameConfiguration(this.profileScope, this.generation, this.payloadSha, SettingsParser.parseSettings(state2.optJSONObject("pending")))))) {
-            z = true;
+        boolean matches = false;
+        if (InputValidators.isHexOfLength(64, this.ownerEpoch) && InputValidators.isHexOfLength(32, this.commandNonce) && InputValidators.isHexOfLength(64, this.authBinding) && (NoticeStateStore.isSameConfiguration(this.ownerEpoch, this.commandNonce, this.authBinding, SettingsParser.parseSettings(stateJson.optJSONObject("configuration"))) || (this.checkPending && NoticeStateStore.isSameConfiguration(this.ownerEpoch, this.commandNonce, this.authBinding, SettingsParser.parseSettings(stateJson.optJSONObject("pending")))))) {
+            matches = true;
         }
-        return z;
+        return matches;
     }
 }
