@@ -93,10 +93,10 @@ public final class BlockNoticeController {
      * channel counts as allowed.
      */
     public boolean canPostNotifications() {
-        if (Build.VERSION.SDK_INT >= 33
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && a0.d_2.a(context, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return false;
         if (!new Z.I_2(context).b.areNotificationsEnabled()) return false;
-        if (Build.VERSION.SDK_INT < 26) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return true;
         NotificationChannel channel =
                 u6.l_2.d(context.getSystemService(NotificationManager.class));
         return channel == null || channel.getImportance() != NotificationManager.IMPORTANCE_NONE;

@@ -7,20 +7,20 @@ public final class Candidate {
     public final int rank;
     public final boolean blocked;
 
-    public Candidate(int i, boolean z) {
-        this.rank = i;
-        this.blocked = z;
+    public Candidate(int rank, boolean blocked) {
+        this.rank = rank;
+        this.blocked = blocked;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof Candidate)) {
+        if (!(other instanceof Candidate)) {
             return false;
         }
-        Candidate candidate = (Candidate) obj;
+        Candidate candidate = (Candidate) other;
         return this.rank == candidate.rank && this.blocked == candidate.blocked;
     }
 

@@ -18,8 +18,8 @@ public final class DefaultResponseTask implements Runnable {
     public final Ref.BooleanRef state;
     public final MethodChannel.Result callback;
 
-    public DefaultResponseTask(Ref.BooleanRef booleanFlag, MethodChannel.Result callback, int i) {
-        this.kind = i;
+    public DefaultResponseTask(Ref.BooleanRef booleanFlag, MethodChannel.Result callback, int kind) {
+        this.kind = kind;
         this.state = booleanFlag;
         this.callback = callback;
     }

@@ -23,8 +23,8 @@ public final class DiagnosticsFileTask implements Runnable {
     public final VpnMethodHandler host;
     public final MethodChannel.Result callback;
 
-    public DiagnosticsFileTask(VpnMethodHandler host, MethodChannel.Result callback, int i) {
-        this.kind = i;
+    public DiagnosticsFileTask(VpnMethodHandler host, MethodChannel.Result callback, int kind) {
+        this.kind = kind;
         this.host = host;
         this.callback = callback;
     }

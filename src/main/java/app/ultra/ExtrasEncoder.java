@@ -21,16 +21,16 @@ public abstract class ExtrasEncoder {
      * Null or no valid entry gives "".
      */
     public static String encodeExtras(String ownPackage, Map extras) throws JSONException {
-        String str = "";
+        String empty = "";
         if (extras == null) {
-            return str;
+            return empty;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject encoded = new JSONObject();
         for (Map.Entry entry : (Set<Map.Entry>) extras.entrySet()) {
             Object key = entry.getKey();
             Object value = entry.getValue();
             // The cap is checked before putting, so skipped entries do not count toward 512.
-            if (jSONObject.length() == 512) {
+            if (encoded.length() == 512) {
                 break;
             }
             String keyText = key instanceof String ? (String) key : null;
@@ -47,13 +47,13 @@ public abstract class ExtrasEncoder {
                     if (number == null || packageName.equals(ownPackage) || packageName.length() > 255 || !packageNamePattern.matches(packageName) || !numericPattern.matches(number)) {
                         continue;
                     }
-                    jSONObject.put(packageName, number);
+                    encoded.put(packageName, number);
                 }
             }
         }
-        if (jSONObject.length() != 0) {
-            str = jSONObject.toString();
+        if (encoded.length() != 0) {
+            empty = encoded.toString();
         }
-        return str;
+        return empty;
     }
 }

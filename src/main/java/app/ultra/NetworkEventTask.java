@@ -13,26 +13,26 @@ import kotlin.jvm.functions.Function0;
  */
 public final class NetworkEventTask implements Function0 {
     public final UltraVpnService service;
-    public final boolean flag;
-    public final int transport;
-    public final boolean constrained;
+    public final boolean validated;
+    public final int rank;
+    public final boolean internetNotVpn;
     public final Network network;
 
-    public NetworkEventTask(UltraVpnService ultraVpnService, Network network, boolean z, int i, boolean z2) {
-        this.service = ultraVpnService;
+    public NetworkEventTask(UltraVpnService service, Network network, boolean validated, int rank, boolean internetNotVpn) {
+        this.service = service;
         this.network = network;
-        this.flag = z;
-        this.transport = i;
-        this.constrained = z2;
+        this.validated = validated;
+        this.rank = rank;
+        this.internetNotVpn = internetNotVpn;
     }
 
     @Override
     public Object invoke() {
         VpnNetworkHandler vpnNetworkHandler = this.service.networkHandler;
-        int transport = this.transport;
+        int transport = this.rank;
         Network network = this.network;
-        boolean z = this.flag;
-        vpnNetworkHandler.updateNetwork(transport, network, z, this.constrained);
+        boolean validated = this.validated;
+        vpnNetworkHandler.updateNetwork(transport, network, validated, this.internetNotVpn);
         return Unit.INSTANCE;
     }
 }

@@ -16,9 +16,9 @@ public final class NetworkMonitorCallback extends ConnectivityManager.NetworkCal
     public final UltraVpnService service;
     public final long timeMillis;
 
-    public NetworkMonitorCallback(UltraVpnService ultraVpnService, long j) {
-        this.service = ultraVpnService;
-        this.timeMillis = j;
+    public NetworkMonitorCallback(UltraVpnService service, long timeMillis) {
+        this.service = service;
+        this.timeMillis = timeMillis;
     }
 
     /**
@@ -28,8 +28,8 @@ public final class NetworkMonitorCallback extends ConnectivityManager.NetworkCal
     public final void dispatch(Function0 actionTask) {
         try {
             Executor executor = this.service.executor;
-            long j = this.timeMillis;
-            executor.execute(new NetworkEventRunnable(this.service, j, actionTask));
+            long timeMillis = this.timeMillis;
+            executor.execute(new NetworkEventRunnable(this.service, timeMillis, actionTask));
         } catch (RejectedExecutionException unused) {
             // The executor no longer accepts tasks; the event is dropped.
         }
@@ -43,29 +43,28 @@ public final class NetworkMonitorCallback extends ConnectivityManager.NetworkCal
     }
 
     @Override
-    public void onBlockedStatusChanged(Network network, boolean z) {
+    public void onBlockedStatusChanged(Network network, boolean blocked) {
         Intrinsics.checkNotNullParameter(network, "network");
-        dispatch(new NetworkNoticeUpdater(this.service, network, z));
+        dispatch(new NetworkNoticeUpdater(this.service, network, blocked));
     }
 
     @Override
     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
         Intrinsics.checkNotNullParameter(network, "network");
         Intrinsics.checkNotNullParameter(networkCapabilities, "caps");
-        // Capability 12 is INTERNET, 15 NOT_VPN and 16 VALIDATED.
-        boolean z2 = networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(15);
-        boolean z3 = networkCapabilities.hasCapability(16);
-        int i = 0;
+        boolean internetNotVpn = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN);
+        boolean validated = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        int rank = 0;
         // Transport rank: ethernet 30, Wi-Fi 20, cellular 10, otherwise 0. For networks with
         // several transports, the first match in this order wins.
-        if (networkCapabilities.hasTransport(3)) {
-            i = 30;
-        } else if (networkCapabilities.hasTransport(1)) {
-            i = 20;
-        } else if (networkCapabilities.hasTransport(0)) {
-            i = 10;
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+            rank = 30;
+        } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            rank = 20;
+        } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+            rank = 10;
         }
-        dispatch(new NetworkEventTask(this.service, network, z3, i, z2));
+        dispatch(new NetworkEventTask(this.service, network, validated, rank, internetNotVpn));
     }
 
     @Override

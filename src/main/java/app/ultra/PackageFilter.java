@@ -62,12 +62,12 @@ public final class PackageFilter {
             return set;
         }
         try {
-            JSONObject jSONObject = new JSONObject(extras);
+            JSONObject json = new JSONObject(extras);
             LinkedHashSet linkedHashSet = new LinkedHashSet();
-            Iterator<String> keys = jSONObject.keys();
+            Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
-                String next = keys.next();
-                String key = StringsKt.trim(next).toString();
+                String rawKey = keys.next();
+                String key = StringsKt.trim(rawKey).toString();
                 if (key.length() > 0) {
                     linkedHashSet.add(key);
                 }
@@ -87,12 +87,12 @@ public final class PackageFilter {
             return CollectionsKt.emptyList();
         }
         AbstractCollection linkedHashSet = new LinkedHashSet();
-        for (Object next : values) {
+        for (Object item : values) {
             // The cap is checked before adding, so rejected values do not use up slots.
             if (linkedHashSet.size() == 256) {
                 break;
             }
-            String value = next instanceof String ? (String) next : null;
+            String value = item instanceof String ? (String) item : null;
             if (value != null) {
                 String trimmed = StringsKt.trim(value).toString();
                 // The pattern needs at least one dot: "com.example.app" passes, "app" and "1com.x"

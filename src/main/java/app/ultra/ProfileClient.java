@@ -76,9 +76,9 @@ public final class ProfileClient {
                     retryAfterHeader = null;
                     break;
                 }
-                Object next = it.next();
-                if (StringsKt.equals((String) ((Map.Entry) next).getKey(), "retry-after", true)) {
-                    retryAfterHeader = next;
+                Object header = it.next();
+                if (StringsKt.equals((String) ((Map.Entry) header).getKey(), "retry-after", true)) {
+                    retryAfterHeader = header;
                     break;
                 }
             }

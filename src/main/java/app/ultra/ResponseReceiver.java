@@ -45,15 +45,15 @@ public final class ResponseReceiver extends ResultReceiver {
         this.state = pending;
     }
 
-    public ResponseReceiver(Ref.BooleanRef booleanFlag, MethodChannel.Result callback, Handler handler, int i) {
+    public ResponseReceiver(Ref.BooleanRef booleanFlag, MethodChannel.Result callback, Handler handler, int kind) {
         super(handler);
-        this.kind = i;
+        this.kind = kind;
         this.callback = callback;
         this.state = booleanFlag;
     }
 
     @Override
-    public final void onReceiveResult(int i, Bundle bundle) {
+    public final void onReceiveResult(int resultCode, Bundle bundle) {
         g1_2 reason = null;
         try {
             switch (this.kind) {
@@ -81,26 +81,26 @@ public final class ResponseReceiver extends ResultReceiver {
                     if (!flag.element) {
                         flag.element = true;
                         String quality = bundle != null ? bundle.getString("quality") : null;
-                        Object obj = null;
+                        Object parsedQuality = null;
                         if (quality != null) {
                             // Malformed quality JSON replies null instead of throwing.
                             try {
-                                obj = JsonConverter.toValue(new JSONObject(quality));
+                                parsedQuality = JsonConverter.toValue(new JSONObject(quality));
                             } catch (Exception e) {
-                                obj = null;
+                                parsedQuality = null;
                             }
                         }
-                        ((MethodChannel.Result) this.callback).success(obj);
+                        ((MethodChannel.Result) this.callback).success(parsedQuality);
                         return;
                     }
                     return;
                 default:
                     BillingResultBuilder builder = BillingOutcome.newBuilder();
-                    builder.responseCode = i;
+                    builder.responseCode = resultCode;
                     PendingReply pending = (PendingReply) this.state;
                     // Code 0 skips logging and is sent as is. A non-zero code with a bundle is
                     // logged and then still sent.
-                    if (i != 0) {
+                    if (resultCode != 0) {
                         BillingClientCore client = (BillingClientCore) this.callback;
                         // With a non-zero code and no bundle, the request is failed and nothing is
                         // sent through PurchaseSender.

@@ -44,16 +44,16 @@ public abstract class UltraProfileCodec {
      * throws.
      */
     public static final UltraProfileFacts parseFacts(String data) throws JSONException {
-        JSONObject jSONObject = new JSONObject(data);
-        String tunnelIPv6 = jSONObject.optString("tunnel_ipv6", "");
+        JSONObject json = new JSONObject(data);
+        String tunnelIPv6 = json.optString("tunnel_ipv6", "");
         // A missing or empty tunnel_ipv6 falls back to this address.
         if (tunnelIPv6.length() == 0) {
             tunnelIPv6 = "fd20:203::2";
         }
-        String deviceId = jSONObject.getString("device_id");
-        String publicKey = jSONObject.getJSONObject("credential").getString("public_key");
-        String host = jSONObject.getJSONObject("endpoint").getString("host");
-        Instant instant = OffsetDateTime.parse(jSONObject.getString("expires_at")).toInstant();
+        String deviceId = json.getString("device_id");
+        String publicKey = json.getJSONObject("credential").getString("public_key");
+        String host = json.getJSONObject("endpoint").getString("host");
+        Instant instant = OffsetDateTime.parse(json.getString("expires_at")).toInstant();
         return new UltraProfileFacts(deviceId, publicKey, tunnelIPv6, host, instant);
     }
 }

@@ -200,7 +200,7 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
         try {
             if ("connect".equals(call.method)) {
                 Context context = this.activity;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     a0.a_2.c(context, intent);
                 } else {
                     context.startService(intent);
@@ -324,21 +324,21 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
                 case "blockNotice": {
                     Object arguments = call.arguments;
                     Map map = arguments instanceof Map ? (Map) arguments : null;
-                    JSONObject jSONObject = null;
+                    JSONObject requestJson = null;
                     if (map != null) {
                         try {
-                            jSONObject = new JSONObject(map);
+                            requestJson = new JSONObject(map);
                         } catch (Exception unused) {
                         }
                     }
-                    if (jSONObject != null && jSONObject.toString().length() <= 16384) {
+                    if (requestJson != null && requestJson.toString().length() <= 16384) {
                         final Context context = this.activity;
                         final Ref.BooleanRef finished = new Ref.BooleanRef();
                         final Handler handler = this.mainHandler;
                         final MethodChannel.Result reply = result;
                         final ResponseReceiver responseReceiver = new ResponseReceiver(finished, reply, handler, 0);
                         try {
-                            context.startService(new Intent(context, UltraVpnService.class).setAction("blockNotice").putExtra("reply", responseReceiver).putExtra("block_notice_request", jSONObject.toString()));
+                            context.startService(new Intent(context, UltraVpnService.class).setAction("blockNotice").putExtra("reply", responseReceiver).putExtra("block_notice_request", requestJson.toString()));
                         } catch (Exception unused) {
                             finished.element = true;
                             // If the service cannot be started, the answer is an encoded JSON
