@@ -3,8 +3,8 @@
 package camera.compat;
 
 import android.view.Surface;
+import androidx.core.util.Preconditions;
 
-import app.net.NotificationSpec;
 
 public class OutputConfigImpl {
     public final Object wrapped;
@@ -14,7 +14,7 @@ public class OutputConfigImpl {
     }
 
     public void addSurface2(Surface surface) {
-        NotificationSpec.checkState("Surface sharing is not enabled", isSurfaceSharingEnabled2());
+        Preconditions.checkState(isSurfaceSharingEnabled2(), "Surface sharing is not enabled");
         ((NoticeScheduler) wrapped).surfaces.add(surface);
     }
 
@@ -23,7 +23,7 @@ public class OutputConfigImpl {
     }
 
     public Object getConfiguration() {
-        NotificationSpec.checkState(wrapped instanceof NoticeScheduler);
+        Preconditions.checkState(wrapped instanceof NoticeScheduler);
         return ((NoticeScheduler) wrapped).configuration;
     }
 

@@ -41,7 +41,6 @@ import app.channel.handlers.CallbackDispatcher;
 import app.channel.handlers.CallbackReceiver;
 import app.checks.Checks;
 import app.checks.ErrorMessages;
-import app.compat.ReceiverCompat;
 import app.dispatch.DispatchTask;
 import app.entries.ValueNode;
 import app.lifecycle.FailedConnection;
@@ -113,6 +112,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.core.content.ContextCompat;
 
 /** Runs one of several deferred actions, chosen by {@code kind}, on a subject and a target. */
 public final class ActionRunnable implements Runnable {
@@ -818,7 +818,7 @@ public final class ActionRunnable implements Runnable {
                     intentFilter.addAction("com.google.android.gms.measurement.TRIGGERS_AVAILABLE");
                     intentFilter.addAction("com.google.android.gms.measurement.BATCHES_AVAILABLE");
                     TriggerReceiver triggerReceiver = new TriggerReceiver(utilsRuntime);
-                    ReceiverCompat.register(utilsRuntime.context, triggerReceiver, intentFilter, 2);
+                    ContextCompat.registerReceiver(utilsRuntime.context, triggerReceiver, intentFilter, 2);
                     MeasurementLog receiverLog = utilsRuntime.log;
                     MeasurementRuntime.requireReady(receiverLog);
                     receiverLog.debug.log("Registered app receiver");
@@ -1235,7 +1235,7 @@ public final class ActionRunnable implements Runnable {
                     IntentFilter packageFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
                     packageFilter.addDataScheme("package");
                     CallbackReceiver receiver = new CallbackReceiver(callback);
-                    ReceiverCompat.register(applicationContext, receiver, packageFilter, 2);
+                    ContextCompat.registerReceiver(applicationContext, receiver, packageFilter, 2);
                     // The context is recorded after registration so the unregister step below
                     // knows the receiver is registered.
                     receiver.context = applicationContext;

@@ -3,7 +3,6 @@ package app.tasks;
 import app.runner.ExecutorProvider;
 import app.runner.FutureAdapter;
 
-import app.net.NotificationSpec;
 
 import app.common.CompleterCallback;
 import app.completion.CancellationFuture;
@@ -15,13 +14,14 @@ import app.futures.ObservableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
+import androidx.core.util.Preconditions;
 
 public abstract class FutureHelper {
     public static Object getCompleted(ObservableFuture future) throws ExecutionException {
         boolean done = future.isDone();
         // Because the future is already done, get() returns without waiting. An unfinished future
         // fails the state check.
-        NotificationSpec.checkState("Future was expected to be done, " + future, done);
+        Preconditions.checkState(done, "Future was expected to be done, " + future);
         return getUninterruptibly(future);
     }
 

@@ -20,6 +20,8 @@ import java.util.Objects;
 import norvator.StartOperation;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Holds at most one issued notice, with its snapshot generation and scope. clear() resets all six
@@ -94,8 +96,8 @@ public final class BlockNoticeController {
      */
     public boolean canPostNotifications() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && a0.d_2.a(context, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return false;
-        if (!new Z.I_2(context).b.areNotificationsEnabled()) return false;
+                && ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return false;
+        if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) return false;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return true;
         NotificationChannel channel =
                 u6.l_2.d(context.getSystemService(NotificationManager.class));

@@ -42,6 +42,7 @@ import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodCall;
+import androidx.core.content.ContextCompat;
 
 /**
  * Routes platform method calls. Service commands go to UltraVpnService as intents carrying a reply
@@ -201,7 +202,7 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler {
             if ("connect".equals(call.method)) {
                 Context context = this.activity;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    a0.a_2.c(context, intent);
+                    ContextCompat.startForegroundService(context, intent);
                 } else {
                     context.startService(intent);
                 }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import java.util.HashSet;
+import androidx.core.content.ContextCompat;
 
 public final class InstallReceiverRegistry {
   public final J2.a_2 logger;
@@ -41,7 +42,7 @@ public final class InstallReceiverRegistry {
       o_2 receiver = new o_2(5, this);
       this.installReceiver = receiver;
       if (Build.VERSION.SDK_INT >= 33) {
-        Q5.a_2.p(context, receiver, this.intentFilter);
+        ContextCompat.registerReceiver(context, receiver, this.intentFilter, ContextCompat.RECEIVER_EXPORTED);
       } else {
         context.registerReceiver(receiver, this.intentFilter);
       }

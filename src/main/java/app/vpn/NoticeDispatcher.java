@@ -11,7 +11,6 @@ import awg.ConnectionStatus;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
-import Q5.ApiCompat;
 import Z.BigTextStyle;
 import Z.NotificationBuilder;
 import io.flutter.plugin.common.MethodChannel;
@@ -35,6 +34,7 @@ import io.flutter.plugin.editing.i;
 
 import org.json.JSONObject;
 import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
 
 /**
  * One class serves several roles; kind decides how owner, extra and callback are cast and read, so
@@ -98,7 +98,7 @@ public final class NoticeDispatcher implements Function1 {
                             // API 26 and later needs a foreground-service start for a service
                             // launched this way.
                             if (Build.VERSION.SDK_INT >= 26) {
-                                ApiCompat.startForegroundService(context, intent);
+                                ContextCompat.startForegroundService(context, intent);
                             } else {
                                 context.startService(intent);
                             }

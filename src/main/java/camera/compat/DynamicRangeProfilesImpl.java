@@ -2,7 +2,6 @@ package camera.compat;
 
 import core.DynamicRange;
 
-import app.net.NotificationSpec;
 
 import android.hardware.camera2.params.DynamicRangeProfiles;
 
@@ -10,6 +9,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import androidx.core.util.Preconditions;
 
 public final class DynamicRangeProfilesImpl implements RegistryScope {
     public final DynamicRangeProfiles dynamicRangeProfiles;
@@ -36,7 +36,7 @@ public final class DynamicRangeProfilesImpl implements RegistryScope {
             // Every profile must appear in rangesByProfile. A missing one is passed to
             // requireValue together with its number in the message.
             DynamicRange dynamicRange = (DynamicRange) ProviderBinding.rangesByProfile.get(Long.valueOf(longValue));
-            NotificationSpec.requireValue("Dynamic range profile cannot be converted to a DynamicRange object: " + longValue, dynamicRange);
+            Preconditions.checkNotNull(dynamicRange, "Dynamic range profile cannot be converted to a DynamicRange object: " + longValue);
             // Two profiles that map to the same DynamicRange collapse, so the result can be
             // smaller than the input.
             hashSet.add(dynamicRange);
@@ -57,7 +57,7 @@ public final class DynamicRangeProfilesImpl implements RegistryScope {
         } else {
             supported = false;
         }
-        NotificationSpec.checkState("DynamicRange is not supported: " + dynamicRange, supported);
+        Preconditions.checkState(supported, "DynamicRange is not supported: " + dynamicRange);
         return toDynamicRanges(this.dynamicRangeProfiles.getProfileCaptureRequestConstraints(forDynamicRange.longValue()));
     }
 

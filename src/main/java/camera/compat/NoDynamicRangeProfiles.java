@@ -2,7 +2,6 @@ package camera.compat;
 
 import core.DynamicRange;
 
-import app.net.NotificationSpec;
 
 import android.hardware.camera2.params.DynamicRangeProfiles;
 
@@ -10,6 +9,7 @@ import java.util.Collections;
 import java.util.Set;
 
 import support.ProfileHolder;
+import androidx.core.util.Preconditions;
 
 public final class NoDynamicRangeProfiles implements RegistryScope {
     /**
@@ -23,7 +23,7 @@ public final class NoDynamicRangeProfiles implements RegistryScope {
      */
     @Override // camera.compat.RegistryScope
     public final Set getDynamicRangeCaptureConstraints(DynamicRange dynamicRange) {
-        NotificationSpec.checkState("DynamicRange is not supported: " + dynamicRange, DynamicRange.SDR.equals(dynamicRange));
+        Preconditions.checkState(DynamicRange.SDR.equals(dynamicRange), "DynamicRange is not supported: " + dynamicRange);
         return SUPPORTED_SET;
     }
 

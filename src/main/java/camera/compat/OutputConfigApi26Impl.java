@@ -2,8 +2,8 @@ package camera.compat;
 
 import android.hardware.camera2.params.OutputConfiguration;
 import android.view.Surface;
+import androidx.core.util.Preconditions;
 
-import app.net.NotificationSpec;
 
 /**
  * The wrapped value must be a VpnConfig. Subclasses override getConfiguration for their own holder
@@ -37,7 +37,7 @@ public class OutputConfigApi26Impl extends OutputConfigImpl {
         } else {
             matches = false;
         }
-        NotificationSpec.checkState(matches);
+        Preconditions.checkState(matches);
         return ((VpnConfig) value).configuration;
     }
 

@@ -1,8 +1,8 @@
 package camera.compat;
 
 import android.hardware.camera2.params.OutputConfiguration;
+import androidx.core.util.Preconditions;
 
-import app.net.NotificationSpec;
 
 /**
  * The wrapped value must be an OutputHolder28.
@@ -21,7 +21,7 @@ public class OutputConfigApi28Impl extends OutputConfigApi26Impl {
         } else {
             matches = false;
         }
-        NotificationSpec.checkState(matches);
+        Preconditions.checkState(matches);
         return ((OutputHolder28) value).configuration;
     }
 

@@ -1,8 +1,8 @@
 package camera.compat;
 
 import android.hardware.camera2.params.OutputConfiguration;
+import androidx.core.util.Preconditions;
 
-import app.net.NotificationSpec;
 
 /**
  * The wrapped value is the platform OutputConfiguration itself, with no holder.
@@ -21,7 +21,7 @@ public final class OutputConfigApi33Impl extends OutputConfigApi28Impl {
         } else {
             matches = false;
         }
-        NotificationSpec.checkState(matches);
+        Preconditions.checkState(matches);
         return value;
     }
 

@@ -7,7 +7,6 @@ import app.runner.RangesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import a0.d_2;
 
 import actions.DelayedAction;
 
@@ -33,6 +32,7 @@ import android.os.SystemClock;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.collections.MapsKt;
+import androidx.core.content.ContextCompat;
 
 public final class TrialManager {
     public final SessionCallback reporter;
@@ -63,7 +63,7 @@ public final class TrialManager {
             intentFilter.addAction("android.intent.action.SCREEN_ON");
             intentFilter.addAction("android.intent.action.USER_PRESENT");
             try {
-                d_2.d((UltraVpnService) vpnServiceHandle.context, screenStateReceiver, intentFilter, 4);
+                ContextCompat.registerReceiver((UltraVpnService) vpnServiceHandle.context, screenStateReceiver, intentFilter, 4);
                 vpnServiceHandle.receiver = screenStateReceiver;
             } catch (Exception ignored) {
             }
