@@ -25,11 +25,11 @@ public abstract class AbstractSetView extends BaseCollection implements Set {
     @Override
     public final int hashCode() {
         Iterator it = iterator();
-        int i = 0;
+        int hash = 0;
         while (it.hasNext()) {
-            Object next = it.next();
-            i += next != null ? next.hashCode() : 0;
+            Object element = it.next();
+            hash += element != null ? element.hashCode() : 0;
         }
-        return i;
+        return hash;
     }
 }

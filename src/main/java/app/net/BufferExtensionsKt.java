@@ -21,18 +21,18 @@ public abstract class BufferExtensionsKt {
         ((BufferingSink) stringSink).appendParts(Arrays.copyOf(contentParts, contentParts.length), contentPart);
     }
 
-    public static final void appendChar(StringSink stringSink, char c) {
+    public static final void appendChar(StringSink stringSink, char ch) {
         Intrinsics.checkNotNullParameter(stringSink, "<this>");
         // The char is written as a one-character String.
-        stringSink.write(String.valueOf(c));
+        stringSink.write(String.valueOf(ch));
     }
 
-    public static final void appendString(StringSink stringSink, String str, Function1 contentPart) {
+    public static final void appendString(StringSink stringSink, String text, Function1 contentPart) {
         Intrinsics.checkNotNullParameter(stringSink, "<this>");
         // Same restriction as appendVarargs: only a BufferingSink is accepted.
         if (!(stringSink instanceof BufferingSink)) {
             throw new IllegalStateException("impossible");
         }
-        ((BufferingSink) stringSink).appendText(str, contentPart);
+        ((BufferingSink) stringSink).appendText(text, contentPart);
     }
 }

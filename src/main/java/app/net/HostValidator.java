@@ -11,21 +11,21 @@ public abstract class HostValidator {
      * Returns the input if it is an IPv4 or IPv6 address (optionally with a prefix length)
      * or a host name, otherwise null.
      */
-    public static String validate(String str, boolean allowPrefix) {
-        if (str == null) {
+    public static String validate(String text, boolean allowPrefix) {
+        if (text == null) {
             return null;
         }
-        int length = str.length();
+        int length = text.length();
         if (!(1 <= length && length < 254)) {
             return null;
         }
-        for (int i = 0; i < str.length(); i++) {
-            char charAt = str.charAt(i);
-            if ('!' > charAt || charAt >= 127) {
+        for (int i = 0; i < text.length(); i++) {
+            char ch = text.charAt(i);
+            if ('!' > ch || ch >= 127) {
                 return null;
             }
         }
-        List parts = StringsKt.split(str, new char[]{}, false, 0);
+        List parts = StringsKt.split(text, new char[]{}, false, 0);
         if (parts.size() > 2 || (parts.size() == 2 && !allowPrefix)) {
             return null;
         }
@@ -88,7 +88,7 @@ public abstract class HostValidator {
         }
 
         if (isIpv4 || isIpv6) {
-            return str;
+            return text;
         }
         if (parts.size() != 1) {
             return null;
@@ -122,6 +122,6 @@ public abstract class HostValidator {
         if (allDigits) {
             return null;
         }
-        return str;
+        return text;
     }
 }

@@ -24,11 +24,11 @@ public final class ImmutableArrayList extends ImmutableList {
     }
 
     @Override
-    public final Object get(int i) {
-        IndexChecks.checkIndex(i, this.count);
-        Object obj = this.elements[i];
-        obj.getClass();
-        return obj;
+    public final Object get(int index) {
+        IndexChecks.checkIndex(index, this.count);
+        Object element = this.elements[index];
+        element.getClass();
+        return element;
     }
 
     @Override

@@ -12,15 +12,15 @@ public abstract class InputValidators {
         if (!StringsKt.isBlank(text)) {
             byte[] bytes = text.getBytes(Charsets.UTF_8);
             if (bytes.length <= maxBytes) {
-                for (int i2 = 0; i2 < text.length(); i2++) {
-                    char charAt = text.charAt(i2);
-                    if ((charAt < 32 && (!allowNewline || charAt != '\n')) || charAt == 127) {
+                for (int i = 0; i < text.length(); i++) {
+                    char ch = text.charAt(i);
+                    if ((ch < 32 && (!allowNewline || ch != '\n')) || ch == 127) {
                         return false;
                     }
-                    if ('\u202a' <= charAt && charAt < 8239) {
+                    if ('\u202a' <= ch && ch < '\u202f') {
                         return false;
                     }
-                    if ('\u2066' <= charAt && charAt < 8298) {
+                    if ('\u2066' <= ch && ch < '\u206a') {
                         return false;
                     }
                 }
@@ -32,9 +32,9 @@ public abstract class InputValidators {
 
     public static final boolean isHexOfLength(int length, String value) {
         if (value.length() == length) {
-            for (int i2 = 0; i2 < value.length(); i2++) {
-                char charAt = value.charAt(i2);
-                if (('0' > charAt || charAt >= ':') && ('a' > charAt || charAt >= 'g')) {
+            for (int i = 0; i < value.length(); i++) {
+                char ch = value.charAt(i);
+                if (('0' > ch || ch >= ':') && ('a' > ch || ch >= 'g')) {
                     return false;
                 }
             }
@@ -44,20 +44,20 @@ public abstract class InputValidators {
     }
 
     public static final JSONObject parseJsonObject(int maxLength, String text) {
-        JSONObject jSONObject;
+        JSONObject object;
         try {
             int length = text.length();
             if (1 <= length && length <= maxLength) {
-                JSONTokener jSONTokener = new JSONTokener(text);
-                Object nextValue = jSONTokener.nextValue();
+                JSONTokener tokener = new JSONTokener(text);
+                Object nextValue = tokener.nextValue();
                 if (nextValue instanceof JSONObject) {
-                    jSONObject = (JSONObject) nextValue;
+                    object = (JSONObject) nextValue;
                 } else {
-                    jSONObject = null;
+                    object = null;
                 }
                 // reject trailing content after the object
-                if (jSONTokener.nextClean() == 0) {
-                    return jSONObject;
+                if (tokener.nextClean() == 0) {
+                    return object;
                 }
                 return null;
             }

@@ -12,16 +12,16 @@ public final class MapEntryView extends ImmutableList {
     }
 
     @Override
-    public final Object get(int i) {
-        IndexChecks.checkIndex(i, this.map.entryCount);
+    public final Object get(int index) {
+        IndexChecks.checkIndex(index, this.map.entryCount);
         // keys and values are stored alternately
-        int i2 = i + i;
-        Object[] objArr = this.map.keyValues;
-        Object obj = objArr[i2];
-        obj.getClass();
-        Object obj2 = objArr[i2 + 1];
-        obj2.getClass();
-        return new AbstractMap.SimpleImmutableEntry(obj, obj2);
+        int keyIndex = index + index;
+        Object[] keyValues = this.map.keyValues;
+        Object key = keyValues[keyIndex];
+        key.getClass();
+        Object value = keyValues[keyIndex + 1];
+        value.getClass();
+        return new AbstractMap.SimpleImmutableEntry(key, value);
     }
 
     @Override

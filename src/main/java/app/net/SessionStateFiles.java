@@ -15,9 +15,9 @@ public abstract class SessionStateFiles {
     /**
      * Returns null for malformed JSON or a value of the wrong type instead of throwing.
      */
-    public static TrialRecord parseSessionState(String str) {
+    public static TrialRecord parseSessionState(String text) {
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(text);
             boolean active = json.optBoolean("active", false);
             // Mode defaults to single when absent.
             String mode = json.optString("mode", "single");

@@ -6,14 +6,14 @@ import text.HexDigits;
 public abstract class UuidFormat {
     /**
      * Throws IllegalArgumentException naming the index and the character found. An index past the
-     * end of str fails in charAt instead.
+     * end of text fails in charAt instead.
      */
-    public static final void requireHyphenAt(int index, String str) {
-        if (str.charAt(index) != '-') {
+    public static final void requireHyphenAt(int index, String text) {
+        if (text.charAt(index) != '-') {
             StringBuilder message = ServiceRegistry.startMessage("Expected '-' (hyphen) at index ", index, ", but was '");
-            message.append(str.charAt(index));
+            message.append(text.charAt(index));
             message.append('\'');
-            throw new IllegalArgumentException(message.toString().toString());
+            throw new IllegalArgumentException(message.toString());
         }
     }
 
