@@ -44,7 +44,6 @@ import io.flutter.plugin.common.MethodCall;
  * VPN consent, 8231 the Ultra VPN consent, 8232 the trial's VPN consent).
  */
 public class MainActivity extends FlutterActivity {
-	public static int DEFAULT_FLAGS;
 
 	// The export that waits on the document picker.
 	public MethodChannel.Result pendingExportResult;

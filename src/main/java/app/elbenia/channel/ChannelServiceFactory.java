@@ -23,19 +23,16 @@ public final class ChannelServiceFactory implements Function0 {
 	public final Object invoke() {
 		switch (this.mode) {
 		case 0: {
-			int i = MainActivity.DEFAULT_FLAGS;
 			MainActivity context = this.activity;
 			VpnMethodHandler handler = new VpnMethodHandler(context);
 			return handler;
 		}
 		case 1: {
-			int i = MainActivity.DEFAULT_FLAGS;
 			MainActivity context = this.activity;
-			TrialChannelHandler handler2 = new TrialChannelHandler(context);
-			return handler2;
+			TrialChannelHandler handler = new TrialChannelHandler(context);
+			return handler;
 		}
 		default: {
-			int i = MainActivity.DEFAULT_FLAGS;
 			MainActivity context = this.activity;
 			ChannelHandler callback = new ChannelHandler(context);
 			return callback;
@@ -43,8 +40,8 @@ public final class ChannelServiceFactory implements Function0 {
 		}
 	}
 
-	public ChannelServiceFactory(MainActivity mainActivity, int i2) {
-		this.mode = i2;
+	public ChannelServiceFactory(MainActivity mainActivity, int mode) {
+		this.mode = mode;
 		this.activity = mainActivity;
 	}
 }

@@ -38,23 +38,21 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
 	public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
 		switch (this.mode) {
 		case 0: {
-			int i = MainActivity.DEFAULT_FLAGS;
 			Intrinsics.checkNotNullParameter(call, "call");
-			MethodChannel.Result reply = result;
 			MainActivity activity = this.activity;
 			activity.getClass();
 			String method = call.method;
 			if (Intrinsics.areEqual(method, "openVpnSettings")) {
 				try {
 					Intent intent = new Intent("android.settings.VPN_SETTINGS");
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					activity.startActivity(intent);
 					Boolean success = true;
-					reply.success(success);
+					result.success(success);
 					return;
 				} catch (Exception exception) {
 					String message = exception.getMessage();
-					reply.error("VPN_SETTINGS_UNAVAILABLE", message, null);
+					result.error("VPN_SETTINGS_UNAVAILABLE", message, null);
 					return;
 				}
 			}
@@ -63,7 +61,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
 					Intent settingsIntent;
 					// API 26 and later have a per-app notification settings screen. Older releases
 					// fall back to the app's details screen.
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						settingsIntent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").
 								putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
 					} else {
@@ -71,33 +69,31 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
 								Uri.fromParts("package", activity.getPackageName(), null));
 					}
 					Intrinsics.checkNotNull(settingsIntent);
-					activity.startActivity(settingsIntent.addFlags(268435456));
+					activity.startActivity(settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					Boolean success = true;
-					reply.success(success);
+					result.success(success);
 					return;
-				} catch (Exception exception2) {
-					String message = exception2.getMessage();
-					reply.error("NOTIFICATION_SETTINGS_UNAVAILABLE", message, null);
+				} catch (Exception exception) {
+					String message = exception.getMessage();
+					result.error("NOTIFICATION_SETTINGS_UNAVAILABLE", message, null);
 					return;
 				}
 			}
-			reply.notImplemented();
+			result.notImplemented();
 			return;
 		}
 		case 1: {
-			int i = MainActivity.DEFAULT_FLAGS;
 			Intrinsics.checkNotNullParameter(call, "call");
-			MethodChannel.Result result2 = result;
 			MainActivity activity = this.activity;
 			activity.getClass();
 			if (!Intrinsics.areEqual(call.method, "saveArtifact")) {
-				result2.notImplemented();
+				result.notImplemented();
 				return;
 			}
 			// Only one export may wait on the picker at a time. A second call is refused so it
 			// cannot overwrite the pending result and bytes.
 			if (activity.pendingExportResult != null) {
-				result2.error("EXPORT_IN_PROGRESS", "Another artifact export is active", null);
+				result.error("EXPORT_IN_PROGRESS", "Another artifact export is active", null);
 				return;
 			}
 			String fileName = (String) call.argument("fileName");
@@ -137,7 +133,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
 			if (validName && validType && bytes != null && bytes.length != 0 && bytes.length <= 10485760) {
 				// The result and data stay on the activity until the picker returns under request
 				// code 7021.
-				activity.pendingExportResult = result2;
+				activity.pendingExportResult = result;
 				// A copy, so later changes to the caller's array do not alter what gets written.
 				byte[] copyOf = Arrays.copyOf(bytes, bytes.length);
 				Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
@@ -149,7 +145,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
 				try {
 					activity.startActivityForResult(pickerIntent, 7021);
 					return;
-				} catch (Exception exception3) {
+				} catch (Exception exception) {
 					// Clears the pending state when the picker cannot start, so the next export is
 					// not refused with EXPORT_IN_PROGRESS.
 					activity.pendingExportResult = null;
@@ -158,20 +154,18 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
 						Arrays.fill(pendingData, (byte) 0);
 					}
 					activity.pendingExportData = null;
-					result2.error("EXPORT_UNAVAILABLE", "System document picker is unavailable", null);
+					result.error("EXPORT_UNAVAILABLE", "System document picker is unavailable", null);
 					return;
 				}
 			}
-			result2.error("INVALID_ARTIFACT", "Artifact metadata or content is invalid", null);
+			result.error("INVALID_ARTIFACT", "Artifact metadata or content is invalid", null);
 			return;
 		}
 		case 2: {
-			int i = MainActivity.DEFAULT_FLAGS;
 			Intrinsics.checkNotNullParameter(call, "call");
-			MethodChannel.Result reply2 = result;
 			MainActivity activity = this.activity;
 			if (!Intrinsics.areEqual(call.method, "current")) {
-				reply2.notImplemented();
+				result.notImplemented();
 				return;
 			}
 			// Lookup failures leave installer null, which is reported as "unknown".
@@ -179,14 +173,14 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
 			try {
 				// API 30 and later use getInstallSourceInfo. getInstallerPackageName is deprecated
 				// there.
-				if (Build.VERSION.SDK_INT >= 30) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 					InstallSourceInfo sourceInfo = activity.getPackageManager().
 							getInstallSourceInfo(activity.getPackageName());
 					installer = sourceInfo.getInstallingPackageName();
 				} else {
 					installer = activity.getPackageManager().getInstallerPackageName(activity.getPackageName());
 				}
-			} catch (Exception exception4) {
+			} catch (Exception exception) {
 			}
 			// Any named installer other than the Play Store package counts as "sideload".
 			String source = "sideload";
@@ -195,13 +189,11 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
 			} else if (installer == null || StringsKt.isBlank(installer)) {
 				source = "unknown";
 			}
-			reply2.success(source);
+			result.success(source);
 			return;
 		}
 		default: {
-			int i = MainActivity.DEFAULT_FLAGS;
 			Intrinsics.checkNotNullParameter(call, "call");
-			MethodChannel.Result result3 = result;
 			MainActivity activity = this.activity;
 			activity.getClass();
 			String method = call.method;
@@ -213,14 +205,14 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
 					pairs[1] = new Pair("lastStatus", activity.lastStatus);
 					pairs[2] = new Pair("isBlocked", activity.receiverRegistered);
 					Map statusMap = MapsKt.mutableMapOf(pairs);
-					result3.success(statusMap);
+					result.success(statusMap);
 					return;
 				case "disconnect":
 					Intent disconnectIntent = new Intent(activity, HysteriaVpnService.class);
 					disconnectIntent.setAction("app.elbenia.hysteria.DISCONNECT");
 					activity.startService(disconnectIntent);
 					Boolean disconnected = true;
-					result3.success(disconnected);
+					result.success(disconnected);
 					return;
 				case "forgetRestore":
 					boolean forgotten = true;
@@ -228,14 +220,14 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
 						Intent forgetIntent = new Intent(activity, HysteriaVpnService.class);
 						forgetIntent.setAction("app.elbenia.hysteria.FORGET_RESTORE");
 						activity.startService(forgetIntent);
-					} catch (Exception exception5) {
-						Log.w("MainActivity", "hysteria forgetRestore: " + exception5.getClass().getSimpleName());
+					} catch (Exception exception) {
+						Log.w("MainActivity", "hysteria forgetRestore: " + exception.getClass().getSimpleName());
 						// Reports false only when startService throws. Only the exception class
 						// name is logged.
 						forgotten = false;
 					}
 					Boolean forgetResult = forgotten;
-					result3.success(forgetResult);
+					result.success(forgetResult);
 					return;
 				case "connect":
 					String clientYaml = (String) call.argument("clientYaml");
@@ -267,23 +259,23 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
 							// Exclusions and the result wait with the connection until the consent
 							// result for request code 7301 arrives.
 							activity.pendingExcludedApps = resultExclusions;
-							activity.pendingVpnResult = result3;
+							activity.pendingVpnResult = result;
 							activity.startActivityForResult(permissionIntent, 7301);
 							return;
 						}
 						activity.startHysteriaVpn(clientYaml, profileName, killSwitch, resultExclusions);
 						Boolean connected = true;
-						result3.success(connected);
+						result.success(connected);
 						return;
 					}
 					// A missing config argument gets this error.
-					result3.error("INVALID_CONFIG", "clientYaml is required", null);
+					result.error("INVALID_CONFIG", "clientYaml is required", null);
 					return;
 				default:
 					break;
 				}
 			}
-			result3.notImplemented();
+			result.notImplemented();
 			return;
 		}
 		}

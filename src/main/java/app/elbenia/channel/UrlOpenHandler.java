@@ -103,7 +103,7 @@ public final class UrlOpenHandler implements MethodChannel.MethodCallHandler {
                                 Intent startIntent = new Intent("android.intent.action.VIEW", uri)
                                         .addCategory("android.intent.category.BROWSABLE")
                                         .setPackage(pkg)
-                                        .addFlags(268435456);
+                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 try {
                                     a.startActivity(startIntent);
                                 } catch (ActivityNotFoundException | SecurityException ignored) {
@@ -114,7 +114,7 @@ public final class UrlOpenHandler implements MethodChannel.MethodCallHandler {
                                 try {
                                     Intent startIntent = new Intent("android.intent.action.VIEW", uri)
                                             .addCategory("android.intent.category.BROWSABLE")
-                                            .addFlags(268435456);
+                                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     // Reached only when no candidate started, including an empty
                                     // list. The selector limits the target to an app with the
                                     // APP_BROWSER main category.

@@ -24,8 +24,8 @@ public abstract class ForwardingCameraControl implements CameraControl {
     }
 
     @Override
-    public PendingFuture setZoomRatio(float f) {
-        return this.delegate.setZoomRatio(f);
+    public PendingFuture setZoomRatio(float ratio) {
+        return this.delegate.setZoomRatio(ratio);
     }
 
     @Override
@@ -49,8 +49,8 @@ public abstract class ForwardingCameraControl implements CameraControl {
     }
 
     @Override
-    public PendingFuture setLinearZoom(float f) {
-        return this.delegate.setLinearZoom(f);
+    public PendingFuture setLinearZoom(float linearZoom) {
+        return this.delegate.setLinearZoom(linearZoom);
     }
 
     @Override
@@ -59,8 +59,8 @@ public abstract class ForwardingCameraControl implements CameraControl {
     }
 
     @Override
-    public final void setFlashMode(int i) {
-        this.delegate.setFlashMode(i);
+    public final void setFlashMode(int flashMode) {
+        this.delegate.setFlashMode(flashMode);
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class ForwardingCameraControl implements CameraControl {
     }
 
     @Override
-    public PendingFuture enableTorch(boolean z) {
-        return this.delegate.enableTorch(z);
+    public PendingFuture enableTorch(boolean torch) {
+        return this.delegate.enableTorch(torch);
     }
 }

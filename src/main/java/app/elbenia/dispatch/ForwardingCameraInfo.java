@@ -47,8 +47,8 @@ public abstract class ForwardingCameraInfo implements CameraInfo {
     }
 
     @Override
-    public int getRotationDegrees(int i) {
-        return this.delegate.getRotationDegrees(i);
+    public int getRotationDegrees(int relativeRotation) {
+        return this.delegate.getRotationDegrees(relativeRotation);
     }
 
     @Override
@@ -75,8 +75,8 @@ public abstract class ForwardingCameraInfo implements CameraInfo {
     }
 
     @Override
-    public final List getSupportedSizes(int i) {
-        return this.delegate.getSupportedSizes(i);
+    public final List getSupportedSizes(int format) {
+        return this.delegate.getSupportedSizes(format);
     }
 
     @Override

@@ -16,13 +16,13 @@ public final class ZoomForwardingCameraControl extends ForwardingCameraControl {
     }
 
     @Override
-    public final PendingFuture setZoomRatio(float f) {
-        return this.wrapped.setZoomRatio(f);
+    public final PendingFuture setZoomRatio(float ratio) {
+        return this.wrapped.setZoomRatio(ratio);
     }
 
     @Override
-    public final PendingFuture setLinearZoom(float f) {
-        return this.wrapped.setLinearZoom(f);
+    public final PendingFuture setLinearZoom(float linearZoom) {
+        return this.wrapped.setLinearZoom(linearZoom);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class ZoomForwardingCameraControl extends ForwardingCameraControl {
     }
 
     @Override
-    public final PendingFuture enableTorch(boolean z) {
-        return this.wrapped.enableTorch(z);
+    public final PendingFuture enableTorch(boolean torch) {
+        return this.wrapped.enableTorch(torch);
     }
 }
