@@ -48,7 +48,7 @@ public final class ProfileVerifyTask implements Runnable {
             if (file != null) {
                 file.delete();
             }
-            UltraVpnService.reportResult$default(ultraVpnService, resultReceiver, false, null, 12);
+            ultraVpnService.reportResult(resultReceiver, false, null);
             return;
         }
         boolean verified;
@@ -81,7 +81,7 @@ public final class ProfileVerifyTask implements Runnable {
             if (file != null) {
                 file.delete();
             }
-            UltraVpnService.reportResult$default(ultraVpnService, resultReceiver, false, null, 12);
+            ultraVpnService.reportResult(resultReceiver, false, null);
             return;
         } catch (Throwable th) {
             if (file != null) {
@@ -92,6 +92,6 @@ public final class ProfileVerifyTask implements Runnable {
         // A signature that fails to verify is not an exception. The file is still deleted and
         // false is reported.
         file.delete();
-        UltraVpnService.reportResult$default(ultraVpnService, resultReceiver, verified, null, 12);
+        ultraVpnService.reportResult(resultReceiver, verified, null);
     }
 }

@@ -41,7 +41,7 @@ public final class StatsReportTask implements Runnable {
             trialManager.checkExpired();
         }
         // The result reports only whether a trial manager exists.
-        UltraVpnService.reportResult$default(ultraVpnService, resultReceiver, trialManager != null, null, 12);
+        ultraVpnService.reportResult(resultReceiver, trialManager != null, null);
         // The service stops only when there is neither a VPN interface nor a trial manager.
         if (ultraVpnService.vpnInterface == null && trialManager == null) {
             ultraVpnService.stopSelfResult(id);
