@@ -34,31 +34,31 @@ public final class CallbackDispatcher implements Function1 {
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                this.callback.success((String) obj);
+                this.callback.success((String) value);
                 return Unit.INSTANCE;
             case 1:
-                Result result = (Result) obj;
+                Result result = (Result) value;
                 Intrinsics.checkNotNullParameter(result, "it");
                 // Cases 1 and 2 post to the main looper, so the callback runs later on the main
                 // thread, not before invoke returns.
                 new Handler(Looper.getMainLooper()).post(new MainThreadTask(this.callback, 16, result));
                 return Unit.INSTANCE;
             case 2:
-                Exception exc = (Exception) obj;
+                Exception exc = (Exception) value;
                 Intrinsics.checkNotNullParameter(exc, "it");
                 new Handler(Looper.getMainLooper()).post(new MainThreadTask(exc, 17, this.callback));
                 return Unit.INSTANCE;
             case 3:
-                String str = ((TokenResponse) obj).token;
+                String token = ((TokenResponse) value).token;
                 // Only the token is forwarded, under the key "token".
-                Map mutableMapOf = MapsKt.mutableMapOf(new Pair("token", str));
-                this.callback.success(mutableMapOf);
+                Map answer = MapsKt.mutableMapOf(new Pair("token", token));
+                this.callback.success(answer);
                 return Unit.INSTANCE;
             default:
-                ((Boolean) obj).getClass();
+                ((Boolean) value).getClass();
                 Map noneValue = MapsKt.emptyMap();
                 this.callback.success(noneValue);
                 return Unit.INSTANCE;

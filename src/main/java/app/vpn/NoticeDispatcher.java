@@ -46,20 +46,20 @@ public final class NoticeDispatcher implements Function1 {
     public final Object extra;
     public final Object callback;
 
-    public NoticeDispatcher(Object obj, Object obj2, Object obj3, int kind) {
+    public NoticeDispatcher(Object owner, Object extra, Object callback, int kind) {
         this.kind = kind;
-        this.owner = obj;
-        this.extra = obj2;
-        this.callback = obj3;
+        this.owner = owner;
+        this.extra = extra;
+        this.callback = callback;
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         try {
             Unit unit;
             switch (this.kind) {
                 case 0:
-                    String str = (String) obj;
+                    String unusedValue = (String) value;
                     ChannelMessage channelMessage = (ChannelMessage) this.extra;
                     MethodChannel.Result resultCallback = (MethodChannel.Result) this.callback;
                     MessageChannel messageChannel = ((ChannelHost) this.owner).channel;
@@ -72,7 +72,7 @@ public final class NoticeDispatcher implements Function1 {
                     unit = Unit.INSTANCE;
                     break;
                 case 1:
-                    ConnectionStatus connectionStatus = (ConnectionStatus) obj;
+                    ConnectionStatus connectionStatus = (ConnectionStatus) value;
                     TunnelState tunnelState;
                     // UP maps to connected, DOWN to disconnected, and any other status to unknown.
                     switch (connectionStatus) {
@@ -114,7 +114,7 @@ public final class NoticeDispatcher implements Function1 {
                     unit = Unit.INSTANCE;
                     break;
                 case 2:
-                    Boolean bool = (Boolean) obj;
+                    Boolean bool = (Boolean) value;
                     // A null result throws here, before the action runs or the flag is read.
                     bool.booleanValue();
                     ((DeferredAction) this.owner).call();
@@ -127,7 +127,7 @@ public final class NoticeDispatcher implements Function1 {
                     unit = Unit.INSTANCE;
                     break;
                 default:
-                    IssuedRecord issuedRecord = (IssuedRecord) obj;
+                    IssuedRecord issuedRecord = (IssuedRecord) value;
                     Intrinsics.checkNotNullParameter(issuedRecord, "issued");
                     BlockNoticeController blockNoticeController = (BlockNoticeController) this.owner;
                     // The source is compared by identity. If it has been replaced since this
@@ -138,8 +138,8 @@ public final class NoticeDispatcher implements Function1 {
                     if (!blockNoticeController.canPostNotifications()) {
                         throw new IllegalStateException("Native notice permission unavailable");
                     }
-                    Context context2 = blockNoticeController.context;
-                    NotificationManager notificationManager = context2.getSystemService(NotificationManager.class);
+                    Context appContext = blockNoticeController.context;
+                    NotificationManager notificationManager = appContext.getSystemService(NotificationManager.class);
                     BlockNoticeConfiguration blockNoticeConfiguration = issuedRecord.configuration;
                     // Notification channels exist only from API 26.
                     if (Build.VERSION.SDK_INT >= 26) {
@@ -163,22 +163,22 @@ public final class NoticeDispatcher implements Function1 {
                     // passes on unchanged.
                     PendingIntent contentIntent = BlockNoticeController.createContentIntent(blockNoticeController, issuedRecord, payload, "SELECT_NOTIFICATION", false);
                     PendingIntent foregroundIntent = BlockNoticeController.createContentIntent(blockNoticeController, issuedRecord, payload, "SELECT_FOREGROUND_NOTIFICATION", true);
-                    NotificationBuilder notificationBuilder = new NotificationBuilder(context2, "meduza_blocked_rules");
+                    NotificationBuilder notificationBuilder = new NotificationBuilder(appContext, "meduza_blocked_rules");
                     Notification notification = notificationBuilder.notification;
-                    notification.icon = context2.getApplicationInfo().icon;
+                    notification.icon = appContext.getApplicationInfo().icon;
                     // The title doubles as the collapsed text.
                     notificationBuilder.contentTitle = NotificationBuilder.limitText(blockNoticeConfiguration.title);
                     notificationBuilder.contentText = NotificationBuilder.limitText(blockNoticeConfiguration.title);
                     BigTextStyle bigTextStyle = new BigTextStyle(0);
-                    String str2 = issuedRecord.site;
-                    String str3;
+                    String site = issuedRecord.site;
+                    String rule;
                     String bodyText;
                     // The body template is only filled in when both the site and the rule are known.
-                    if (str2 != null && (str3 = issuedRecord.rule) != null) {
+                    if (site != null && (rule = issuedRecord.rule) != null) {
                         // {site} is replaced first, so a site value that contains "{rule}" is also
                         // replaced by the rule. For example, "{site} by {rule}" with site "a.com"
                         // and rule "ads" gives "a.com by ads".
-                        bodyText = StringsKt.replace(StringsKt.replace(blockNoticeConfiguration.body, "{site}", str2, false), "{rule}", str3, false);
+                        bodyText = StringsKt.replace(StringsKt.replace(blockNoticeConfiguration.body, "{site}", site, false), "{rule}", rule, false);
                     } else {
                         bodyText = blockNoticeConfiguration.title;
                     }
@@ -196,11 +196,11 @@ public final class NoticeDispatcher implements Function1 {
                     notificationBuilder.visibility = 0;
                     notificationBuilder.setFlag(16, true);
                     // The public version carries only the title, with no body or action.
-                    NotificationBuilder notificationBuilder2 = new NotificationBuilder(context2, "meduza_blocked_rules");
-                    notificationBuilder2.notification.icon = context2.getApplicationInfo().icon;
-                    notificationBuilder2.contentTitle = NotificationBuilder.limitText(blockNoticeConfiguration.title);
-                    notificationBuilder2.visibility = 1;
-                    notificationBuilder.publicVersion = notificationBuilder2.build();
+                    NotificationBuilder publicBuilder = new NotificationBuilder(appContext, "meduza_blocked_rules");
+                    publicBuilder.notification.icon = appContext.getApplicationInfo().icon;
+                    publicBuilder.contentTitle = NotificationBuilder.limitText(blockNoticeConfiguration.title);
+                    publicBuilder.visibility = 1;
+                    notificationBuilder.publicVersion = publicBuilder.build();
                     Notification notificationBuild = notificationBuilder.build();
                     Intrinsics.checkNotNullExpressionValue(notificationBuild, "build(...)");
                     // Posting again with the same osId replaces the earlier notice.

@@ -20,22 +20,22 @@ public final class VpnServiceConnection implements ServiceConnection {
         this.kind = kind;
     }
 
-    private final void handleConnected(ComponentName componentName, IBinder iBinder) {
+    private final void handleConnected(ComponentName componentName, IBinder binder) {
     }
 
     private final void handleDisconnected(ComponentName componentName) {
     }
 
     @Override // android.content.ServiceConnection
-    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+    public final void onServiceConnected(ComponentName componentName, IBinder binder) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(componentName, "className");
-                Intrinsics.checkNotNullParameter(iBinder, "service");
+                Intrinsics.checkNotNullParameter(binder, "service");
                 return;
             case 1:
                 // The binder must be a t_2, or the cast throws ClassCastException.
-                DisconnectVPNActivity.Y = ((t_2) iBinder).X;
+                DisconnectVPNActivity.Y = ((t_2) binder).X;
                 return;
             default:
                 return;

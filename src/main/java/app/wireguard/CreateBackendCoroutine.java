@@ -34,26 +34,26 @@ public final class CreateBackendCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        final Continuation continuation = (Continuation) obj2;
-        final CoroutineScope coroutineScope = (CoroutineScope) obj;
+    public final Object invoke(Object scope, Object completion) {
+        final Continuation continuation = (Continuation) completion;
+        final CoroutineScope coroutineScope = (CoroutineScope) scope;
         final CreateBackendCoroutine coroutine = (CreateBackendCoroutine) create(continuation, coroutineScope);
         coroutine.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation completion, Object value) {
         final NetworkState state = this.plugin;
-        return new CreateBackendCoroutine(state, continuation);
+        return new CreateBackendCoroutine(state, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         final NetworkState plugin = this.plugin;
 
         final CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwIfFailure(obj);
+        Results.throwIfFailure(result);
         try {
             Object shared = AwgBackend.shared;
             final Context context = plugin.context;

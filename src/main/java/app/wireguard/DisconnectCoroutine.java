@@ -32,24 +32,24 @@ public final class DisconnectCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
+    public final Object invoke(Object scope, Object completion) {
+        Continuation continuation = (Continuation) completion;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Each invoke runs a fresh copy made by create, so this instance is never reused.
         return ((DisconnectCoroutine) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation completion, Object value) {
         TunnelManager manager = this.plugin;
-        return new DisconnectCoroutine(this.tunnel, continuation, manager);
+        return new DisconnectCoroutine(this.tunnel, completion, manager);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when the resume value holds a failure, before the backend is touched.
-        Results.throwIfFailure(obj);
+        Results.throwIfFailure(result);
         // The updateStatus result becomes the coroutine's result.
         return this.plugin.getBackend().updateStatus(ConnectionStatus.DOWN, this.tunnel, null);
     }

@@ -35,25 +35,25 @@ public final class PrepareVpnCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
+    public final Object invoke(Object scope, Object completion) {
+        Continuation continuation = (Continuation) completion;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         PrepareVpnCoroutine coroutine = (PrepareVpnCoroutine) create(continuation, coroutineScope);
         coroutine.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
-        return new PrepareVpnCoroutine(this.plugin, continuation);
+    public final Continuation create(Continuation completion, Object value) {
+        return new PrepareVpnCoroutine(this.plugin, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         try {
             android.content.Intent prepare;
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            Results.throwIfFailure(obj);
+            Results.throwIfFailure(result);
             NetworkState state = this.plugin;
 
             final Activity activity = state.plugin_activity;

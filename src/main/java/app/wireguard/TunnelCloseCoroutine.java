@@ -29,9 +29,9 @@ public final class TunnelCloseCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
+    public final Object invoke(Object scope, Object completion) {
+        Continuation continuation = (Continuation) completion;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         TunnelCloseCoroutine coroutine = (TunnelCloseCoroutine) create(continuation, coroutineScope);
         // The invokeSuspend result is dropped; invoke always returns Unit.
         coroutine.invokeSuspend(Unit.INSTANCE);
@@ -39,14 +39,14 @@ public final class TunnelCloseCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
-              return new TunnelCloseCoroutine(this.backend, continuation);
+    public final Continuation create(Continuation completion, Object value) {
+              return new TunnelCloseCoroutine(this.backend, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwIfFailure(obj);
+        Results.throwIfFailure(result);
         this.backend.notImplemented();
         return Unit.INSTANCE;
     }

@@ -5,12 +5,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TunnelConnectException extends Exception {
     public final String details;
 
-    public TunnelConnectException(Exception exc, String name, String details0) {
-        // The message holds the tunnel name and the cause's message; exc is not attached as the
+    public TunnelConnectException(Exception error, String name, String details) {
+        // The message holds the tunnel name and the error's message; the error is not attached as the
         // cause.
-        super("Wireguard connection failed for tunnel '"+name+"': "+exc.getMessage());
+        super("Wireguard connection failed for tunnel '"+name+"': "+error.getMessage());
         Intrinsics.checkNotNullParameter(name, "tunnelName");
-        Intrinsics.checkNotNullParameter(details0, "details");
-        this.details = details0;
+        Intrinsics.checkNotNullParameter(details, "details");
+        this.details = details;
     }
 }

@@ -24,16 +24,16 @@ public final class TunnelNameCoroutine extends SuspendLambda implements Function
     public final Callback backend;
     public final String value;
 
-    public TunnelNameCoroutine(Callback callback, String str, Continuation continuation) {
+    public TunnelNameCoroutine(Callback callback, String value, Continuation continuation) {
         super(2, continuation);
         this.backend = callback;
-        this.value = str;
+        this.value = value;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
+    public final Object invoke(Object scope, Object completion) {
+        Continuation continuation = (Continuation) completion;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         TunnelNameCoroutine coroutine = (TunnelNameCoroutine) create(continuation, coroutineScope);
         // The invokeSuspend result is dropped; invoke always returns Unit.
         coroutine.invokeSuspend(Unit.INSTANCE);
@@ -41,14 +41,14 @@ public final class TunnelNameCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
-        return new TunnelNameCoroutine(this.backend, this.value, continuation);
+    public final Continuation create(Continuation completion, Object value) {
+        return new TunnelNameCoroutine(this.backend, this.value, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwIfFailure(obj);
+        Results.throwIfFailure(result);
 
         this.backend.success(this.value);
         return Unit.INSTANCE;

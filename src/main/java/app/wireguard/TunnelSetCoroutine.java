@@ -25,16 +25,16 @@ public final class TunnelSetCoroutine extends SuspendLambda implements Function2
 
     public final MethodChannel.Result backend;
 
-    public TunnelSetCoroutine(MethodChannel.Result reply, String str, Continuation continuation) {
+    public TunnelSetCoroutine(MethodChannel.Result reply, String value, Continuation continuation) {
         super(2, continuation);
         this.backend = reply;
-        this.value = str;
+        this.value = value;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
+    public final Object invoke(Object scope, Object completion) {
+        Continuation continuation = (Continuation) completion;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         TunnelSetCoroutine coroutine = (TunnelSetCoroutine) create(continuation, coroutineScope);
         // The invokeSuspend result is dropped; invoke always returns Unit.
         coroutine.invokeSuspend(Unit.INSTANCE);
@@ -42,14 +42,14 @@ public final class TunnelSetCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
-        return new TunnelSetCoroutine(this.backend, this.value, continuation);
+    public final Continuation create(Continuation completion, Object value) {
+        return new TunnelSetCoroutine(this.backend, this.value, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwIfFailure(obj);
+        Results.throwIfFailure(result);
 
         this.backend.error(this.value, null, null);
         return Unit.INSTANCE;

@@ -45,23 +45,23 @@ public final class TunnelStatisticsCoroutine extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
+    public final Object invoke(Object scope, Object completion) {
+        Continuation continuation = (Continuation) completion;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         return ((TunnelStatisticsCoroutine) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation completion, Object value) {
         TunnelManager manager = this.msg;
-        TunnelStatisticsCoroutine coroutine = new TunnelStatisticsCoroutine(this.tunnel, continuation, manager);
+        TunnelStatisticsCoroutine coroutine = new TunnelStatisticsCoroutine(this.tunnel, completion, manager);
         return coroutine;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwIfFailure(obj);
+        Results.throwIfFailure(result);
         AwgBackend backend = this.msg.getBackend();
         HashMap<PublicKey, PeerStats> statsByPeer = new HashMap<>();
         SystemClock.elapsedRealtime();

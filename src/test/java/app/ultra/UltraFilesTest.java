@@ -102,7 +102,8 @@ public class UltraFilesTest {
 		await(() -> service.profileFacts.expiresAt.isAfter(Instant.parse("2100-01-01T00:00:00Z")));
 		assertFalse(service.refreshScheduler.pending);
 		assertEquals(0, service.refreshScheduler.failureCount);
-		assertTrue(AlwaysOnStore.load(host.activity.getNoBackupFilesDir()).profile.equals(service.activeProfile.getThird()));
+		// The record is saved just after the renewed facts are taken, so it is awaited too.
+		await(() -> AlwaysOnStore.load(host.activity.getNoBackupFilesDir()).profile.equals(service.activeProfile.getThird()));
 	}
 
 	@Test
