@@ -30,7 +30,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import io.flutter.plugin.editing.i;
 
 import org.json.JSONObject;
 import kotlin.text.StringsKt;
@@ -97,7 +96,7 @@ public final class NoticeDispatcher implements Function1 {
                         try {
                             // API 26 and later needs a foreground-service start for a service
                             // launched this way.
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 ContextCompat.startForegroundService(context, intent);
                             } else {
                                 context.startService(intent);
@@ -142,16 +141,15 @@ public final class NoticeDispatcher implements Function1 {
                     NotificationManager notificationManager = appContext.getSystemService(NotificationManager.class);
                     BlockNoticeConfiguration blockNoticeConfiguration = issuedRecord.configuration;
                     // Notification channels exist only from API 26.
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        i.C();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         NotificationChannel channel = ChannelCompat.createChannel(blockNoticeConfiguration.title);
                         ChannelCompat.applyChannelDefaults(channel);
                         ChannelCompat.applyChannelOptions(channel);
                         notificationManager.createNotificationChannel(channel);
                         NotificationChannel existingChannel = ChannelCompat.findChannel(notificationManager);
-                        // Importance 0 means the channel is blocked, so throw rather than post a
+                        // IMPORTANCE_NONE means the channel is blocked, so throw rather than post a
                         // notice that would never show.
-                        if (existingChannel != null && existingChannel.getImportance() == 0) {
+                        if (existingChannel != null && existingChannel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                             throw new IllegalStateException("Native notice channel unavailable");
                         }
                     }
@@ -187,19 +185,19 @@ public final class NoticeDispatcher implements Function1 {
                     notificationBuilder.contentIntent = contentIntent;
                     notificationBuilder.addAction(0, blockNoticeConfiguration.actionTitle, foregroundIntent);
                     notificationBuilder.groupKey = "meduza_blocked_site";
-                    notificationBuilder.priority = 1;
+                    notificationBuilder.priority = Notification.PRIORITY_HIGH;
                     // No sound, a single zero entry for vibration and no defaults keep the notice
                     // silent where per-notification settings apply.
                     notificationBuilder.setSound(null);
                     notification.vibrate = new long[]{0};
                     notification.defaults = 0;
-                    notificationBuilder.visibility = 0;
-                    notificationBuilder.setFlag(16, true);
+                    notificationBuilder.visibility = Notification.VISIBILITY_PRIVATE;
+                    notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
                     // The public version carries only the title, with no body or action.
                     NotificationBuilder publicBuilder = new NotificationBuilder(appContext, "meduza_blocked_rules");
                     publicBuilder.notification.icon = appContext.getApplicationInfo().icon;
                     publicBuilder.contentTitle = NotificationBuilder.limitText(blockNoticeConfiguration.title);
-                    publicBuilder.visibility = 1;
+                    publicBuilder.visibility = Notification.VISIBILITY_PUBLIC;
                     notificationBuilder.publicVersion = publicBuilder.build();
                     Notification notificationBuild = notificationBuilder.build();
                     Intrinsics.checkNotNullExpressionValue(notificationBuild, "build(...)");
