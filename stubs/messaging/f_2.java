@@ -3,16 +3,16 @@
 // messaging service posts to) and forwards each to the Dart side.
 package messaging;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 public class f_2 {
-    public static final A_2 messages = new A_2();
-    public static final A_2 tokens = new A_2();
+    public static final MutableLiveData messages = new MutableLiveData();
+    public static final MutableLiveData tokens = new MutableLiveData();
     public final io.flutter.plugin.common.MethodChannel Y;
 
     public f_2(io.flutter.plugin.common.MethodChannel channel) {
         this.Y = channel;
-        messages.j(new EventForwarder(0, this));
-        tokens.j(new EventForwarder(1, this));
+        messages.observeForever(new EventForwarder(0, this));
+        tokens.observeForever(new EventForwarder(1, this));
     }
 }

@@ -6,13 +6,14 @@ import app.async.LoaderTask;
 import app.async.TaskStatus;
 
 import java.util.concurrent.Executor;
+import androidx.lifecycle.MutableLiveData;
 
 public class TaskLoader {
     public final Executor executor;
     public boolean abandoned;
     public LoaderTask activeTask;
     public LoaderTask cancellingTask;
-    public androidx.lifecycle.A_2 resultHolder;
+    public MutableLiveData resultHolder;
 
     public TaskLoader(Executor executor) {
         this.executor = executor;

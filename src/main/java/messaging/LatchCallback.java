@@ -21,12 +21,12 @@ public final class LatchCallback implements MethodChannel.Result {
     }
 
     @Override // MethodChannel.Result
-    public final void error(String str, String str2, Object obj) {
+    public final void error(String code, String message, Object details) {
         this.latch.countDown();
     }
 
     @Override // MethodChannel.Result
-    public final void success(Object obj) {
+    public final void success(Object value) {
         this.latch.countDown();
     }
 }

@@ -137,19 +137,19 @@ public final class MessagingRunnable implements Runnable {
                 }
                 if (outcome instanceof RenewedResult) {
                     RenewedResult renewed = (RenewedResult) outcome;
-                    // A renewed profile that does not fit the tunnel's Y value is not applied. It
+                    // A renewed profile that does not fit the tunnel's trust roots is not applied. It
                     // falls through to the deferral below.
                     if (ultraVpnService.fitsTunnel(renewed.envelope, (String) activeProfile.getSecond())) {
                         RefreshScheduler refreshScheduler = ultraVpnService.refreshScheduler;
-                        Instant now2 = Instant.now();
-                        Intrinsics.checkNotNullExpressionValue(now2, "now(...)");
+                        Instant now = Instant.now();
+                        Intrinsics.checkNotNullExpressionValue(now, "now(...)");
                         int renewedBase = renewed.base;
                         refreshScheduler.pending = false;
                         refreshScheduler.failureCount = 0;
-                        refreshScheduler.lastFetchedAt = now2;
-                        Instant min2 = Instant.MIN;
-                        Intrinsics.checkNotNullExpressionValue(min2, "MIN");
-                        refreshScheduler.nextRefreshAt = min2;
+                        refreshScheduler.lastFetchedAt = now;
+                        Instant min = Instant.MIN;
+                        Intrinsics.checkNotNullExpressionValue(min, "MIN");
+                        refreshScheduler.nextRefreshAt = min;
                         // The base that answered becomes the next start base and is clamped the same way.
                         refreshScheduler.revision = Math.max(0, renewedBase);
                         String featureGrant = renewed.features;
@@ -177,20 +177,20 @@ public final class MessagingRunnable implements Runnable {
                                 for (String key : (List<String>) SuppressionKeys.SUPPRESSED_KEYS) {
                                     merged.remove(key);
                                     if (previous != null) {
-                                        Object opt = previous.opt(key);
-                                        if (opt != null) {
-                                            merged.put(key, opt);
+                                        Object previousValue = previous.opt(key);
+                                        if (previousValue != null) {
+                                            merged.put(key, previousValue);
                                         }
                                     }
                                 }
-                                String jSONObject = merged.toString();
+                                String mergedText = merged.toString();
                                 // A merged grant longer than 16384 characters is discarded, and
                                 // the current grant stays in force.
-                                if (jSONObject.length() > 16384) {
-                                    jSONObject = null;
+                                if (mergedText.length() > 16384) {
+                                    mergedText = null;
                                 }
-                                if (jSONObject != null) {
-                                    current = jSONObject;
+                                if (mergedText != null) {
+                                    current = mergedText;
                                 }
                             } catch (Exception unused) {
                             }
@@ -207,8 +207,8 @@ public final class MessagingRunnable implements Runnable {
                             // grant. Nothing is saved while profileFacts is null.
                             AlwaysOnStore.saveProfile(noBackupFilesDir, renewed.envelope, (String) activeProfile.getSecond(), ultraVpnService.featureGrant, ultraProfileFacts, ultraVpnService.refreshContext, ultraVpnService.forceRestart);
                         }
-                        UltraProfileFacts ultraProfileFacts2 = ultraVpnService.profileFacts;
-                        Instant instant = ultraProfileFacts2 != null ? ultraProfileFacts2.expiresAt : null;
+                        UltraProfileFacts renewedFacts = ultraVpnService.profileFacts;
+                        Instant instant = renewedFacts != null ? renewedFacts.expiresAt : null;
                         String concat = renewed.features != null ? ", feature grant renewed" : "";
                         StringBuilder sb = new StringBuilder("profile refresh: renewed, expires ");
                         sb.append(instant);
@@ -216,19 +216,19 @@ public final class MessagingRunnable implements Runnable {
                         ultraVpnService.log(sb.toString());
                         return;
                     }
-                    RefreshScheduler refreshScheduler2 = ultraVpnService.refreshScheduler;
-                    Instant now3 = Instant.now();
-                    Intrinsics.checkNotNullExpressionValue(now3, "now(...)");
+                    RefreshScheduler scheduler = ultraVpnService.refreshScheduler;
+                    Instant now = Instant.now();
+                    Intrinsics.checkNotNullExpressionValue(now, "now(...)");
                     // Deferral here passes no retry time, unlike the RetryLater branch.
-                    RefreshScheduler.scheduleNext$default(refreshScheduler2, now3, null, 6);
+                    RefreshScheduler.scheduleNext$default(scheduler, now, null, 6);
                     ultraVpnService.log("profile refresh deferred: the renewed profile does not fit this tunnel");
                 } else if (outcome instanceof RetryLater) {
-                    RefreshScheduler refreshScheduler3 = ultraVpnService.refreshScheduler;
-                    Instant now4 = Instant.now();
-                    Intrinsics.checkNotNullExpressionValue(now4, "now(...)");
+                    RefreshScheduler scheduler = ultraVpnService.refreshScheduler;
+                    Instant now = Instant.now();
+                    Intrinsics.checkNotNullExpressionValue(now, "now(...)");
                     RetryLater retryLater = (RetryLater) outcome;
                     // The outcome's retryAfter is passed to the scheduler.
-                    RefreshScheduler.scheduleNext$default(refreshScheduler3, now4, retryLater.retryAfterSeconds, 4);
+                    RefreshScheduler.scheduleNext$default(scheduler, now, retryLater.retryAfterSeconds, 4);
                     // nextRefreshAt is read after the deferral, so the log shows the updated time.
                     ultraVpnService.log("profile refresh deferred: " + retryLater.problem + ", next try " + ultraVpnService.refreshScheduler.nextRefreshAt);
                 } else {
@@ -236,14 +236,14 @@ public final class MessagingRunnable implements Runnable {
                         // Any outcome type other than the three handled ones throws.
                         throw new NoWhenBranchMatchedException();
                     }
-                    RefreshScheduler refreshScheduler4 = ultraVpnService.refreshScheduler;
+                    RefreshScheduler scheduler = ultraVpnService.refreshScheduler;
                     StopResult stopResult = (StopResult) outcome;
                     String reason = stopResult.reason;
-                    refreshScheduler4.getClass();
+                    scheduler.getClass();
                     // Stopping only marks the scheduler not pending and records the reason. The
                     // failure count and nextRefreshAt are left as they were.
-                    refreshScheduler4.pending = false;
-                    refreshScheduler4.lastReason = reason;
+                    scheduler.pending = false;
+                    scheduler.lastReason = reason;
                     ultraVpnService.log("profile refresh stopped: ".concat(stopResult.reason));
                 }
                 return;

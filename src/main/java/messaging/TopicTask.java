@@ -36,11 +36,11 @@ public final class TopicTask implements Runnable {
             case 0:
                 try {
                     FirebaseMessaging messaging = FirebaseMessaging.c();
-                    Object obj = map.get("topic");
-                    Objects.requireNonNull(obj);
-                    String str = (String) obj;
-                    // completion.b runs only if this call returns without throwing.
-                    Tasks.await(messaging.h.m(new m_2(str, 1)));
+                    Object topicValue = map.get("topic");
+                    Objects.requireNonNull(topicValue);
+                    String topic = (String) topicValue;
+                    // completion.setResult runs only if this call returns without throwing.
+                    Tasks.await(messaging.h.m(new m_2(topic, 1)));
                     completion.setResult(null);
                     break;
                 } catch (Exception e) {
@@ -50,9 +50,9 @@ public final class TopicTask implements Runnable {
             case 1:
                 try {
                     FirebaseMessaging messaging = FirebaseMessaging.c();
-                    Object obj = map.get("enabled");
-                    Objects.requireNonNull(obj);
-                    boolean booleanValue = ((Boolean) obj).booleanValue();
+                    Object enabledValue = map.get("enabled");
+                    Objects.requireNonNull(enabledValue);
+                    boolean booleanValue = ((Boolean) enabledValue).booleanValue();
                     messaging.getClass();
                     z4.f_2 firebaseApp = z4.f_2.d();
                     firebaseApp.a();
@@ -64,22 +64,22 @@ public final class TopicTask implements Runnable {
                     M6.b(messaging.b, messaging.c, messaging.j());
                     completion.setResult(null);
                     break;
-                } catch (Exception e2) {
-                    completion.setException(e2);
+                } catch (Exception e) {
+                    completion.setException(e);
                     break;
                 }
             case 2:
                 try {
                     FirebaseMessaging messaging = FirebaseMessaging.c();
-                    Object obj = map.get("topic");
-                    Objects.requireNonNull(obj);
-                    String str = (String) obj;
+                    Object topicValue = map.get("topic");
+                    Objects.requireNonNull(topicValue);
+                    String topic = (String) topicValue;
                     // Same as action 0 except for the second argument to m_2.
-                    Tasks.await(messaging.h.m(new m_2(str, 0)));
+                    Tasks.await(messaging.h.m(new m_2(topic, 0)));
                     completion.setResult(null);
                     break;
-                } catch (Exception e3) {
-                    completion.setException(e3);
+                } catch (Exception e) {
+                    completion.setException(e);
                     break;
                 }
             // Every action value other than 0, 1 and 2 comes here, and the whole map is handed to
@@ -89,8 +89,8 @@ public final class TopicTask implements Runnable {
                     FirebaseMessaging.c().h(I3_2.a(map));
                     completion.setResult(null);
                     break;
-                } catch (Exception e4) {
-                    completion.setException(e4);
+                } catch (Exception e) {
+                    completion.setException(e);
                     break;
                 }
         }

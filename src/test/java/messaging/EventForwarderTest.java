@@ -31,7 +31,7 @@ public class EventForwarderTest {
 	@Test
 	public void otherKindsHandTheValueOn() {
 		List<Object> handled = new ArrayList<>();
-		new EventForwarder(2, (bridge.SessionCallback) handled::add).b("value");
+		new EventForwarder(2, (bridge.SessionCallback) handled::add).onChanged("value");
 		assertEquals(List.of("value"), handled);
 	}
 }

@@ -9,6 +9,7 @@ import cameracore.CameraCharacteristicsHolder;
 
 import java.util.List;
 import java.util.Set;
+import androidx.lifecycle.MutableLiveData;
 
 public interface CameraInfo {
     Set getSupportedTypes();
@@ -19,7 +20,7 @@ public interface CameraInfo {
 
     String getCameraId();
 
-    androidx.lifecycle.A_2 getZoomStateLiveData();
+    MutableLiveData getZoomStateLiveData();
 
     int getRotationDegrees(int relativeRotation);
 
@@ -35,9 +36,9 @@ public interface CameraInfo {
 
     Rect getCropRect();
 
-    androidx.lifecycle.A_2 getTorchState();
+    MutableLiveData getTorchState();
 
-    androidx.lifecycle.A_2 getCameraState();
+    MutableLiveData getCameraState();
 
     Set getCapabilities();
 

@@ -113,6 +113,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
 
 /** Runs one of several deferred actions, chosen by {@code kind}, on a subject and a target. */
 public final class ActionRunnable implements Runnable {
@@ -488,12 +489,12 @@ public final class ActionRunnable implements Runnable {
                 } else if (!loader.abandoned) {
                     SystemClock.uptimeMillis();
                     loader.activeTask = null;
-                    androidx.lifecycle.A_2 resultHolder = loader.resultHolder;
+                    MutableLiveData resultHolder = loader.resultHolder;
                     if (resultHolder != null) {
                         if (Looper.myLooper() == Looper.getMainLooper()) {
-                            resultHolder.l(result);
+                            resultHolder.setValue(result);
                         } else {
-                            resultHolder.i(result);
+                            resultHolder.postValue(result);
                         }
                     }
                 }

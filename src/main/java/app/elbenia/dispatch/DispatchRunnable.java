@@ -121,6 +121,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Logger;
 import kotlin.collections.MapsKt;
 import com.google.android.gms.tasks.Tasks;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /** Runs one of several small tasks, selected by {@link #kind}. */
 public final class DispatchRunnable implements Runnable {
@@ -165,7 +167,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 1: {
                ArrayList cameras = (ArrayList) this.first;
-               androidx.lifecycle.B_2 observer = (androidx.lifecycle.B_2) this.second;
+               Observer observer = (Observer) this.second;
                String cameraId = (String) this.third;
 
                // The first camera whose id equals cameraId is observed. areEqual makes the
@@ -183,9 +185,9 @@ public final class DispatchRunnable implements Runnable {
 
                   CameraInfo info = (CameraInfo) match;
                   if (info != null) {
-                     androidx.lifecycle.A_2 cameraState = info.getCameraState();
+                     MutableLiveData cameraState = info.getCameraState();
                      if (cameraState != null) {
-                        cameraState.j(observer);
+                        cameraState.observeForever(observer);
                      }
                   }
                } catch (IllegalArgumentException e) {

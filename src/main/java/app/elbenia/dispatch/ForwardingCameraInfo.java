@@ -8,6 +8,7 @@ import cameracore.CameraCharacteristicsHolder;
 
 import java.util.List;
 import java.util.Set;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Forwards every query to delegate. The final methods always forward. getSensorRotation,
@@ -42,7 +43,7 @@ public abstract class ForwardingCameraInfo implements CameraInfo {
     }
 
     @Override
-    public androidx.lifecycle.A_2 getZoomStateLiveData() {
+    public MutableLiveData getZoomStateLiveData() {
         return this.delegate.getZoomStateLiveData();
     }
 
@@ -85,7 +86,7 @@ public abstract class ForwardingCameraInfo implements CameraInfo {
     }
 
     @Override
-    public androidx.lifecycle.A_2 getTorchState() {
+    public MutableLiveData getTorchState() {
         return this.delegate.getTorchState();
     }
 
@@ -93,7 +94,7 @@ public abstract class ForwardingCameraInfo implements CameraInfo {
      * Final, so a wrapper always reports the delegate's camera state.
      */
     @Override
-    public final androidx.lifecycle.A_2 getCameraState() {
+    public final MutableLiveData getCameraState() {
         return this.delegate.getCameraState();
     }
 

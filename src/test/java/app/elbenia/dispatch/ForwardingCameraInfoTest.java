@@ -10,12 +10,13 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
+import androidx.lifecycle.MutableLiveData;
 
 public class ForwardingCameraInfoTest {
 	@Test
 	public void everyQueryIsAnsweredByTheCamera() {
 		List<String> calls = new ArrayList<>();
-		androidx.lifecycle.A_2 state = new androidx.lifecycle.A_2();
+		MutableLiveData state = new MutableLiveData();
 		Set<Integer> set = Set.of(1);
 		CameraInfo[] camera = new CameraInfo[1];
 		camera[0] = (CameraInfo) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {CameraInfo.class},
@@ -23,7 +24,7 @@ public class ForwardingCameraInfoTest {
 					calls.add(method.getName());
 					Class<?> type = method.getReturnType();
 					return type == String.class ? "0" : type == int.class ? 90 : type == boolean.class ? true : type == Set.class ? set
-							: type == List.class ? List.of() : type == androidx.lifecycle.A_2.class ? state : type == CameraInfo.class ? camera[0] : null;
+							: type == List.class ? List.of() : type == MutableLiveData.class ? state : type == CameraInfo.class ? camera[0] : null;
 				});
 		ForwardingCameraInfo info = new ForwardingCameraInfo(camera[0]) {
 		};

@@ -22,12 +22,12 @@ public class FlutterFirebaseMessagingService extends Service {
         IntentHandler handler = new IntentHandler(this) {
             @Override
             public void onMessageReceived(W4.w_2 message) {
-                messaging.f_2.messages.i(message);
+                messaging.f_2.messages.postValue(message);
             }
 
             @Override
             public void onNewToken(String token) {
-                messaging.f_2.tokens.i(token);
+                messaging.f_2.tokens.postValue(token);
             }
         };
         executor.execute(() -> {
