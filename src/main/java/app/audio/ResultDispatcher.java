@@ -238,9 +238,9 @@ public final class ResultDispatcher implements Runnable {
                                 // below is shown.
                                 service.silentRetry = false;
                             }
-                            final TrialManager queue2 = service.trialManager;
-                            if (queue2 != null) {
-                                queue2.queue.failureCount++;
+                            final TrialManager trialManager = service.trialManager;
+                            if (trialManager != null) {
+                                trialManager.queue.failureCount++;
                             }
                             // Doubles per retry and is capped at 60 seconds: retryCount 0 or 1
                             // gives 1s, 3 gives 4s, and 7 would give 64s, capped to 60s.

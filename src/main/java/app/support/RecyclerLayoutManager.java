@@ -152,33 +152,33 @@ public abstract class RecyclerLayoutManager {
      * x is 300. When the rect overflows both edges, the start edge wins.
      */
     public final boolean requestChildRectangleOnScreen(RecyclerView parent, View child, Rect rect, boolean immediate, boolean focusedChildVisible) {
-        int l = getLeftPadding();
-        int t3 = getTopPadding();
-        final int atsLeft = width - getRightPadding();
-        final int atsBottom = height - getBottomPadding();
-        final int left = child.getLeft() + rect.left - child.getScrollX();
+        int parentLeft = getLeftPadding();
+        int parentTop = getTopPadding();
+        final int parentRight = width - getRightPadding();
+        final int parentBottom = height - getBottomPadding();
+        final int childLeft = child.getLeft() + rect.left - child.getScrollX();
         final int childTop = child.getTop() + rect.top - child.getScrollY();
-        final int w = left + rect.width();
-        final int h = childTop + rect.height();
-        int dx = left - l;
-        int max = Math.min(0, dx);
-        int dy = childTop - t3;
-        int may = Math.min(0, dy);
-        int mbs = w - atsLeft;
-        int bbs = Math.max(0, mbs);
-        int abs = Math.max(0, h - atsBottom);
+        final int childRight = childLeft + rect.width();
+        final int childBottom = childTop + rect.height();
+        int fromLeft = childLeft - parentLeft;
+        int offScreenLeft = Math.min(0, fromLeft);
+        int fromTop = childTop - parentTop;
+        int offScreenTop = Math.min(0, fromTop);
+        int fromRight = childRight - parentRight;
+        int horizontalScroll = Math.max(0, fromRight);
+        int offScreenBottom = Math.max(0, childBottom - parentBottom);
         View parentView = this.recyclerView;
         Field viewCompatField = j0.x_2.a;
         // In right-to-left layouts the right edge is brought into view first
-        if (parentView.getLayoutDirection() == 1) {
-            if (bbs == 0) {
-                bbs = Math.max(max, mbs);
+        if (parentView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+            if (horizontalScroll == 0) {
+                horizontalScroll = Math.max(offScreenLeft, fromRight);
             }
         } else {
-            bbs = max == 0 ? Math.min(dx, bbs) : max;
+            horizontalScroll = offScreenLeft == 0 ? Math.min(fromLeft, horizontalScroll) : offScreenLeft;
         }
-        int may2 = may != 0 ? may : Math.min(dy, abs);
-        int[] offsets = new int[]{bbs, may2};
+        int verticalScroll = offScreenTop != 0 ? offScreenTop : Math.min(fromTop, offScreenBottom);
+        int[] offsets = new int[]{horizontalScroll, verticalScroll};
         final int x = offsets[0];
         final int y = offsets[1];
         // With focusedChildVisible set, no focused child means no scroll, and so does a scroll
@@ -188,16 +188,16 @@ public abstract class RecyclerLayoutManager {
             if (focusedChild == null) {
                 return false;
             } else {
-                final int l2 = getLeftPadding();
-                final int t2 = getTopPadding();
-                final int atsRight = width - getRightPadding();
-                final int atsBottom2 = height - getBottomPadding();
+                final int visibleLeft = getLeftPadding();
+                final int visibleTop = getTopPadding();
+                final int visibleRight = width - getRightPadding();
+                final int visibleBottom = height - getBottomPadding();
                 final Rect focusedRect = recyclerView.v0;
                 int[] focusedRectCache = RecyclerView.t1;
                 ItemLayoutParams layoutParams = (ItemLayoutParams) focusedChild.getLayoutParams();
                 focusedRect.set(focusedChild.getLeft() - layoutParams.decorInsets.left - ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin, focusedChild.getTop() - layoutParams.decorInsets.top - ((ViewGroup.MarginLayoutParams) layoutParams).topMargin, focusedChild.getRight() + layoutParams.decorInsets.right + ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin, focusedChild.getBottom() + layoutParams.decorInsets.bottom + ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin);
                 // The focused child would leave the visible area after scrolling
-                if (focusedRect.left - x >= atsRight || focusedRect.right - x <= l2 || focusedRect.top - y >= atsBottom2 || focusedRect.bottom - y <= t2) {
+                if (focusedRect.left - x >= visibleRight || focusedRect.right - x <= visibleLeft || focusedRect.top - y >= visibleBottom || focusedRect.bottom - y <= visibleTop) {
                     return false;
                 }
             }

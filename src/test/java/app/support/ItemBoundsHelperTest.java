@@ -18,16 +18,16 @@ public class ItemBoundsHelperTest {
 		params.decorInsets.set(1, 2, 3, 4);
 		params.setMargins(5, 6, 7, 8);
 		ItemBoundsHelper horizontal = new ItemBoundsHelper(manager, 0);
-		assertEquals(child.getLeft() - 6, horizontal.K0(child));
-		assertEquals(child.getRight() + 10, horizontal.J0(child));
-		assertEquals(10, horizontal.M0());
-		assertEquals(270, horizontal.L0());
-		assertEquals(260, horizontal.N0());
+		assertEquals(child.getLeft() - 6, horizontal.getDecoratedStart(child));
+		assertEquals(child.getRight() + 10, horizontal.getDecoratedEnd(child));
+		assertEquals(10, horizontal.getStartAfterPadding());
+		assertEquals(270, horizontal.getEndAfterPadding());
+		assertEquals(260, horizontal.getTotalSpace());
 		ItemBoundsHelper vertical = new ItemBoundsHelper(manager, 1);
-		assertEquals(child.getTop() - 8, vertical.K0(child));
-		assertEquals(child.getBottom() + 12, vertical.J0(child));
-		assertEquals(20, vertical.M0());
-		assertEquals(360, vertical.L0());
-		assertEquals(340, vertical.N0());
+		assertEquals(child.getTop() - 8, vertical.getDecoratedStart(child));
+		assertEquals(child.getBottom() + 12, vertical.getDecoratedEnd(child));
+		assertEquals(20, vertical.getStartAfterPadding());
+		assertEquals(360, vertical.getEndAfterPadding());
+		assertEquals(340, vertical.getTotalSpace());
 	}
 }
