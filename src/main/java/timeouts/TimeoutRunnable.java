@@ -1,6 +1,6 @@
 package timeouts;
 
-import com.google.android.gms.internal.measurement.H1_2;
+import replies.PendingReply;
 
 /**
  * Kind 13: the service did not answer in time, so the request settles as failed (a settled one
@@ -8,15 +8,15 @@ import com.google.android.gms.internal.measurement.H1_2;
  */
 public final class TimeoutRunnable implements Runnable {
     public final int kind;
-    public final H1_2 done;
+    public final PendingReply done;
 
-    public TimeoutRunnable(int kind, H1_2 done) {
+    public TimeoutRunnable(int kind, PendingReply done) {
         this.kind = kind;
         this.done = done;
     }
 
     @Override
     public final void run() {
-        this.done.e(false);
+        this.done.settle(false);
     }
 }

@@ -12,18 +12,18 @@ public final class NativeErrorCallback implements Function1 {
     public final int kind;
     public final Exception error;
 
-    public NativeErrorCallback(int i, Exception exc) {
-        this.kind = i;
-        this.error = exc;
+    public NativeErrorCallback(int kind, Exception error) {
+        this.kind = kind;
+        this.error = error;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.kind;
-        MethodChannel.Result result = (MethodChannel.Result) obj;
+    public final Object invoke(Object reply) {
+        int kind = this.kind;
+        MethodChannel.Result result = (MethodChannel.Result) reply;
         // Kind 0 reports a connect failure and every other value reports a disconnect failure,
         // each with the exception's message.
-        switch (i) {
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(result, "it");
                 result.error("IXRENIX_CONNECT_FAILED", this.error.getMessage(), null);

@@ -15,18 +15,18 @@ public final class UnsupportedAbiCallback implements Function1 {
     public final int kind;
     public final UnsatisfiedLinkError error;
 
-    public UnsupportedAbiCallback(UnsatisfiedLinkError unsatisfiedLinkError, int i) {
-        this.kind = i;
-        this.error = unsatisfiedLinkError;
+    public UnsupportedAbiCallback(UnsatisfiedLinkError error, int kind) {
+        this.kind = kind;
+        this.error = error;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.kind;
-        MethodChannel.Result result = (MethodChannel.Result) obj;
+    public final Object invoke(Object reply) {
+        int kind = this.kind;
+        MethodChannel.Result result = (MethodChannel.Result) reply;
         // Both kind values report the same error code, carrying the link error's message and no
         // details.
-        switch (i) {
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(result, "it");
                 result.error("IXRENIX_UNSUPPORTED_ABI", this.error.getMessage(), null);

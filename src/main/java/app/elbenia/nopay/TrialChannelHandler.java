@@ -41,7 +41,7 @@ import androidx.core.content.ContextCompat;
 
 import app.elbenia.ultra.UltraVpnService;
 
-import com.google.android.gms.internal.measurement.H1_2;
+import replies.PendingReply;
 
 import java.io.File;
 import java.util.Map;
@@ -404,15 +404,15 @@ public final class TrialChannelHandler implements MethodChannel.MethodCallHandle
      * Sends the intent with a reply receiver and posts a timeout of timeoutMs on the main handler.
      */
     public final void startServiceWithReply(Intent intent, long timeoutMs, String successState, Function1 onReply) {
-        H1_2 done = new H1_2();
-        done.Y = successState;
-        done.Z = onReply;
+        PendingReply done = new PendingReply();
+        done.expectedStatus = successState;
+        done.onOutcome = onReply;
         ServiceReplyReceiver reply = new ServiceReplyReceiver(done, handler);
         try {
             activity.startService(intent.putExtra("reply", (android.os.Parcelable) reply));
         } catch (Exception exception) {
             // A failed start is settled at once, and no timeout is posted.
-            done.e(false);
+            done.settle(false);
             return;
         }
         handler.postDelayed(new TimeoutRunnable(13, done), timeoutMs);
