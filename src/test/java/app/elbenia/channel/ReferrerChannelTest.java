@@ -1,6 +1,7 @@
 package app.elbenia.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import app.elbenia.AppHost;
 
@@ -12,12 +13,19 @@ import org.robolectric.RobolectricTestRunner;
 public class ReferrerChannelTest {
 	@Test
 	public void consumeAnswersTheReferrerOnceThenNullAndDetailsItsTimestamps() throws Exception {
+		// the store takes its times while the app boots, so they lie between these two
+		long before = System.currentTimeMillis() / 1000;
 		AppHost host = AppHost.boot("@referrer utm_source=test");
-		long now = System.currentTimeMillis() / 1000;
+		long after = System.currentTimeMillis() / 1000;
 		assertEquals("elbenia/referrer consume -> success \"utm_source=test\"", host.call("elbenia/referrer", "consume", null));
 		assertEquals("elbenia/referrer consume -> success null", host.call("elbenia/referrer", "consume", null));
-		assertEquals("elbenia/referrer details -> success {\"referrer\":\"utm_source=test\",\"clickTimestampSeconds\":" + now
-				+ ",\"installBeginTimestampSeconds\":" + now + ",\"googlePlayInstant\":false}", host.call("elbenia/referrer", "details", null));
+		String details = host.call("elbenia/referrer", "details", null);
+		boolean matches = false;
+		for (long now = before; now <= after; now++) {
+			matches |= details.equals("elbenia/referrer details -> success {\"referrer\":\"utm_source=test\",\"clickTimestampSeconds\":" + now
+					+ ",\"installBeginTimestampSeconds\":" + now + ",\"googlePlayInstant\":false}");
+		}
+		assertTrue(details, matches);
 	}
 
 	@Test
