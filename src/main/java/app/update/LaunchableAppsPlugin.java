@@ -211,7 +211,7 @@ public final class LaunchableAppsPlugin implements MethodChannel.MethodCallHandl
             int size = RangesKt.coerceIn(sizeArg != null ? sizeArg.intValue() : 96, 24, 256);
             // Each request gets its own thread, so this method returns before the icon work
             // finishes.
-            Thread thread = new Thread(new b3.f_2(packageName3, this, size, result, 1));
+            Thread thread = new Thread(new AppIconTask(packageName3, this, size, result, 1));
             thread.start();
         } else {
             result.notImplemented();

@@ -11,7 +11,7 @@ import X3.TokenResponse;
 
 import a6.Result;
 
-import P.MainThreadTask;
+import app.vpn.MainThreadTask;
 
 import android.os.Handler;
 import android.os.Looper;

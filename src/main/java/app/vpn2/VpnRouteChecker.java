@@ -1,6 +1,6 @@
 package app.vpn2;
 
-import J8.RangeComparator;
+import app.vpn2.RangeComparator;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

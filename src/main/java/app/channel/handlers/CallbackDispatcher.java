@@ -81,6 +81,8 @@ import com.google.android.gms.tasks.Task;
 import app.completion.Completer;
 import com.android.billingclient.api.BillingResult;
 import app.completion.Resolver;
+import app.elbenia.channel.CheckoutHoldListener;
+import clock.ElapsedRealtimeClock;
 
 // One class serving many listener interfaces; "kind" selects the behaviour and "target" is the captured object.
 public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_2, OnSuccessListener, OnFailureListener, d3.b_2, c5.o_2, MethodChannel.MethodCallHandler, i1.e, BasicMessageChannel.Reply, Resolver, h0_2, app.listeners.ResponseListener {
@@ -231,7 +233,7 @@ public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_
    public void onSuccess(Object value) {
       switch (this.kind) {
          case 5:
-            ((Z5.f_2)this.target).invoke(value);
+            ((CheckoutHoldListener)this.target).invoke(value);
             return;
          case 6:
             ((A8.H_2)this.target).a(value);
@@ -625,10 +627,10 @@ public final class CallbackDispatcher implements OnCompleteListener, X0.y_2, w0_
                         }
 
                         Ref.BooleanRef clientRef = new Ref.BooleanRef();
-                        Y5.a_2 callback = new Y5.a_2(2);
+                        ElapsedRealtimeClock callback = new ElapsedRealtimeClock(2);
                         HoldState callbackWrapper = new HoldState(callback);
                         Ref.BooleanRef sharedRef = new Ref.BooleanRef();
-                        Z5.f_2 listener = new Z5.f_2(checkout, webView, callbackWrapper, sharedRef, 1);
+                        CheckoutHoldListener listener = new CheckoutHoldListener(checkout, webView, callbackWrapper, sharedRef, 1);
                         // The same listener is registered both globally and on the plugin.
                         HoldTimer.listeners.add(listener);
                         checkout.listeners.add(listener);

@@ -1,4 +1,4 @@
-package b3;
+package app.update;
 
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -17,14 +17,14 @@ import io.flutter.plugin.common.MethodChannel;
  * Kind 1 (on its own thread): draws the package's icon into a square bitmap of sizePx and answers
  * it as PNG bytes on the main thread, or null when the package or its icon cannot be loaded.
  */
-public final class f_2 implements Runnable {
+public final class AppIconTask implements Runnable {
     public final int kind;
     public final String packageName;
     public final LaunchableAppsPlugin plugin;
     public final int sizePx;
     public final MethodChannel.Result result;
 
-    public f_2(String packageName, LaunchableAppsPlugin plugin, int sizePx, MethodChannel.Result result, int kind) {
+    public AppIconTask(String packageName, LaunchableAppsPlugin plugin, int sizePx, MethodChannel.Result result, int kind) {
         this.kind = kind;
         this.packageName = packageName;
         this.plugin = plugin;

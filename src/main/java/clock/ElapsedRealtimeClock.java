@@ -1,13 +1,13 @@
-package Y5;
+package clock;
 
 import android.os.SystemClock;
 import kotlin.jvm.functions.Function0;
 
 /** Merged Kotlin lambda (renamed), int kind: kind 2 is the checkout's clock, elapsed realtime in ms. */
-public final class a_2 implements Function0 {
+public final class ElapsedRealtimeClock implements Function0 {
     public final int kind;
 
-    public a_2(int kind) {
+    public ElapsedRealtimeClock(int kind) {
         this.kind = kind;
     }
 

@@ -1,4 +1,4 @@
-package J8;
+package app.vpn2;
 
 import java.util.Comparator;
 import kotlin.Pair;

@@ -1,4 +1,4 @@
-package P;
+package app.vpn;
 
 import io.flutter.plugin.common.MethodChannel;
 
