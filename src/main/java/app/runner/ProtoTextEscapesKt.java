@@ -7,10 +7,10 @@ public abstract class ProtoTextEscapesKt {
      * Escapes bytes for quoted text output. Quotes and backslash are checked first, then the
      * control codes 7 to 13 get letter escapes. Printable ASCII from space to '~' is copied as is.
      */
-    public static String escapeBytes(Y1_2 $this$escapeBytes) {
-        StringBuilder builder = new StringBuilder($this$escapeBytes.l());
-        for (int i = 0; i < $this$escapeBytes.l(); i++) {
-            byte c = $this$escapeBytes.c(i);
+    public static String escapeBytes(Y1_2 bytes) {
+        StringBuilder builder = new StringBuilder(bytes.l());
+        for (int i = 0; i < bytes.l(); i++) {
+            byte c = bytes.c(i);
             if (c != '\"') {
                 if (c != '\'') {
                     if (c != '\\') {

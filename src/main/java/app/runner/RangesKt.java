@@ -3,44 +3,44 @@ package app.runner;
 import app.ranges.IntRange;
 
 public abstract class RangesKt {
-    public static int coerceIn(int $this$coerceIn, int minimumValue, int maximumValue) {
+    public static int coerceIn(int value, int minimumValue, int maximumValue) {
         // Throws when min exceeds max, even if the value lies between them. coerceIn(5, 0, 3)
         // returns 3.
         if (minimumValue > maximumValue) {
             throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + maximumValue + " is less than minimum " + minimumValue + ".");
-        } else if ($this$coerceIn < minimumValue) {
+        } else if (value < minimumValue) {
             return minimumValue;
         } else {
-            if ($this$coerceIn > maximumValue) {
+            if (value > maximumValue) {
                 return maximumValue;
             }
-            return $this$coerceIn;
+            return value;
         }
     }
 
-    public static long coerceIn(long $this$coerceIn, long minimumValue, long maximumValue) {
+    public static long coerceIn(long value, long minimumValue, long maximumValue) {
         if (minimumValue > maximumValue) {
             throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + maximumValue + " is less than minimum " + minimumValue + ".");
-        } else if ($this$coerceIn < minimumValue) {
+        } else if (value < minimumValue) {
             return minimumValue;
         } else {
-            if ($this$coerceIn > maximumValue) {
+            if (value > maximumValue) {
                 return maximumValue;
             }
-            return $this$coerceIn;
+            return value;
         }
     }
 
-    public static long coerceAtLeastZero(long $this$coerceAtLeastZero) {
-        return $this$coerceAtLeastZero < 0 ? 0 : $this$coerceAtLeastZero;
+    public static long coerceAtLeastZero(long value) {
+        return value < 0 ? 0 : value;
     }
 
-    public static IntRange rangeUntil(int $this$rangeUntil, int end) {
+    public static IntRange rangeUntil(int start, int end) {
         // end - 1 would overflow at Integer.MIN_VALUE, so that case returns the empty range.
         // rangeUntil(0, 3) covers 0 to 2.
         if (end <= Integer.MIN_VALUE) {
             return IntRange.EMPTY;
         }
-        return new IntRange($this$rangeUntil, end - 1, 1);
+        return new IntRange(start, end - 1, 1);
     }
 }

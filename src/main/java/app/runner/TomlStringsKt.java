@@ -13,32 +13,32 @@ public abstract class TomlStringsKt {
      * Removes every backslash-newline line continuation. Input without one comes back as the same
      * instance.
      */
-    public static final String joinLines(String $this$joinLines) {
-        List items = StringsKt.split($this$joinLines, new String[]{"\\\n"}, false, 0);
+    public static final String joinLines(String text) {
+        List items = StringsKt.split(text, new String[]{"\\\n"}, false, 0);
         if (items.size() != 1) {
             return CollectionsKt.joinToString(items, "", "", "", -1, "...", new CharMapper(0));
         }
-        return $this$joinLines;
+        return text;
     }
 
     /**
      * The number of split pieces minus one. The substring "'''" in "'''x'''" gives 3 pieces, which
      * counts as 2.
      */
-    public static final int countOccurrences(String $this$countOccurrences, String substring) {
+    public static final int countOccurrences(String text, String substring) {
         Intrinsics.checkNotNullParameter(substring, "substring");
-        return StringsKt.split($this$countOccurrences, new String[]{substring}, false, 0).size() - 1;
+        return StringsKt.split(text, new String[]{substring}, false, 0).size() - 1;
     }
 
     /**
      * Returns the offset of charToLookFor in the original string, ignoring any inside single- or
      * double-quoted runs, or -1 if none. Only the quote that opened a run can close it.
      */
-    public static final int indexOfOutsideQuotes(String $this$indexOfOutsideQuotes, boolean parsingMultiline, char charToLookFor, int startOffsetInSlice) {
-        Intrinsics.checkNotNullParameter($this$indexOfOutsideQuotes, "<this>");
+    public static final int indexOfOutsideQuotes(String text, boolean parsingMultiline, char charToLookFor, int startOffsetInSlice) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
         // Escaped quotes become "__", which has the same length, so offsets still match the
         // original.
-        String stripped = stripEscapedQuotes($this$indexOfOutsideQuotes.substring(startOffsetInSlice), parsingMultiline);
+        String stripped = stripEscapedQuotes(text.substring(startOffsetInSlice), parsingMultiline);
         Character currentQuote = null;
         int counter = 0;
         for (int index = 0; index < stripped.length(); index++) {
@@ -58,17 +58,17 @@ public abstract class TomlStringsKt {
         return -1;
     }
 
-    public static String stripEscapedQuotes(String $this$stripEscapedQuotes, boolean parsingMultiline) {
+    public static String stripEscapedQuotes(String text, boolean parsingMultiline) {
         // A literal string, whose first quote is a single quote, has no escapes, so its
         // backslashes are left as they are.
         if (parsingMultiline) {
             Character firstQuoteFound = null;
             int index = 0;
             while (true) {
-                if (index >= $this$stripEscapedQuotes.length()) {
+                if (index >= text.length()) {
                     break;
                 }
-                char c = $this$stripEscapedQuotes.charAt(index);
+                char c = text.charAt(index);
                 if (c == '\"' || c == '\'') {
                     firstQuoteFound = Character.valueOf(c);
                     break;
@@ -76,17 +76,17 @@ public abstract class TomlStringsKt {
                 index++;
             }
             if (firstQuoteFound != null && firstQuoteFound.charValue() == '\'') {
-                return $this$stripEscapedQuotes;
+                return text;
             }
         }
-        return StringsKt.replace(StringsKt.replace($this$stripEscapedQuotes, "\\\"", "__", false), "\\'", "__", false);
+        return StringsKt.replace(StringsKt.replace(text, "\\\"", "__", false), "\\'", "__", false);
     }
 
-    public static final boolean isArrayOrInlineTable(String $this$isArrayOrInlineTable) {
-        Intrinsics.checkNotNullParameter($this$isArrayOrInlineTable, "<this>");
+    public static final boolean isArrayOrInlineTable(String text) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < $this$isArrayOrInlineTable.length(); i++) {
-            char ch = $this$isArrayOrInlineTable.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            char ch = text.charAt(i);
             if (!CharsKt.isWhitespace(ch)) {
                 sb.append(ch);
             }
@@ -95,30 +95,30 @@ public abstract class TomlStringsKt {
         return StringsKt.startsWith(sb.toString(), "[{", false);
     }
 
-    public static final String stripComment(String $this$stripComment, boolean parsingMultiline) {
-        Intrinsics.checkNotNullParameter($this$stripComment, "<this>");
+    public static final String stripComment(String text, boolean parsingMultiline) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
         // A '#' inside quotes is part of the value, not a comment.
-        int commentIndex = indexOfOutsideQuotes($this$stripComment, parsingMultiline, '#', 0);
+        int commentIndex = indexOfOutsideQuotes(text, parsingMultiline, '#', 0);
         if (commentIndex == -1) {
-            return $this$stripComment;
+            return text;
         }
-        String substring = $this$stripComment.substring(0, commentIndex);
+        String substring = text.substring(0, commentIndex);
         Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         return substring;
     }
 
-    public static final String commentText(String $this$commentText) {
-        Intrinsics.checkNotNullParameter($this$commentText, "<this>");
-        int commentIndex = indexOfOutsideQuotes($this$commentText, true, '#', 0);
+    public static final String commentText(String text) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
+        int commentIndex = indexOfOutsideQuotes(text, true, '#', 0);
         // Gives the trimmed text after the '#', or "" when the line has no comment.
-        return commentIndex == -1 ? "" : StringsKt.trim($this$commentText.substring(commentIndex + 1)).toString();
+        return commentIndex == -1 ? "" : StringsKt.trim(text.substring(commentIndex + 1)).toString();
     }
 
-    public static final String trimTrailingDelimiterLine(String $this$trimTrailingDelimiterLine, String delimiter) {
+    public static final String trimTrailingDelimiterLine(String text, String delimiter) {
         // Runs only when the text both starts and ends with the delimiter. If everything after the
         // first newline is spaces, only the part up to that newline is kept.
-        if (StringsKt.startsWith($this$trimTrailingDelimiterLine, delimiter, false) && StringsKt.endsWith($this$trimTrailingDelimiterLine, delimiter, false)) {
-            String asEmptyScope = StringsKt.removeSuffix(StringsKt.removePrefix($this$trimTrailingDelimiterLine, delimiter), delimiter);
+        if (StringsKt.startsWith(text, delimiter, false) && StringsKt.endsWith(text, delimiter, false)) {
+            String asEmptyScope = StringsKt.removeSuffix(StringsKt.removePrefix(text, delimiter), delimiter);
             int indexOf = asEmptyScope.indexOf('\n');
             if (indexOf != -1) {
                 String substring = StringsKt.removePrefix(asEmptyScope, "\n").substring(indexOf);
@@ -134,14 +134,14 @@ public abstract class TomlStringsKt {
             }
             return asEmptyScope;
         }
-        return $this$trimTrailingDelimiterLine;
+        return text;
     }
 
-    public static final String stripDelimiters(String $this$stripDelimiters, String openDelimiter, String closeDelimiter) {
+    public static final String stripDelimiters(String text, String openDelimiter, String closeDelimiter) {
         // Input lacking either delimiter is returned unchanged.
-        if (!StringsKt.startsWith($this$stripDelimiters, openDelimiter, false) || !StringsKt.endsWith($this$stripDelimiters, closeDelimiter, false)) {
-            return $this$stripDelimiters;
+        if (!StringsKt.startsWith(text, openDelimiter, false) || !StringsKt.endsWith(text, closeDelimiter, false)) {
+            return text;
         }
-        return StringsKt.removeSuffix(StringsKt.removePrefix($this$stripDelimiters, openDelimiter), closeDelimiter);
+        return StringsKt.removeSuffix(StringsKt.removePrefix(text, openDelimiter), closeDelimiter);
     }
 }

@@ -6,10 +6,10 @@ import app.toml.MultilineType;
 import kotlin.text.StringsKt;
 
 public abstract class TomlValueTypeKt {
-    public static MultilineType detectMultilineType(String $this$detectMultilineType, Config config) {
+    public static MultilineType detectMultilineType(String text, Config config) {
         Intrinsics.checkNotNullParameter(config, "config");
         // The comment is removed first, so a trailing '#' cannot hide a closing delimiter.
-        String stripped = TomlStringsKt.stripComment($this$detectMultilineType, true);
+        String stripped = TomlStringsKt.stripComment(text, true);
         int valueStartIndex = -1;
         int index = 0;
         while (true) {
