@@ -118,7 +118,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
      * types.
      */
     @Override
-    public void onMessage(Object obj, Reply reply) {
+    public void onMessage(Object message, Reply reply) {
         AccessibilityHolder accessibilityHolder = (AccessibilityHolder) this.target;
         if ((io.flutter.view.a_2) accessibilityHolder.bridge == null) {
             reply.reply(null);
@@ -126,12 +126,12 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
         }
         // tap, focus and longPress read nodeId from the top-level map. announce and tooltip read
         // their text from the nested "data" map.
-        HashMap hashMap = (HashMap) obj;
-        String str = (String) hashMap.get("type");
-        HashMap hashMap2 = (HashMap) hashMap.get("data");
+        HashMap hashMap = (HashMap) message;
+        String type = (String) hashMap.get("type");
+        HashMap data = (HashMap) hashMap.get("data");
         // Throws NullPointerException when the message has no "type", before any action is taken.
-        str.getClass();
-        switch (str) {
+        type.getClass();
+        switch (type) {
             case "tap": {
                 Integer num = (Integer) hashMap.get("nodeId");
                 // A message without nodeId is ignored but still gets its reply.
@@ -161,8 +161,8 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                 break;
             }
             case "announce": {
-                String str2 = (String) hashMap2.get("message");
-                if (str2 != null) {
+                String announcement = (String) data.get("message");
+                if (announcement != null) {
                     io.flutter.view.a_2 accessibilityBridge = (io.flutter.view.a_2) accessibilityHolder.bridge;
                     // From API 36 the announcement is still made; a warning is only logged first.
                     if (Build.VERSION.SDK_INT >= 36) {
@@ -170,20 +170,20 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                         Log.w("AccessibilityBridge",
                                 "Using AnnounceSemanticsEvent for accessibility is deprecated on Android. Migrate to using semantic properties for a more robust and accessible user experience.\nFlutter: If you are unsure why you are seeing this bug, it might be because you are using a widget that calls this method. See https://github.com/flutter/flutter/issues/165510 for more details.\nAndroid documentation: https://developer.android.com/reference/android/view/View#announceForAccessibility(java.lang.CharSequence)");
                     }
-                    ((io.flutter.view.k_2) accessibilityBridge.a).a.announceForAccessibility(str2);
+                    ((io.flutter.view.k_2) accessibilityBridge.a).a.announceForAccessibility(announcement);
                 }
                 break;
             }
             case "tooltip": {
-                String str3 = (String) hashMap2.get("message");
-                if (str3 != null) {
+                String tooltip = (String) data.get("message");
+                if (tooltip != null) {
                     io.flutter.view.a_2 accessibilityBridge = (io.flutter.view.a_2) accessibilityHolder.bridge;
                     // Below API 28 the tooltip text goes out in an accessibility event built here.
                     // From 28 on, no event is sent.
                     if (Build.VERSION.SDK_INT < 28) {
                         io.flutter.view.k_2 accessibilityDelegate = (io.flutter.view.k_2) accessibilityBridge.a;
                         AccessibilityEvent createEvent = accessibilityDelegate.d(0, 32);
-                        createEvent.getText().add(str3);
+                        createEvent.getText().add(tooltip);
                         accessibilityDelegate.h(createEvent);
                         break;
                     } else {
@@ -275,8 +275,8 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
     }
 
     @Override
-    public void setFlag(boolean z) {
-        ((io.flutter.plugin.platform.i) this.target).C0 = z;
+    public void setFlag(boolean flag) {
+        ((io.flutter.plugin.platform.i) this.target).C0 = flag;
     }
 
 
@@ -301,24 +301,24 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
         ArrayList arrayList = queue.entries;
         Iterator it = arrayList.iterator();
         // Tokens are matched by identity, not equals.
-        int i9 = 0;
+        int index = 0;
         while (true) {
             if (!it.hasNext()) {
-                i9 = -1;
+                index = -1;
                 break;
             } else if (token == ((QueueEntry) it.next()).token) {
                 break;
             } else {
-                i9++;
+                index++;
             }
         }
-        if (i9 == -1) {
+        if (index == -1) {
             return;
         }
-        int i10 = i9 + 1;
+        int nextIndex = index + 1;
         // The last entry has no successor. Example: token at index 2 of 3 entries gives index 3,
         // so null is passed on.
-        QueueEntry queueEntry = i10 < arrayList.size() ? (QueueEntry) arrayList.get(i10) : null;
+        QueueEntry queueEntry = nextIndex < arrayList.size() ? (QueueEntry) arrayList.get(nextIndex) : null;
         Handler handler = queue.handler;
         ScheduledRunnable scheduledRunnable = new ScheduledRunnable(this, queueEntry, action, token);
         long uptimeMillis = SystemClock.uptimeMillis();
@@ -329,17 +329,17 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
 
 
     @Override
-    public void clearViewFocus(int i9) {
+    public void clearViewFocus(int viewId) {
         io.flutter.plugin.platform.i platformViewsController = (io.flutter.plugin.platform.i) this.target;
-        if (platformViewsController.d(i9)) {
-            ((io.flutter.plugin.platform.o_2) platformViewsController.u0.get(i9)).getClass();
-            Log.e("PlatformViewsController", "Clearing focus on a null view with id: " + i9);
+        if (platformViewsController.d(viewId)) {
+            ((io.flutter.plugin.platform.o_2) platformViewsController.u0.get(viewId)).getClass();
+            Log.e("PlatformViewsController", "Clearing focus on a null view with id: " + viewId);
             return;
         }
-        if (platformViewsController.w0.get(i9) != null) {
+        if (platformViewsController.w0.get(viewId) != null) {
             throw new ClassCastException();
         }
-        Log.e("PlatformViewsController", "Clearing focus on an unknown view with id: " + i9);
+        Log.e("PlatformViewsController", "Clearing focus on an unknown view with id: " + viewId);
     }
 
     /**
@@ -355,9 +355,9 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
             throw new IllegalStateException("Trying to create a Hybrid Composition view with HC++ enabled.");
         }
         HashMap factories = platformViewsController.X.a;
-        String str = createParams.viewType;
-        if (factories.get(str) == null) {
-            throw new IllegalStateException(ServiceRegistry.buildMessage("Trying to create a platform view of unregistered type: ", str));
+        String viewType = createParams.viewType;
+        if (factories.get(viewType) == null) {
+            throw new IllegalStateException(ServiceRegistry.buildMessage("Trying to create a platform view of unregistered type: ", viewType));
         }
         throw new ClassCastException();
     }
@@ -372,20 +372,20 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
         io.flutter.plugin.platform.i platformViewsController = (io.flutter.plugin.platform.i) this.target;
         io.flutter.plugin.platform.i.a(platformViewsController, createParams);
         SparseArray sparseArray = platformViewsController.z0;
-        int i9 = createParams.viewId;
-        if (sparseArray.get(i9) != null) {
-            throw new IllegalStateException(R1_2.h(i9, "Trying to create an already created platform view, view id: "));
+        int viewId = createParams.viewId;
+        if (sparseArray.get(viewId) != null) {
+            throw new IllegalStateException(R1_2.h(viewId, "Trying to create an already created platform view, view id: "));
         }
         if (platformViewsController.q0 == null) {
-            throw new IllegalStateException(R1_2.h(i9, "Texture registry is null. This means that platform views controller was detached, view id: "));
+            throw new IllegalStateException(R1_2.h(viewId, "Texture registry is null. This means that platform views controller was detached, view id: "));
         }
         if (platformViewsController.Z == null) {
-            throw new IllegalStateException(R1_2.h(i9, "Flutter view is null. This means the platform views controller doesn't have an attached view, view id: "));
+            throw new IllegalStateException(R1_2.h(viewId, "Flutter view is null. This means the platform views controller doesn't have an attached view, view id: "));
         }
         HashMap factories = platformViewsController.X.a;
-        String str = createParams.viewType;
-        if (factories.get(str) == null) {
-            throw new IllegalStateException(ServiceRegistry.buildMessage("Trying to create a platform view of unregistered type: ", str));
+        String viewType = createParams.viewType;
+        if (factories.get(viewType) == null) {
+            throw new IllegalStateException(ServiceRegistry.buildMessage("Trying to create a platform view of unregistered type: ", viewType));
         }
         throw new ClassCastException();
     }
@@ -394,22 +394,22 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
      * An unknown id is only logged; nothing is thrown for it.
      */
     @Override
-    public void disposeView(int i9) {
-        if (((io.flutter.plugin.platform.i) this.target).w0.get(i9) != null) {
+    public void disposeView(int viewId) {
+        if (((io.flutter.plugin.platform.i) this.target).w0.get(viewId) != null) {
             throw new ClassCastException();
         }
-        Log.e("PlatformViewsController", "Disposing unknown platform view with id: " + i9);
+        Log.e("PlatformViewsController", "Disposing unknown platform view with id: " + viewId);
     }
 
     @Override
     public void resizeView(ResizeRequest resizeRequest, ResizeCallback resizeCallback) {
         io.flutter.plugin.platform.i platformViewsController = (io.flutter.plugin.platform.i) this.target;
-        int pixels = platformViewsController.g(resizeRequest.width);
-        int pixels2 = platformViewsController.g(resizeRequest.height);
-        int i9 = resizeRequest.viewId;
-        if (platformViewsController.d(i9)) {
-            float f9 = platformViewsController.Y.getResources().getDisplayMetrics().density;
-            io.flutter.plugin.platform.o_2 platformView = (io.flutter.plugin.platform.o_2) platformViewsController.u0.get(i9);
+        int width = platformViewsController.g(resizeRequest.width);
+        int height = platformViewsController.g(resizeRequest.height);
+        int viewId = resizeRequest.viewId;
+        if (platformViewsController.d(viewId)) {
+            float density = platformViewsController.Y.getResources().getDisplayMetrics().density;
+            io.flutter.plugin.platform.o_2 platformView = (io.flutter.plugin.platform.o_2) platformViewsController.u0.get(viewId);
             io.flutter.plugin.editing.k_2 editingSession = platformViewsController.r0;
             if (editingSession != null) {
                 if ((io.flutter.plugin.editing.j_2) editingSession.e.Y == io.flutter.plugin.editing.j_2.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
@@ -418,7 +418,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                 platformView.getClass();
             }
             platformView.getClass();
-            if (pixels == 0 && pixels2 == 0) {
+            if (width == 0 && height == 0) {
                 throw null;
             }
             if (Build.VERSION.SDK_INT >= 31) {
@@ -426,45 +426,45 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
             }
             throw null;
         }
-        if (platformViewsController.w0.get(i9) != null) {
+        if (platformViewsController.w0.get(viewId) != null) {
             throw new ClassCastException();
         }
-        io.flutter.plugin.platform.f_2 viewEntry = (io.flutter.plugin.platform.f_2) platformViewsController.z0.get(i9);
+        io.flutter.plugin.platform.f_2 viewEntry = (io.flutter.plugin.platform.f_2) platformViewsController.z0.get(viewId);
         // An id found in no table is only logged.
-        Log.e("PlatformViewsController", "Resizing unknown platform view with id: " + i9);
+        Log.e("PlatformViewsController", "Resizing unknown platform view with id: " + viewId);
     }
 
     /**
      * Only 0 and 1 are accepted. Any other value throws before the view is looked up.
      */
     @Override
-    public void setViewDirection(int i9, int i10) {
-        if (i10 != 0 && i10 != 1) {
-            throw new IllegalStateException("Trying to set unknown direction value: " + i10 + "(view id: " + i9 + ")");
+    public void setViewDirection(int viewId, int direction) {
+        if (direction != 0 && direction != 1) {
+            throw new IllegalStateException("Trying to set unknown direction value: " + direction + "(view id: " + viewId + ")");
         }
         io.flutter.plugin.platform.i platformViewsController = (io.flutter.plugin.platform.i) this.target;
-        if (platformViewsController.d(i9)) {
-            ((io.flutter.plugin.platform.o_2) platformViewsController.u0.get(i9)).getClass();
-            Log.e("PlatformViewsController", "Setting direction to a null view with id: " + i9);
+        if (platformViewsController.d(viewId)) {
+            ((io.flutter.plugin.platform.o_2) platformViewsController.u0.get(viewId)).getClass();
+            Log.e("PlatformViewsController", "Setting direction to a null view with id: " + viewId);
             return;
         }
-        if (platformViewsController.w0.get(i9) != null) {
+        if (platformViewsController.w0.get(viewId) != null) {
             throw new ClassCastException();
         }
-        Log.e("PlatformViewsController", "Setting direction to an unknown view with id: " + i9);
+        Log.e("PlatformViewsController", "Setting direction to an unknown view with id: " + viewId);
     }
 
     /**
      * Does nothing for ids accepted by the first lookup. Any other id is logged.
      */
     @Override
-    public void setViewOffset(int i9, double d9, double d10) {
+    public void setViewOffset(int viewId, double top, double left) {
         io.flutter.plugin.platform.i platformViewsController = (io.flutter.plugin.platform.i) this.target;
-        if (platformViewsController.d(i9)) {
+        if (platformViewsController.d(viewId)) {
             return;
         }
-        io.flutter.plugin.platform.f_2 viewEntry = (io.flutter.plugin.platform.f_2) platformViewsController.z0.get(i9);
-        Log.e("PlatformViewsController", "Setting offset for unknown platform view with id: " + i9);
+        io.flutter.plugin.platform.f_2 viewEntry = (io.flutter.plugin.platform.f_2) platformViewsController.z0.get(viewId);
+        Log.e("PlatformViewsController", "Setting offset for unknown platform view with id: " + viewId);
     }
 
     /**
@@ -475,75 +475,75 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
         io.flutter.plugin.platform.i platformViewsController = (io.flutter.plugin.platform.i) this.target;
         // Size and position fields are multiplied by density. Orientation, pressure and size are
         // not. Example: density 2.75 and x 100.0 give 275.0.
-        float f9 = platformViewsController.Y.getResources().getDisplayMetrics().density;
-        int i9 = touchEvent.viewId;
-        if (platformViewsController.d(i9)) {
-            io.flutter.plugin.platform.o_2 platformView = (io.flutter.plugin.platform.o_2) platformViewsController.u0.get(i9);
+        float density = platformViewsController.Y.getResources().getDisplayMetrics().density;
+        int viewId = touchEvent.viewId;
+        if (platformViewsController.d(viewId)) {
+            io.flutter.plugin.platform.o_2 platformView = (io.flutter.plugin.platform.o_2) platformViewsController.u0.get(viewId);
             Timestamp timestamp = new Timestamp(touchEvent.timestamp);
             PriorityQueue priorityQueue;
             LongSparseArray longSparseArray;
-            long j9;
+            long time;
             // Drops tracked events older than this touch.
             while (true) {
                 Holder holder = platformViewsController.F0;
                 priorityQueue = (PriorityQueue) holder.second;
                 boolean empty = priorityQueue.isEmpty();
                 longSparseArray = (LongSparseArray) holder.first;
-                j9 = timestamp.time;
+                time = timestamp.time;
                 // The queue is ordered by timestamp and shares its keys with the sparse array.
                 // Stops at the first entry not older than this touch.
-                if (empty || (Long) priorityQueue.peek() >= j9) {
+                if (empty || (Long) priorityQueue.peek() >= time) {
                     break;
                 }
                 longSparseArray.remove((Long) priorityQueue.poll());
             }
             // An exact timestamp match is removed from the queue here and from the array just
             // below, so each tracked event is taken once.
-            if (!priorityQueue.isEmpty() && ((Long) priorityQueue.peek()).longValue() == j9) {
+            if (!priorityQueue.isEmpty() && ((Long) priorityQueue.peek()).longValue() == time) {
                 priorityQueue.poll();
             }
             // Null when no event with this timestamp was tracked.
-            MotionEvent motionEvent = (MotionEvent) longSparseArray.get(j9);
-            longSparseArray.remove(j9);
+            MotionEvent motionEvent = (MotionEvent) longSparseArray.get(time);
+            longSparseArray.remove(time);
             List list = (List) touchEvent.pointerCoords;
             ArrayList arrayList = new ArrayList();
             // Each pointer list needs 9 Doubles in this order: orientation, pressure, size,
             // toolMajor, toolMinor, touchMajor, touchMinor, x, y. Any other element type throws
             // ClassCastException.
-            for (List list2 : (List<List>) list) {
+            for (List coords : (List<List>) list) {
                 MotionEvent.PointerCoords pointerCoords = new MotionEvent.PointerCoords();
-                pointerCoords.orientation = (float) ((Double) list2.get(0)).doubleValue();
-                pointerCoords.pressure = (float) ((Double) list2.get(1)).doubleValue();
-                pointerCoords.size = (float) ((Double) list2.get(2)).doubleValue();
-                pointerCoords.toolMajor = (float) (((Double) list2.get(3)).doubleValue() * f9);
-                pointerCoords.toolMinor = (float) (((Double) list2.get(4)).doubleValue() * f9);
-                pointerCoords.touchMajor = (float) (((Double) list2.get(5)).doubleValue() * f9);
-                pointerCoords.touchMinor = (float) (((Double) list2.get(6)).doubleValue() * f9);
-                pointerCoords.x = (float) (((Double) list2.get(7)).doubleValue() * f9);
-                pointerCoords.y = (float) (((Double) list2.get(8)).doubleValue() * f9);
+                pointerCoords.orientation = (float) ((Double) coords.get(0)).doubleValue();
+                pointerCoords.pressure = (float) ((Double) coords.get(1)).doubleValue();
+                pointerCoords.size = (float) ((Double) coords.get(2)).doubleValue();
+                pointerCoords.toolMajor = (float) (((Double) coords.get(3)).doubleValue() * density);
+                pointerCoords.toolMinor = (float) (((Double) coords.get(4)).doubleValue() * density);
+                pointerCoords.touchMajor = (float) (((Double) coords.get(5)).doubleValue() * density);
+                pointerCoords.touchMinor = (float) (((Double) coords.get(6)).doubleValue() * density);
+                pointerCoords.x = (float) (((Double) coords.get(7)).doubleValue() * density);
+                pointerCoords.y = (float) (((Double) coords.get(8)).doubleValue() * density);
                 arrayList.add(pointerCoords);
             }
             // If the list is shorter than pointerCount, the array keeps null slots. If longer, a
             // larger array is returned.
             MotionEvent.PointerCoords[] pointerCoordsArr = (MotionEvent.PointerCoords[]) arrayList.toArray(new MotionEvent.PointerCoords[touchEvent.pointerCount]);
             List pointerProperties = (List) touchEvent.pointerProperties;
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList propertiesList = new ArrayList();
             // Each property list holds id at index 0 and toolType at index 1.
             for (List pointerProp : (List<List>) pointerProperties) {
                 MotionEvent.PointerProperties outPointerProperties = new MotionEvent.PointerProperties();
                 outPointerProperties.id = (Integer) pointerProp.get(0);
                 outPointerProperties.toolType = (Integer) pointerProp.get(1);
-                arrayList2.add(outPointerProperties);
+                propertiesList.add(outPointerProperties);
             }
-            MotionEvent.PointerProperties[] pointerPropertiesArr = (MotionEvent.PointerProperties[]) arrayList2.toArray(new MotionEvent.PointerProperties[touchEvent.pointerCount]);
+            MotionEvent.PointerProperties[] pointerPropertiesArr = (MotionEvent.PointerProperties[]) propertiesList.toArray(new MotionEvent.PointerProperties[touchEvent.pointerCount]);
             MotionEvent.obtain(touchEvent.downTime.longValue(), touchEvent.eventTime.longValue(), touchEvent.action, touchEvent.pointerCount, pointerPropertiesArr, pointerCoordsArr, touchEvent.metaState, touchEvent.buttonState, touchEvent.xPrecision, touchEvent.yPrecision, touchEvent.deviceId, touchEvent.edgeFlags, touchEvent.source, touchEvent.flags);
             platformView.getClass();
             return;
         }
-        if (platformViewsController.w0.get(i9) != null) {
+        if (platformViewsController.w0.get(viewId) != null) {
             throw new ClassCastException();
         }
-        Log.e("PlatformViewsController", "Sending touch to an unknown view with id: " + i9);
+        Log.e("PlatformViewsController", "Sending touch to an unknown view with id: " + viewId);
     }
 
     /**
@@ -554,14 +554,14 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
     @Override
     public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         // Starts as true; only the availability branch below can clear it.
-        boolean z = true;
+        boolean featureAvailable = true;
         switch (this.kind) {
             case 10: {
                 ChannelState channelState = (ChannelState) this.target;
                 if ((Holder) channelState.handler != null) {
-                    String str = methodCall.method;
-                    str.getClass();
-                    switch (str) {
+                    String method = methodCall.method;
+                    method.getClass();
+                    switch (method) {
                         case "Scribe.isFeatureAvailable":
                             try {
                                 Holder holder = (Holder) channelState.handler;
@@ -569,13 +569,13 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                                 // is reported without asking.
                                 if (Build.VERSION.SDK_INT >= 34) {
                                     if (!((InputMethodManager) holder.first).isStylusHandwritingAvailable()) {
-                                        z = false;
+                                        featureAvailable = false;
                                     }
                                 } else {
                                     holder.getClass();
-                                    z = false;
+                                    featureAvailable = false;
                                 }
-                                result.success(Boolean.valueOf(z));
+                                result.success(Boolean.valueOf(featureAvailable));
                             } catch (IllegalStateException e) {
                                 result.error("error", e.getMessage(), null);
                             }
@@ -617,11 +617,11 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
             case 11: {
                 ChannelState channelState = (ChannelState) this.target;
                 if ((io.flutter.plugin.editing.g_2) channelState.handler != null) {
-                    String str = methodCall.method;
+                    String method = methodCall.method;
                     Object arguments = methodCall.arguments;
-                    str.getClass();
+                    method.getClass();
                     // The only supported method; any other name gets notImplemented.
-                    if (!str.equals("SpellCheck.initiateSpellCheck")) {
+                    if (!method.equals("SpellCheck.initiateSpellCheck")) {
                         result.notImplemented();
                     } else {
                         try {
@@ -641,9 +641,9 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
             default: {
                 // The call must be non-null before its method name is read.
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                String str = methodCall.method;
-                if (str != null) {
-                    switch (str) {
+                String method = methodCall.method;
+                if (method != null) {
+                    switch (method) {
                         // This and the appAttest methods always answer "unsupported".
                         case "deviceCheckToken":
                             result.error("unsupported", null, null);
@@ -675,8 +675,8 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                                         requestIntegrityToken(nonce, result, false);
                                         return;
                                     }
-                                    char c = nonce.charAt(i);
-                                    if (!Character.isLetterOrDigit(c) && c != '-' && c != '_') {
+                                    char ch = nonce.charAt(i);
+                                    if (!Character.isLetterOrDigit(ch) && ch != '-' && ch != '_') {
                                         // One bad character ends the scan. The call then gets
                                         // error "other" with message "nonce", as a null or
                                         // wrong-length nonce does.
@@ -711,8 +711,8 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
      * The result is ignored.
      */
     @Override
-    public void onVoidResult(Object obj) {
-        Void result = (Void) obj;
+    public void onVoidResult(Object value) {
+        Void result = (Void) value;
     }
 
     /**
@@ -745,12 +745,12 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
      * it throws with a null cause.
      */
     @Override
-    public Object getInstance(String str) throws GeneralSecurityException {
+    public Object getInstance(String algorithm) throws GeneralSecurityException {
         // Order of preference; names not registered in Security are skipped.
         String[] strArr = {"GmsCore_OpenSSL", "AndroidOpenSSL", "Conscrypt"};
         ArrayList arrayList = new ArrayList(3);
-        for (int i9 = 0; i9 < 3; i9++) {
-            Provider provider = Security.getProvider(strArr[i9]);
+        for (int i = 0; i < 3; i++) {
+            Provider provider = Security.getProvider(strArr[i]);
             if (provider != null) {
                 arrayList.add(provider);
             }
@@ -759,11 +759,11 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
         Exception exc = null;
         while (it.hasNext()) {
             try {
-                return ((ProviderFactory) this.target).create(str, (Provider) it.next());
-            } catch (Exception e9) {
+                return ((ProviderFactory) this.target).create(algorithm, (Provider) it.next());
+            } catch (Exception e) {
                 // Keeps only the first failure; later ones are dropped.
                 if (exc == null) {
-                    exc = e9;
+                    exc = e;
                 }
             }
         }
@@ -776,8 +776,8 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
      * the result is dropped.
      */
     @Override
-    public void onIntentSenderResult(Object obj) {
-        ActivityOutcome activityOutcome = (ActivityOutcome) obj;
+    public void onIntentSenderResult(Object outcome) {
+        ActivityOutcome activityOutcome = (ActivityOutcome) outcome;
         FragmentRegistry fragmentRegistry = (FragmentRegistry) this.target;
         PendingIntentSender pendingIntentSender = (PendingIntentSender) fragmentRegistry.pendingIntentSenders.pollFirst();
         if (pendingIntentSender == null) {
@@ -785,10 +785,10 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
             return;
         }
         FragmentRecords fragmentRecords = fragmentRegistry.store;
-        String str = pendingIntentSender.who;
-        HostedFragment targetFragment = fragmentRecords.findFragmentByWho(str);
+        String who = pendingIntentSender.who;
+        HostedFragment targetFragment = fragmentRecords.findFragmentByWho(who);
         if (targetFragment == null) {
-            Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + str);
+            Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
         } else {
             targetFragment.onActivityResult(pendingIntentSender.requestCode, activityOutcome.resultCode, activityOutcome.data);
         }
@@ -829,8 +829,8 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
             synchronized (ClientHolder.class) {
                 // Synchronizing on the class makes concurrent first calls create a single client.
                 if (ClientHolder.instance == null) {
-                    Context applicationContext1 = applicationContext.getApplicationContext();
-                    Context context = applicationContext1 != null ? applicationContext1 : applicationContext;
+                    Context appContext = applicationContext.getApplicationContext();
+                    Context context = appContext != null ? appContext : applicationContext;
                     ClientHolder.instance = new IntegrityClient(context);
                 }
                 integrityClient = ClientHolder.instance;
@@ -862,11 +862,11 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
      * flag flips. Enabling then applies state using the registry size; disabling registers
      * nothing.
      */
-    public void setEnabledState(boolean z) {
+    public void setEnabledState(boolean enabled) {
         ReentrantReadWriteLock reentrantReadWriteLock;
         SettingsHolder settingsHolder = (SettingsHolder) ((ViewHolder) this.target).settings;
         ListenerRegistration listenerRegistration = (ListenerRegistration) settingsHolder.state;
-        if (listenerRegistration.enabled == z) {
+        if (listenerRegistration.enabled == enabled) {
             return;
         }
         if (listenerRegistration.callback != null) {
@@ -884,8 +884,8 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                 ((ReadWriteLock) reentrantReadWriteLock).writeLock().unlock();
             }
         }
-        listenerRegistration.enabled = z;
-        if (z) {
+        listenerRegistration.enabled = enabled;
+        if (enabled) {
             int size = RegistryManager.get().size();
             ListenerRegistration.applyState(listenerRegistration.owner, size);
         }
