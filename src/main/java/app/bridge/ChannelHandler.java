@@ -180,7 +180,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                     io.flutter.view.a_2 accessibilityBridge = (io.flutter.view.a_2) accessibilityHolder.bridge;
                     // Below API 28 the tooltip text goes out in an accessibility event built here.
                     // From 28 on, no event is sent.
-                    if (Build.VERSION.SDK_INT < 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         io.flutter.view.k_2 accessibilityDelegate = (io.flutter.view.k_2) accessibilityBridge.a;
                         AccessibilityEvent createEvent = accessibilityDelegate.d(0, 32);
                         createEvent.getText().add(tooltip);
@@ -421,7 +421,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
             if (width == 0 && height == 0) {
                 throw null;
             }
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 throw null;
             }
             throw null;
@@ -567,7 +567,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                                 Holder holder = (Holder) channelState.handler;
                                 // From API 34 the input method manager is asked. Below that, false
                                 // is reported without asking.
-                                if (Build.VERSION.SDK_INT >= 34) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                     if (!((InputMethodManager) holder.first).isStylusHandwritingAvailable()) {
                                         featureAvailable = false;
                                     }
@@ -582,7 +582,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                             break;
                         case "Scribe.startStylusHandwriting":
                             // Below API 33 an error is returned without touching the handler.
-                            if (Build.VERSION.SDK_INT < 33) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                 result.error("error", "Requires API level 33 or higher.", null);
                                 break;
                             }
@@ -596,7 +596,7 @@ public final class ChannelHandler implements io.flutter.plugin.editing.a_2, View
                             break;
                         case "Scribe.isStylusHandwritingAvailable":
                             // Below API 34 an error is returned without touching the handler.
-                            if (Build.VERSION.SDK_INT < 34) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                 result.error("error", "Requires API level 34 or higher.", null);
                                 break;
                             }

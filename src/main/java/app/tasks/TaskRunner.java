@@ -372,7 +372,7 @@ public final class TaskRunner implements Runnable {
                 SettingsComponent owner = (SettingsComponent) payload;
                 owner.checkOnWorker();
                 // Below API 30 nothing happens, and processTriggers is not called either.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     AnalyticsHost measurement = (AnalyticsHost) owner.host;
                     AnalyticsPrefs settings = measurement.prefs;
                     AnalyticsHost.ensureStarted(settings);

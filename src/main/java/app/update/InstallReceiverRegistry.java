@@ -41,7 +41,7 @@ public final class InstallReceiverRegistry {
     if (!listeners.isEmpty() && this.installReceiver == null) {
       o_2 receiver = new o_2(5, this);
       this.installReceiver = receiver;
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         ContextCompat.registerReceiver(context, receiver, this.intentFilter, ContextCompat.RECEIVER_EXPORTED);
       } else {
         context.registerReceiver(receiver, this.intentFilter);
