@@ -30,10 +30,10 @@ public final class ChainedBitSet implements Input, Index, Seeker, Output {
     public long bits;
     public Object next;
 
-    public ChainedBitSet(long v, Object h, int kind) {
+    public ChainedBitSet(long bits, Object next, int kind) {
         this.kind = kind;
-        this.bits = v;
-        this.next = h;
+        this.bits = bits;
+        this.next = next;
     }
 
     /**
@@ -81,26 +81,26 @@ public final class ChainedBitSet implements Input, Index, Seeker, Output {
     }
 
     @Override
-    public final SeekPoint getSeekPoints(long j) {
+    public final SeekPoint getSeekPoints(long position) {
         // The position is narrowed to int and used to index both the offsets and sizes arrays.
-        int i = (int) j;
+        int i = (int) position;
         SampleTable sampleTable = (SampleTable) this.next;
         return new SeekPoint(sampleTable.offsets[i], sampleTable.sizes[i], null);
     }
 
-    public ChainedBitSet(Object object, long j, int kind) {
+    public ChainedBitSet(Object next, long bits, int kind) {
         this.kind = kind;
-        this.next = object;
-        this.bits = j;
+        this.next = next;
+        this.bits = bits;
     }
 
     // Keeps the first failure and throws it, with later ones added as suppressed,
     // once 100 ms have passed since it was recorded.
-    public void recordFailure(Exception exc) throws Exception {
+    public void recordFailure(Exception failure) throws Exception {
         // The first failure starts a 100 ms window, and bits holds its deadline.
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if ((Exception) this.next == null) {
-            this.next = exc;
+            this.next = failure;
             this.bits = 100L + elapsedRealtime;
         }
         // Calls before the deadline return without keeping their exception. Only the call that
@@ -108,8 +108,8 @@ public final class ChainedBitSet implements Input, Index, Seeker, Output {
         // a new window.
         if (elapsedRealtime >= this.bits) {
             Exception first = (Exception) this.next;
-            if (first != exc) {
-                first.addSuppressed(exc);
+            if (first != failure) {
+                first.addSuppressed(failure);
             }
             Exception pending = (Exception) this.next;
             this.next = null;
@@ -129,7 +129,7 @@ public final class ChainedBitSet implements Input, Index, Seeker, Output {
     }
 
     @Override
-    public final void onError(Exception exc) {
+    public final void onError(Exception failure) {
         switch (this.kind) {
             case 0:
                 ((AtomicLong) ((app.state.Holder) this.next).value).set(this.bits);
@@ -141,35 +141,35 @@ public final class ChainedBitSet implements Input, Index, Seeker, Output {
     }
 
     @Override
-    public final long timeUsAt(long j) {
+    public final long timeUsAt(long index) {
         // Times are shifted back by bits. findSampleIndex adds it again before searching.
-        return ((SampleTable) this.next).timesUs[(int) j] - this.bits;
+        return ((SampleTable) this.next).timesUs[(int) index] - this.bits;
     }
 
     @Override
-    public final long findSampleIndex(long j, long j2) {
-        return Util.binarySearch(((SampleTable) this.next).timesUs, j + this.bits, true);
+    public final long findSampleIndex(long timeUs, long unused) {
+        return Util.binarySearch(((SampleTable) this.next).timesUs, timeUs + this.bits, true);
     }
 
     @Override
-    public final long flagsAt(long j, long j2) {
-        return ((SampleTable) this.next).flags[(int) j];
+    public final long flagsAt(long index, long unused) {
+        return ((SampleTable) this.next).flags[(int) index];
     }
 
     @Override
-    public final long getDurationUs(long j, long j2) {
+    public final long getDurationUs(long from, long to) {
         return 0L;
     }
 
     @Override
-    public final long getDurationUnset(long j, long j2) {
+    public final long getDurationUnset(long from, long to) {
         // Returns Long.MIN_VALUE + 1.
         return -9223372036854775807L;
     }
 
     @Override
-    public final TrackOutput track(int i, int i2) {
-        return ((Output) this.next).track(i, i2);
+    public final TrackOutput track(int id, int type) {
+        return ((Output) this.next).track(id, type);
     }
 
     @Override
@@ -190,28 +190,28 @@ public final class ChainedBitSet implements Input, Index, Seeker, Output {
     }
 
     @Override
-    public final long getSampleCount(long j) {
+    public final long getSampleCount(long unused) {
         return ((SampleTable) this.next).sampleCount;
     }
 
     @Override
-    public final long getSampleCountAt(long j, long j2) {
+    public final long getSampleCountAt(long from, long to) {
         return ((SampleTable) this.next).sampleCount;
     }
 
     @Override
-    public final void peekFully(byte[] b, int i, int i2) {
-        ((StreamReader) this.next).peekFullyOrEnd(b, i, i2, false);
+    public final void peekFully(byte[] buffer, int offset, int length) {
+        ((StreamReader) this.next).peekFullyOrEnd(buffer, offset, length, false);
     }
 
     @Override
-    public final boolean peekFullyOrEnd(byte[] bArr, int i, int i2, boolean z) {
-        return ((StreamReader) this.next).peekFullyOrEnd(bArr, i, i2, z);
+    public final boolean peekFullyOrEnd(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
+        return ((StreamReader) this.next).peekFullyOrEnd(buffer, offset, length, allowEndOfInput);
     }
 
     @Override
-    public final void advancePeek(int i) {
-        ((StreamReader) this.next).advancePeek(i, false);
+    public final void advancePeek(int length) {
+        ((StreamReader) this.next).advancePeek(length, false);
     }
 
     @Override
@@ -230,23 +230,23 @@ public final class ChainedBitSet implements Input, Index, Seeker, Output {
     }
 
     @Override
-    public final int read(byte[] bArr, int i, int i2) {
-        return ((StreamReader) this.next).read(bArr, i, i2);
+    public final int read(byte[] buffer, int offset, int length) {
+        return ((StreamReader) this.next).read(buffer, offset, length);
     }
 
     @Override
-    public final void readFully(byte[] bArr, int i, int i2) {
-        ((StreamReader) this.next).readFullyOrEnd(bArr, i, i2, false);
+    public final void readFully(byte[] buffer, int offset, int length) {
+        ((StreamReader) this.next).readFullyOrEnd(buffer, offset, length, false);
     }
 
     @Override
-    public final boolean readFullyOrEnd(byte[] bArr, int i, int i2, boolean z) {
-        return ((StreamReader) this.next).readFullyOrEnd(bArr, i, i2, z);
+    public final boolean readFullyOrEnd(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
+        return ((StreamReader) this.next).readFullyOrEnd(buffer, offset, length, allowEndOfInput);
     }
 
     @Override
-    public final void skipFully(int i) {
-        ((StreamReader) this.next).skipFully(i);
+    public final void skipFully(int length) {
+        ((StreamReader) this.next).skipFully(length);
     }
 
     @Override
@@ -255,12 +255,12 @@ public final class ChainedBitSet implements Input, Index, Seeker, Output {
         ((Output) this.next).init(wrapper);
     }
 
-    public ChainedBitSet(StreamReader h, long j) {
+    public ChainedBitSet(StreamReader reader, long startPosition) {
         this.kind = 7;
-        this.next = h;
-        // The reader must already be at or past j, so positions never start negative.
-        Assertions.checkArgument(h.position >= j);
-        this.bits = j;
+        this.next = reader;
+        // The reader must already be at or past startPosition, so positions never start negative.
+        Assertions.checkArgument(reader.position >= startPosition);
+        this.bits = startPosition;
     }
 
     @Override
