@@ -180,18 +180,18 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 3: {
-                g1_2 timeout = g1_2.EXECUTE_ASYNC_TIMEOUT;
+                g1_2 reason = g1_2.EXECUTE_ASYNC_TIMEOUT;
                 BillingOutcome broadcastKey = BillingOutcomes.TIMEOUT;
-                ((BillingConnection) payload).handleTimeout((ResponseListener) target, broadcastKey, timeout, null);
+                ((BillingConnection) payload).handleTimeout((ResponseListener) target, broadcastKey, reason, null);
                 return;
             }
             case 4: {
-                g1_2 timeout = g1_2.EXECUTE_ASYNC_TIMEOUT;
+                g1_2 reason = g1_2.EXECUTE_ASYNC_TIMEOUT;
                 BillingOutcome broadcastKey = BillingOutcomes.TIMEOUT;
                 BillingConnection listenerHolder = (BillingConnection) payload;
                 // Records failure code 7 with the timeout outcome, then delivers the same outcome
                 // to the target state.
-                listenerHolder.recordFailure(7, broadcastKey, timeout);
+                listenerHolder.recordFailure(7, broadcastKey, reason);
                 p_2 unusedResult = r_2.Y;
                 ValuePair callback = new ValuePair(w_2.q0, w_2.q0);
                 NetworkState state = (NetworkState) target;
@@ -218,13 +218,13 @@ public final class TaskRunner implements Runnable {
             }
             case 6: {
                 AppMeasurementDynamiteService service = (AppMeasurementDynamiteService) target;
-                RemoteServiceClient service1 = service.X.getServiceClient();
+                RemoteServiceClient client = service.X.getServiceClient();
                 // The worker-thread and initialization checks run before the AppInfo is built.
-                service1.checkOnWorker();
-                service1.checkInitialized();
-                AppInfo session = service1.createAppInfo(false);
+                client.checkOnWorker();
+                client.checkInitialized();
+                AppInfo session = client.createAppInfo(false);
                 L_2 callback = (L_2) payload;
-                service1.enqueue(new QueuedCall(service1, session, callback, 9, false));
+                client.enqueue(new QueuedCall(client, session, callback, 9, false));
                 return;
             }
             case 7: {
@@ -262,8 +262,8 @@ public final class TaskRunner implements Runnable {
                 service.getScheduler().checkOnWorker();
                 service.prepare();
                 AppInfo session = (AppInfo) payload;
-                String str = session.packageName;
-                Checks.checkNotNull(str);
+                String packageName = session.packageName;
+                Checks.checkNotNull(packageName);
                 // The AppInfo is stored before it is processed. A null package name is rejected
                 // first.
                 service.storeApp(session);
@@ -282,13 +282,13 @@ public final class TaskRunner implements Runnable {
                 // A session id is returned only with analytics storage consent, an unexpired
                 // session at the current time and a nonzero stored id. A stored 0 means no id.
                 if (settings.getConsent().allows(ConsentType.ANALYTICS_STORAGE)) {
-                    AnalyticsPrefs settings1 = measurement.prefs;
-                    AnalyticsHost.ensureStarted(settings1);
+                    AnalyticsPrefs storedPrefs = measurement.prefs;
+                    AnalyticsHost.ensureStarted(storedPrefs);
                     measurement.clock.getClass();
-                    if (!settings1.isSessionExpired(System.currentTimeMillis())) {
-                        LongPreference timeout = settings1.sessionId;
-                        if (timeout.get() != 0) {
-                            analyticId = Long.valueOf(timeout.get());
+                    if (!storedPrefs.isSessionExpired(System.currentTimeMillis())) {
+                        LongPreference sessionId = storedPrefs.sessionId;
+                        if (sessionId.get() != 0) {
+                            analyticId = Long.valueOf(sessionId.get());
                         }
                     }
                 } else {
@@ -297,21 +297,21 @@ public final class TaskRunner implements Runnable {
                     logger.warning.log("Analytics storage consent denied; will not get session id");
                 }
 
-                AnalyticsHost measurement1 = (AnalyticsHost) owner.host;
+                AnalyticsHost host = (AnalyticsHost) owner.host;
                 L_2 callback = (L_2) payload;
                 if (analyticId != null) {
-                    ResultSender u0 = measurement1.resultSender;
-                    AnalyticsHost.ensureStarted(u0);
-                    u0.sendLong(callback, analyticId);
+                    ResultSender resultSender = host.resultSender;
+                    AnalyticsHost.ensureStarted(resultSender);
+                    resultSender.sendLong(callback, analyticId);
                 } else {
                     // Without an id the callback is invoked with null. A RemoteException from that
                     // call is logged and not rethrown.
                     try {
                         callback.d(null);
-                    } catch (RemoteException e1) {
-                        AnalyticsLog logger = measurement1.log;
+                    } catch (RemoteException e) {
+                        AnalyticsLog logger = host.log;
                         AnalyticsHost.ensureLogging(logger);
-                        logger.error.logValue("getSessionId failed with exception", e1);
+                        logger.error.logValue("getSessionId failed with exception", e);
                     }
                 }
                 return;
@@ -342,23 +342,23 @@ public final class TaskRunner implements Runnable {
                     AnalyticsHost.ensureLogging(logger);
                     logger.info.logValue("Setting DMA consent(FE)", proposed);
 
-                    AnalyticsHost measurement1 = (AnalyticsHost) owner.host;
-                    RemoteServiceClient service = measurement1.getServiceClient();
+                    AnalyticsHost host = (AnalyticsHost) owner.host;
+                    RemoteServiceClient service = host.getServiceClient();
                     // After a change the remote side is told. A ClientTask is used when the client
                     // can send directly, otherwise an AppInfoTask, and the AppInfoTask only when
                     // the client is ready.
                     if (service.canSendDirectly()) {
-                        RemoteServiceClient service1 = measurement1.getServiceClient();
-                        service1.checkOnWorker();
-                        service1.checkInitialized();
-                        service1.enqueue(new ClientTask(service1, 1));
+                        RemoteServiceClient client = host.getServiceClient();
+                        client.checkOnWorker();
+                        client.checkInitialized();
+                        client.enqueue(new ClientTask(client, 1));
                     } else {
-                        RemoteServiceClient service1 = measurement1.getServiceClient();
-                        service1.checkOnWorker();
-                        service1.checkInitialized();
-                        if (service1.isReady()) {
-                            AppInfo session = service1.createAppInfo(false);
-                            service1.enqueue(new AppInfoTask(service1, session, 1));
+                        RemoteServiceClient client = host.getServiceClient();
+                        client.checkOnWorker();
+                        client.checkInitialized();
+                        if (client.isReady()) {
+                            AppInfo session = client.createAppInfo(false);
+                            client.enqueue(new AppInfoTask(client, session, 1));
                         }
                     }
                 } else {
