@@ -21,12 +21,12 @@ public final class EnumEntriesList extends RegistryScope implements ProviderBind
     }
 
     @Override
-    public final boolean contains(Object obj) {
+    public final boolean contains(Object candidate) {
         // Non-enum arguments, including null, are never members.
-        if (!(obj instanceof Enum)) {
+        if (!(candidate instanceof Enum)) {
             return false;
         }
-        Enum element = (Enum) obj;
+        Enum element = (Enum) candidate;
         Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] enumArr = this.entries;
@@ -51,11 +51,11 @@ public final class EnumEntriesList extends RegistryScope implements ProviderBind
     }
 
     @Override
-    public final int indexOf(Object obj) {
-        if (!(obj instanceof Enum)) {
+    public final int indexOf(Object candidate) {
+        if (!(candidate instanceof Enum)) {
             return -1;
         }
-        Enum element = (Enum) obj;
+        Enum element = (Enum) candidate;
         Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] enumArr = this.entries;
@@ -69,11 +69,11 @@ public final class EnumEntriesList extends RegistryScope implements ProviderBind
     }
 
     @Override
-    public final int lastIndexOf(Object obj) {
-        if (!(obj instanceof Enum)) {
+    public final int lastIndexOf(Object candidate) {
+        if (!(candidate instanceof Enum)) {
             return -1;
         }
-        Enum element = (Enum) obj;
+        Enum element = (Enum) candidate;
         Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] enumArr = this.entries;

@@ -8,10 +8,10 @@ public final class ImmutableSubList extends ImmutableList {
     public final transient int offset;
     public final transient int size;
 
-    public ImmutableSubList(ImmutableList immutableList, int i, int i2) {
+    public ImmutableSubList(ImmutableList immutableList, int offset, int size) {
         this.delegate = immutableList;
-        this.offset = i;
-        this.size = i2;
+        this.offset = offset;
+        this.size = size;
     }
 
     @Override
@@ -20,21 +20,21 @@ public final class ImmutableSubList extends ImmutableList {
     }
 
     @Override
-    public final Object get(int i) {
+    public final Object get(int index) {
         // Checks against this view's size before adding the offset, so indexes past the view
         // throw.
-        ListChecks.checkElementIndex(i, this.size);
-        return this.delegate.get(i + this.offset);
+        ListChecks.checkElementIndex(index, this.size);
+        return this.delegate.get(index + this.offset);
     }
 
     @Override
-    public final ImmutableList subList(int i, int i2) {
-        ListChecks.checkRangeIndexes(i, i2, this.size);
+    public final ImmutableList subList(int fromIndex, int toIndex) {
+        ListChecks.checkRangeIndexes(fromIndex, toIndex, this.size);
         ImmutableList immutableList = this.delegate;
-        int i3 = this.offset;
+        int offset = this.offset;
         // Maps to delegate coordinates. With offset 2, subList(1, 3) becomes delegate.subList(3,
         // 5).
-        return immutableList.subList(i + i3, i2 + i3);
+        return immutableList.subList(fromIndex + offset, toIndex + offset);
     }
 
     @Override

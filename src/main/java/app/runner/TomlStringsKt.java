@@ -42,14 +42,14 @@ public abstract class TomlStringsKt {
         Character currentQuote = null;
         int counter = 0;
         for (int index = 0; index < stripped.length(); index++) {
-            char c = stripped.charAt(index);
-            if (c == charToLookFor && currentQuote == null) {
+            char ch = stripped.charAt(index);
+            if (ch == charToLookFor && currentQuote == null) {
                 return counter + startOffsetInSlice;
             }
-            if (c == '\"' || c == '\'') {
+            if (ch == '\"' || ch == '\'') {
                 if (currentQuote == null) {
-                    currentQuote = Character.valueOf(c);
-                } else if (currentQuote.charValue() == c) {
+                    currentQuote = Character.valueOf(ch);
+                } else if (currentQuote.charValue() == ch) {
                     currentQuote = null;
                 }
             }
@@ -68,9 +68,9 @@ public abstract class TomlStringsKt {
                 if (index >= text.length()) {
                     break;
                 }
-                char c = text.charAt(index);
-                if (c == '\"' || c == '\'') {
-                    firstQuoteFound = Character.valueOf(c);
+                char ch = text.charAt(index);
+                if (ch == '\"' || ch == '\'') {
+                    firstQuoteFound = Character.valueOf(ch);
                     break;
                 }
                 index++;
@@ -110,7 +110,7 @@ public abstract class TomlStringsKt {
     public static final String commentText(String text) {
         Intrinsics.checkNotNullParameter(text, "<this>");
         int commentIndex = indexOfOutsideQuotes(text, true, '#', 0);
-        // Gives the trimmed text after the '#', or "" when the line has no comment.
+        // Gives the firstLine text after the '#', or "" when the line has no comment.
         return commentIndex == -1 ? "" : StringsKt.trim(text.substring(commentIndex + 1)).toString();
     }
 
@@ -128,9 +128,9 @@ public abstract class TomlStringsKt {
                         return asEmptyScope;
                     }
                 }
-                String substring2 = asEmptyScope.substring(0, indexOf + 1);
-                Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
-                return substring2;
+                String firstLine = asEmptyScope.substring(0, indexOf + 1);
+                Intrinsics.checkNotNullExpressionValue(firstLine, "substring(...)");
+                return firstLine;
             }
             return asEmptyScope;
         }

@@ -30,18 +30,18 @@ public abstract class TomlValueTypeKt {
         Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         String value = StringsKt.trim(substring).toString();
         // The order matters: arrays are tested first, then basic strings, then literal strings.
-        MultilineType multilineType = MultilineType.ARRAY;
+        MultilineType array = MultilineType.ARRAY;
         // An array is multiline when it opens on this line but does not close on it.
-        if (StringsKt.startsWith(value, multilineType.openDelimiter(), false) && !StringsKt.endsWith(value, multilineType.closeDelimiter(), false)) {
-            return multilineType;
+        if (StringsKt.startsWith(value, array.openDelimiter(), false) && !StringsKt.endsWith(value, array.closeDelimiter(), false)) {
+            return array;
         }
-        MultilineType multilineType2 = MultilineType.BASIC_STRING;
+        MultilineType basicString = MultilineType.BASIC_STRING;
         // A string opener seen exactly once means the string is not closed on this line. A second
         // one closes it.
-        if (StringsKt.startsWith(value, multilineType2.openDelimiter(), false) && TomlStringsKt.countOccurrences(value, multilineType2.openDelimiter()) == 1) {
-            return multilineType2;
+        if (StringsKt.startsWith(value, basicString.openDelimiter(), false) && TomlStringsKt.countOccurrences(value, basicString.openDelimiter()) == 1) {
+            return basicString;
         }
-        MultilineType multilineType3 = MultilineType.LITERAL_STRING;
-        return (!StringsKt.startsWith(value, multilineType3.openDelimiter(), false) || TomlStringsKt.countOccurrences(value, multilineType3.openDelimiter()) != 1) ? MultilineType.NOT_A_MULTILINE : multilineType3;
+        MultilineType literalString = MultilineType.LITERAL_STRING;
+        return (!StringsKt.startsWith(value, literalString.openDelimiter(), false) || TomlStringsKt.countOccurrences(value, literalString.openDelimiter()) != 1) ? MultilineType.NOT_A_MULTILINE : literalString;
     }
 }

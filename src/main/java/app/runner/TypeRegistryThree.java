@@ -18,8 +18,8 @@ public final class TypeRegistryThree implements EventHandler {
     }
 
     @Override
-    public final void handle(Object obj, Object obj2) {
+    public final void handle(Object value, Object context) {
         // handle never returns normally.
-        throw R1_2.g(obj);
+        throw R1_2.g(value);
     }
 }

@@ -30,11 +30,11 @@ public abstract class FutureHelper {
         boolean interrupted = false;
         while (true) {
             try {
-                Object obj = future.get();
+                Object value = future.get();
                 if (interrupted) {
                     Thread.currentThread().interrupt();
                 }
-                return obj;
+                return value;
             } catch (InterruptedException unused) {
                 // The interrupt is only remembered and get() is retried. Restoring the flag here
                 // would make the next get() throw again at once.
@@ -48,10 +48,10 @@ public abstract class FutureHelper {
         }
     }
 
-    public static CompletedFuture completedFuture(Object obj) {
+    public static CompletedFuture completedFuture(Object value) {
         // A null value always yields the shared EMPTY instance.
-        if (obj != null) {
-            return new CompletedFuture(0, obj);
+        if (value != null) {
+            return new CompletedFuture(0, value);
         }
         return CompletedFuture.EMPTY;
     }
