@@ -110,7 +110,7 @@ public abstract class TomlStringsKt {
     public static final String commentText(String text) {
         Intrinsics.checkNotNullParameter(text, "<this>");
         int commentIndex = indexOfOutsideQuotes(text, true, '#', 0);
-        // Gives the firstLine text after the '#', or "" when the line has no comment.
+        // Gives the trimmed text after the '#', or "" when the line has no comment.
         return commentIndex == -1 ? "" : StringsKt.trim(text.substring(commentIndex + 1)).toString();
     }
 
