@@ -8,7 +8,7 @@ import ixrenix.bridge.IxreNixBridge;
 import ixrenix.bridge.NativeErrorCallback;
 import ixrenix.bridge.UnsupportedAbiCallback;
 
-import reply.CharMapper;
+import ixrenix.bridge.ConnectAnswer;
 
 import kotlin.jvm.functions.Function1;
 import io.flutter.plugin.common.MethodChannel;
@@ -39,7 +39,7 @@ public final class ResultRunnable implements Runnable {
                 MethodChannel.Result result = (MethodChannel.Result) this.result;
                 try {
                     VpnService.Companion.stop(bridge.context);
-                    bridge.replyOnMainThread(result, new CharMapper(13));
+                    bridge.replyOnMainThread(result, new ConnectAnswer(13));
                 } catch (UnsatisfiedLinkError e) {
                     Log.e("IxreNixBridge", "disconnect() failed: native library missing for this ABI", e);
                     bridge.replyOnMainThread(result, new UnsupportedAbiCallback(e, 1));

@@ -61,7 +61,7 @@ import app.elbenia.dispatch.DispatchRunnable;
 import app.elbenia.MainActivity;
 
 import kotlin.text.Charsets;
-import text.NotificationSpec;
+import app.ultra.PendingConfigurationUpdate;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
@@ -527,7 +527,7 @@ public final class VpnTask implements Runnable {
                         BlockNoticeConfiguration configuration = map != null ? SettingsParser.parseSettings(new JSONObject(map)) : null;
                         if (configuration != null) {
                             File blockNoticeDir = new File(vpnMethodHandler.activity.getNoBackupFilesDir(), "ultra-block-notices");
-                            storedNotice = (Long) new NoticeStateStore(blockNoticeDir).runLocked(null, new NotificationSpec(3, configuration));
+                            storedNotice = (Long) new NoticeStateStore(blockNoticeDir).runLocked(null, new PendingConfigurationUpdate(3, configuration));
                         }
                     } catch (Exception ignored) {
                     }

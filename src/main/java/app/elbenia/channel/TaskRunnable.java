@@ -20,7 +20,7 @@ import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import reply.CharMapper;
+import ixrenix.bridge.ConnectAnswer;
 
 /**
  * type 0: проверка зависшей загрузки в WebView оплаты;
@@ -160,11 +160,11 @@ public final class TaskRunnable implements Runnable {
                         VpnPrepareActivity.Companion.start(ctx);
                     } catch (VpnNotPreparedException e) {
                         Log.w("IxreNixBridge", "User did not grant the VPN permission", e);
-                        bridge.replyOnMainThread(callback, new CharMapper(12));
+                        bridge.replyOnMainThread(callback, new ConnectAnswer(12));
                         return;
                     }
                     VpnService.Companion.start(ctx, canonicalConfig);
-                    bridge.replyOnMainThread(callback, new CharMapper(13));
+                    bridge.replyOnMainThread(callback, new ConnectAnswer(13));
                 } catch (UnsatisfiedLinkError e) {
                     Log.e("IxreNixBridge", "connect() failed: native library missing for this ABI", e);
                     bridge.replyOnMainThread(callback, new UnsupportedAbiCallback(e, 0));

@@ -1,4 +1,4 @@
-package text;
+package app.ultra;
 
 import app.ultra.BlockNoticeConfiguration;
 
@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function1;
  * A block-notice store update (kind 3): keeps the configuration as pending under the next intent
  * serial and returns that serial as a Long; the connect that carries it commits it.
  */
-public final class NotificationSpec implements Function2 {
+public final class PendingConfigurationUpdate implements Function2 {
     public final int kind;
     public final BlockNoticeConfiguration configuration;
 
-    public NotificationSpec(int kind, BlockNoticeConfiguration configuration) {
+    public PendingConfigurationUpdate(int kind, BlockNoticeConfiguration configuration) {
         this.kind = kind;
         this.configuration = configuration;
     }

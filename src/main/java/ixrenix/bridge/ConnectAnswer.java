@@ -1,4 +1,4 @@
-package reply;
+package ixrenix.bridge;
 
 import kotlin.Unit;
 
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function1;
  * Answers an IxreNix connect call: kind 12 false (the VPN permission was refused), any other kind
  * true (the VPN service was started).
  */
-public final class CharMapper implements Function1 {
+public final class ConnectAnswer implements Function1 {
     public final int kind;
 
-    public CharMapper(int kind) {
+    public ConnectAnswer(int kind) {
         this.kind = kind;
     }
 
