@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-import replies.PendingReply;
-
 /**
  * The service's reply to a trial request. Without an expected status, code 1 is success; with one,
  * the reply's "status" must equal it.

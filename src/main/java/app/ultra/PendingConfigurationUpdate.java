@@ -1,7 +1,5 @@
 package app.ultra;
 
-import app.ultra.BlockNoticeConfiguration;
-
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONException;

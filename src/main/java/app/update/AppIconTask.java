@@ -8,8 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.update.LaunchableAppsPlugin;
-
 import java.io.ByteArrayOutputStream;
 import io.flutter.plugin.common.MethodChannel;
 

@@ -11,8 +11,6 @@ import X3.TokenResponse;
 
 import a6.Result;
 
-import app.vpn.MainThreadTask;
-
 import android.os.Handler;
 import android.os.Looper;
 

@@ -1,7 +1,5 @@
 package app.vpn2;
 
-import app.vpn2.RangeComparator;
-
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.IpPrefix;

@@ -3,11 +3,6 @@
 // message form. A decoded call is the one call object, MethodCall.
 package io.flutter.plugin.common;
 
-import io.flutter.plugin.common.FlutterException;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodCodec;
-import io.flutter.plugin.common.StandardMessageCodec;
-
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

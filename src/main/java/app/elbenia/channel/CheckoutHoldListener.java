@@ -2,8 +2,6 @@ package app.elbenia.channel;
 
 import android.webkit.WebView;
 
-import app.elbenia.channel.TaskRunnable;
-import app.elbenia.channel.WebViewController;
 import app.vpn2.HoldState;
 
 import kotlin.Unit;

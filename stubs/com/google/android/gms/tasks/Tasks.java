@@ -8,7 +8,6 @@ import app.tasks.AsyncResultImpl;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
-import com.google.android.gms.tasks.Task;
 
 public final class Tasks {
     private Tasks() {
