@@ -31,7 +31,7 @@ public class EventChannel {
         void onCancel(Object arguments);
     }
 
-    /** The event sink under all the names the code uses. */
+    /** The event sink: EventChannel's one sink implements it. */
     public interface EventSink {
         void success(Object event);
 

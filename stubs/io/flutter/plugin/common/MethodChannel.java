@@ -44,7 +44,7 @@ public class MethodChannel {
         });
     }
 
-    /** The reply under all the names the code uses; one object answers as each of them. */
+    /** The reply a method-call handler answers through. */
     public interface Result {
         void success(Object value);
 
@@ -79,7 +79,7 @@ public class MethodChannel {
         }
     }
 
-    /** The one reply object: it answers once and serves every reply name the code casts to. */
+    /** The one reply object: it answers once. */
     public static final class Reply extends callbacks.Callback implements Result {
         private final MethodCodec codec;
         private final BinaryMessenger.BinaryReply reply;
